@@ -1,0 +1,39 @@
+package com.hk515.jybdoctor.common.gallery;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import com.hk515.jybdoctor.R;
+
+/**
+ * Binds the three fragment views by id; a missing id makes bind fail rather than leave a null
+ * field.
+ */
+public class ImageDetailFragment$$ViewBinder<T extends ImageDetailFragment> implements ButterKnife.ViewBinder<T>
+{
+	@Override
+	public void bind(final ButterKnife.Finder finder, final T target, Object source)
+	{
+		View view;
+		view = finder.findRequiredView(source, R.id.image, "field 'mImageView'");
+		target.mImageView = finder.castView(view, R.id.image, "field 'mImageView'");
+		view = finder.findRequiredView(source, R.id.loading, "field 'progressBar'");
+		target.progressBar = finder.castView(view, R.id.loading, "field 'progressBar'");
+		view = finder.findRequiredView(source, R.id.image_load_failed, "field 'image_load_failed'");
+		target.image_load_failed = finder.castView(view, R.id.image_load_failed, "field 'image_load_failed'");
+	}
+
+	/**
+	 * Clears the view references so the fragment does not hold views after they are destroyed.
+	 */
+	@Override
+	public void unbind(final T target)
+	{
+		target.mImageView = null;
+		target.progressBar = null;
+		target.image_load_failed = null;
+	}
+}

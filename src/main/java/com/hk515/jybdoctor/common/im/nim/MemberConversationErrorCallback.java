@@ -1,0 +1,24 @@
+package com.hk515.jybdoctor.common.im.nim;
+
+import rx.functions.Action1;
+
+class MemberConversationErrorCallback implements Action1<Throwable> {
+
+    final TeamMemberRemoveObserver manager;
+
+    MemberConversationErrorCallback(TeamMemberRemoveObserver manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        ignoreError(throwable);
+    }
+
+    /**
+     * Errors are dropped. Without an error handler, RxJava would throw
+     * OnErrorNotImplementedException.
+     */
+    public void ignoreError(Throwable throwable) {
+    }
+}

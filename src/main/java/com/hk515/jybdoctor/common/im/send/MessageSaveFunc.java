@@ -1,0 +1,24 @@
+package com.hk515.jybdoctor.common.im.send;
+
+import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
+import com.hk515.jybdoctor.entity.ChatMessage;
+
+import java.util.List;
+
+/**
+ * Ignores its input and inserts the whole success list into chat_msg on every call.
+ */
+final class MessageSaveFunc implements rx.b.f<ChatMessage, ChatMessage> {
+
+    final List messages;
+
+    MessageSaveFunc(List messages) {
+        this.messages = messages;
+    }
+
+    @Override
+    public ChatMessage a(ChatMessage chatMessage) {
+        DatabaseManager.getInstance().insertAll("chat_msg", messages);
+        return chatMessage;
+    }
+}

@@ -1,0 +1,32 @@
+package com.hk515.jybdoctor.common.push;
+
+import com.hk515.jybdoctor.common.http.rxhttp.Response;
+
+import org.json.JSONArray;
+
+/**
+ * Copies the "data" array into obj1 as a String[]. For FIRST, or for a missing or empty array,
+ * obj1 is not set here.
+ */
+final class TagResponseMapper implements rx.b.f<Response, Response> {
+    final PushMethods.UserStatus status;
+
+    TagResponseMapper(PushMethods.UserStatus status) {
+        this.status = status;
+    }
+
+    @Override
+    public Response a(Response response) {
+        if (status != PushMethods.UserStatus.FIRST) {
+            JSONArray array = response.jsonObject.optJSONArray("data");
+            if (array != null && array.length() > 0) {
+                String[] array2 = new String[array.length()];
+                for (int i = 0; i < array.length(); i++) {
+                    array2[i] = array.optString(i);
+                }
+                response.obj1 = array2;
+            }
+        }
+        return response;
+    }
+}

@@ -1,0 +1,25 @@
+package com.hk515.jybdoctor.common.share.activity;
+
+import com.hk515.jybdoctor.activitys.BaseActivity;
+import com.hk515.jybdoctor.common.http.HttpUtils;
+import com.hk515.jybdoctor.common.http.rxhttp.Response;
+
+/**
+ * Shows the loading state and passes the response on unchanged.
+ */
+final class HideLoadingMapper implements rx.b.f<Response, Response>
+{
+	final BaseActivity activity;
+
+	HideLoadingMapper(BaseActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public Response a(Response response)
+	{
+		HttpUtils.showLoading(activity);
+		return response;
+	}
+}

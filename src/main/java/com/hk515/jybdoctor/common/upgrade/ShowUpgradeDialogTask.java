@@ -1,0 +1,30 @@
+package com.hk515.jybdoctor.common.upgrade;
+
+import com.hk515.jybdoctor.common.ActivityStack;
+import com.hk515.jybdoctor.entity.UpgradeInfo;
+import com.hk515.jybdoctor.helper.DialogHelper;
+import com.hk515.util.LogUtils;
+
+class ShowUpgradeDialogTask implements Runnable {
+
+    final UpgradeManager manager;
+    final DialogHelper.ChoiceCallback listener;
+    final UpgradeInfo info;
+
+    ShowUpgradeDialogTask(UpgradeManager manager, DialogHelper.ChoiceCallback listener, UpgradeInfo info) {
+        this.manager = manager;
+        this.listener = listener;
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        try {
+            new UpgradeWindow(ActivityStack.getInstance().getTopActivity(), listener, false, info.getUpgradeMessage()).show();
+        } catch (Exception e) {
+            LogUtils.logException("com.hk515.utils.upgrade:UpgradeUtils",
+                    "show upgrade window error", e);
+        }
+    }
+
+}

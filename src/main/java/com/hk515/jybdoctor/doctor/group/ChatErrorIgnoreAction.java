@@ -1,0 +1,20 @@
+package com.hk515.jybdoctor.doctor.group;
+
+class ChatErrorIgnoreAction implements rx.b.b {
+	final DoctorGroupChatActivity activity;
+
+	ChatErrorIgnoreAction(DoctorGroupChatActivity doctorGroupChatActivity) {
+		this.activity = doctorGroupChatActivity;
+	}
+
+	@Override
+	public void call(Object o) {
+		ignoreError((Throwable) o);
+    }
+
+    /**
+     * Every error passed in is dropped with no effect.
+     */
+    public void ignoreError(Throwable th) {
+    }
+}

@@ -1,0 +1,60 @@
+package com.hk515.jybdoctor.entity;
+
+import java.io.Serializable;
+
+/**
+ * Amounts and counts are kept as Strings exactly as received, so any sums need parsing first.
+ */
+public class WalletData extends BaseEntity implements Serializable{
+
+
+		private String balance ;
+		private String times_order ;
+		private String times_income ;
+		private String month_order ;
+		private String month_income ;
+		public String getBalance() {
+			return balance;
+		}
+		public void setBalance(String balance) {
+			this.balance = balance;
+		}
+		public String getTimes_order() {
+			return times_order;
+		}
+		public void setTimes_order(String times_order) {
+			this.times_order = times_order;
+		}
+		public String getTimes_income() {
+			return times_income;
+		}
+		public void setTimes_income(String times_income) {
+			this.times_income = times_income;
+		}
+		public String getMonth_order() {
+			return month_order;
+		}
+		public void setMonth_order(String month_order) {
+			this.month_order = month_order;
+		}
+		public String getMonth_income() {
+			return month_income;
+		}
+		public void setMonth_income(String month_income) {
+			this.month_income = month_income;
+		}
+		
+		public WalletData(){
+			super();
+		}
+		
+		/**
+		 * Sets the id field inherited from BaseEntity. This form relies on the implicit super()
+		 * call, just as the empty constructor calls it.
+		 */
+		public WalletData(String id){
+			this.id = id;
+		}
+		
+		
+}

@@ -1,0 +1,48 @@
+package com.hk515.jybdoctor.helper;
+
+import android.text.Editable;
+import android.view.View;
+
+class SearchTextChangedFunc implements rx.b.f<Editable, Editable> {
+    final BaseSearchList owner;
+
+    SearchTextChangedFunc(BaseSearchList owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reads the input's current length rather than the passed editable.
+     */
+    public Editable a(Editable editable) {
+        // Empty input hides the clear view (8 is GONE), restores extra headers and the full list,
+        // and drops the empty-result header.
+        if (((BaseSearchList) this.owner).searchInput.length() == 0) {
+            if (this.owner.clearView != null) {
+                this.owner.clearView.setVisibility(8);
+            }
+            if (this.owner.extraHeaders != null) {
+                for (Object v : this.owner.extraHeaders) {
+                    this.owner.listView.addHeaderView((View) v);
+                }
+            }
+            if (this.owner.emptyHeaderView != null) {
+                this.owner.listView.removeHeaderView(this.owner.emptyHeaderView);
+                this.owner.headerAdded = false;
+            }
+            this.owner.showResults(this.owner.items);
+            ((BaseSearchList) this.owner).searchInput.requestFocus();
+        } else {
+            if (this.owner.clearView != null) {
+                // Non-empty input shows the clear view (0 is VISIBLE) and removes extra headers
+                // for the search.
+                this.owner.clearView.setVisibility(0);
+            }
+            if (this.owner.extraHeaders != null) {
+                for (Object v2 : this.owner.extraHeaders) {
+                    this.owner.listView.removeHeaderView((View) v2);
+                }
+            }
+        }
+        return editable;
+    }
+}

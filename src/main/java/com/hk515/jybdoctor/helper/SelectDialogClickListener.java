@@ -1,0 +1,34 @@
+package com.hk515.jybdoctor.helper;
+
+import android.view.View;
+
+import com.hk515.jybdoctor.views.AlertDialogBuilder;
+
+// 弹窗点击, 回调确认
+final class SelectDialogClickListener implements View.OnClickListener {
+    /**
+     * Selection handler that reports the chosen index as a confirm.
+     */
+    final AlertDialogBuilder dialog;
+    final DialogHelper.ChoiceCallback listener;
+    final int index;
+
+    SelectDialogClickListener(AlertDialogBuilder dialog, DialogHelper.ChoiceCallback listener,
+                              int index) {
+        this.dialog = dialog;
+        this.listener = listener;
+        this.index = index;
+    }
+
+    /**
+     * The dialog is hidden and dismissed before onConfirm runs. A null listener just closes the
+     * dialog.
+     */
+    public void onClick(View v) {
+        this.dialog.hide();
+        this.dialog.dismiss();
+        if (this.listener != null) {
+            this.listener.onConfirm(this.index);
+        }
+    }
+}

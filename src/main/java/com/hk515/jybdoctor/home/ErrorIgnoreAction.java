@@ -1,0 +1,25 @@
+package com.hk515.jybdoctor.home;
+
+/**
+ * Description:忽略
+ */
+class ErrorIgnoreAction implements rx.b.b {
+
+    final DoctorAssistantActivity activity;
+
+    ErrorIgnoreAction(DoctorAssistantActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Object o) {
+        onError((Throwable) o);
+    }
+
+    /**
+     * The body is empty: errors reaching here produce no message and no log.
+     */
+    public void onError(Throwable e) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.hk515.jybdoctor.home;
+
+import com.hk515.jybdoctor.common.http.rxhttp.Response;
+
+import org.json.JSONObject;
+
+class ParseWelcomeFunc implements rx.b.f<Response, Response> {
+
+    final DoctorAssistantActivity activity;
+
+    ParseWelcomeFunc(DoctorAssistantActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * The response must contain a "data" object. isWorkingTime sets onDuty and message sets
+     * pendingDoctorId. The alias and head image go into obj1 and obj2 for later steps. Missing
+     * fields become false or "".
+     */
+    @Override
+    public Response a(Response response) {
+        JSONObject data = response.jsonObject.optJSONObject("data");
+        activity.onDuty = data.optBoolean("isWorkingTime");
+        activity.pendingDoctorId = data.optString("message");
+        response.obj1 = data.optString("assistantAlias");
+        response.obj2 = data.optString("assistantHeadImg");
+        return response;
+    }
+}

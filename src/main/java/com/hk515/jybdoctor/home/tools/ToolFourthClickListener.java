@@ -1,0 +1,23 @@
+package com.hk515.jybdoctor.home.tools;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same as ToolFirstClickListener: a debounced click sent unchanged to the activity's onClick.
+ */
+class ToolFourthClickListener extends DebouncingOnClickListener {
+  final DoctorToolActivity$$ViewBinder binder;
+  final DoctorToolActivity activity;
+
+  ToolFourthClickListener(DoctorToolActivity$$ViewBinder binder, DoctorToolActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

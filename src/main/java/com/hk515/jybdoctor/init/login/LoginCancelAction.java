@@ -1,0 +1,20 @@
+package com.hk515.jybdoctor.init.login;
+
+import com.hk515.jybdoctor.common.http.HttpUtils;
+
+import rx.functions.Action0;
+
+/**
+ * 登录-订阅时显示加载
+ */
+class LoginCancelAction implements Action0 {
+    final LoginActivity activity;
+
+    LoginCancelAction(LoginActivity activity_){
+        activity=activity_;
+    }
+    @Override
+    public void call() {
+        HttpUtils.showLoading(activity);
+    }
+}

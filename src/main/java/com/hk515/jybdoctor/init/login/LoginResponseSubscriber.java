@@ -1,0 +1,46 @@
+package com.hk515.jybdoctor.init.login;
+
+import com.hk515.jybdoctor.common.UserSession;
+import com.hk515.jybdoctor.common.http.HttpUtils;
+import com.hk515.jybdoctor.common.http.rxhttp.Response;
+import com.hk515.jybdoctor.common.http.rxhttp.ResponseSubscriber;
+import com.hk515.jybdoctor.common.im.nim.NimManager;
+import com.hk515.jybdoctor.common.push.PushMethods;
+import com.hk515.util.KeyboardUtils;
+import com.hk515.util.LogUtils;
+import com.hk515.util.ToastUtils;
+
+/**
+ * 登录请求结果处理
+ */
+class LoginResponseSubscriber extends ResponseSubscriber {
+    final LoginActivity activity;
+
+    LoginResponseSubscriber(LoginActivity activity_){
+        activity=activity_;
+    }
+
+    @Override
+    public void onSuccess(Response response) {
+        ToastUtils.showToast("登录成功");
+        NimManager.getInstance().login3();
+        activity.btn_login.setClickable(true);
+        HttpUtils.dismissLoading();
+        PushMethods.syncPushTags(PushMethods.UserStatus.LOGINED);
+
+        if (!UserSession.getInstance().getUser().isPerfectInformation) {
+            activity.navigateToPerfectData();
+        } else {
+            activity.navigateToMain();
+        }
+    }
+
+    @Override
+    public void onFailure(Response response) {
+        activity.btn_login.setClickable(true);
+        LogUtils.info("login onFailure dismissPopLoading");
+        HttpUtils.dismissLoading();
+        KeyboardUtils.hideKeyboard(activity.getParent());
+        ToastUtils.showToast(response.msg);
+    }
+}

@@ -1,0 +1,25 @@
+package com.hk515.jybdoctor.mine;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Extends ButterKnife's debouncing listener, so a rapid repeat click is dropped; every view
+ * forwards to the fragment's single onClick.
+ */
+class MineIndexFragmentClickListener extends DebouncingOnClickListener {
+  final MineIndexFragment$$ViewBinder binder;
+
+  final MineIndexFragment fragment;
+
+  MineIndexFragmentClickListener(MineIndexFragment$$ViewBinder paramMineIndexFragment$$ViewBinder, MineIndexFragment paramMineIndexFragment) {
+    this.binder = paramMineIndexFragment$$ViewBinder;
+    this.fragment = paramMineIndexFragment;
+  }
+
+  @Override
+  public void doClick(View paramView) {
+    this.fragment.onClick(paramView);
+  }
+}

@@ -1,0 +1,19 @@
+package com.hk515.jybdoctor.mine;
+
+import android.view.ViewTreeObserver;
+
+class MineIndexLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+  final MineIndexFragment fragment;
+
+  MineIndexLayoutListener(MineIndexFragment paramMineIndexFragment) {
+    this.fragment = paramMineIndexFragment;
+  }
+
+  @Override
+  public void onGlobalLayout() {
+    // Removes itself first so it runs once; otherwise every later layout pass would reset the
+    // scroll.
+    this.fragment.mScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    this.fragment.mScrollView.setScrollY(this.fragment.savedScrollY);
+  }
+}

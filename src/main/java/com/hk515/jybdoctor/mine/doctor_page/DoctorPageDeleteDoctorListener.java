@@ -1,0 +1,27 @@
+package com.hk515.jybdoctor.mine.doctor_page;
+
+import com.hk515.jybdoctor.helper.DialogHelper;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+class DoctorPageDeleteDoctorListener implements DialogHelper.ChoiceCallback {
+  final DoctorPageActivity activity;
+
+  DoctorPageDeleteDoctorListener(DoctorPageActivity paramDoctorPageActivity) {
+    this.activity = paramDoctorPageActivity;
+  }
+
+  @Override
+  public void onCancel(int paramInt) {
+  }
+
+  /**
+   * Any confirm index starts the same chain: the delete request, the local conversation cleanup,
+   * then the result callback.
+   */
+  @Override
+  public void onConfirm(int paramInt) {
+    this.activity.subscriptions.a(new DoctorPageDeleteDoctorRequest(this, this.activity).asObservable().a(Schedulers.io()).c(new DoctorPageFriendSyncFunc(this)).a(AndroidSchedulers.mainThread()).b(new DoctorPageDeleteDoctorCallback(this)));
+  }
+}

@@ -1,0 +1,36 @@
+package com.hk515.jybdoctor.mine.doctor_page;
+
+import com.hk515.jybdoctor.R;
+import com.hk515.jybdoctor.entity.ShareInfo;
+import com.hk515.jybdoctor.views.SharePopupWindow;
+
+class DoctorPageShareListener implements SharePopupWindow.OnShareListener {
+  final DoctorPageActivity activity;
+
+  DoctorPageShareListener(DoctorPageActivity paramDoctorPageActivity) {
+    this.activity = paramDoctorPageActivity;
+  }
+
+  /**
+   * The doctor-friends target gets a card title and multi-line text. Both WeChat targets share one
+   * single-line text. Other ids leave the share info untouched.
+   */
+  @Override
+  public void onShare(int paramInt, ShareInfo paramShareInfo) {
+    switch (paramInt) {
+      case R.id.btn_share_doctor_friends:
+        paramShareInfo.setTitle(this.activity.profile.doctorName + "的医生名片");
+        // Name, department and title are joined by two spaces. The hospital and a fixed note
+        // follow on their own lines.
+        paramShareInfo.setContent(this.activity.profile.doctorName + "  " + this.activity.profile.departmentName + "  " + this.activity.profile.titleName + "\n" + this.activity.profile.hospitalName + "\n" + "加好友后才方便联系哦");
+        break;
+      case R.id.btn_share_weixin_friends:
+      case R.id.btn_share_weixin_friends_group:
+        paramShareInfo.setTitle("给你推荐一位好医生");
+        paramShareInfo.setContent(this.activity.profile.doctorName + " " + this.activity.profile.departmentName + " " + this.activity.profile.titleName + " " + this.activity.profile.hospitalName);
+        break;
+      default:
+        break;
+    }
+  }
+}

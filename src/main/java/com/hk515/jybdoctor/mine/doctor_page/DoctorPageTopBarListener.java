@@ -1,0 +1,32 @@
+package com.hk515.jybdoctor.mine.doctor_page;
+
+import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.TopBarUtils;
+
+class DoctorPageTopBarListener implements TopBarUtils.MenuItemListener {
+  final DoctorPageActivity activity;
+
+  DoctorPageTopBarListener(DoctorPageActivity paramDoctorPageActivity) {
+    this.activity = paramDoctorPageActivity;
+  }
+
+  /**
+   * Index 0 opens sharing and index 1 deletes the friend. Each reports its stats code before
+   * acting, and other indices do nothing.
+   */
+  @Override
+  public void onMenuItemSelected(int paramInt) {
+    switch (paramInt) {
+      case 0:
+        StatsHelper.DataReportManager.getInstance().reportAction("yk4702B3");
+        this.activity.showSharePopup();
+        break;
+      case 1:
+        StatsHelper.DataReportManager.getInstance().reportAction("yk4702B2");
+        this.activity.confirmDeleteFriend();
+        break;
+      default:
+        break;
+    }
+  }
+}

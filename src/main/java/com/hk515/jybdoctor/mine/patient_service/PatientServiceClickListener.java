@@ -1,0 +1,25 @@
+package com.hk515.jybdoctor.mine.patient_service;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class PatientServiceClickListener extends DebouncingOnClickListener {
+	final PatientServiceActivity1$$ViewBinder binder;
+	final PatientServiceActivity1 activity;
+
+	PatientServiceClickListener(
+			PatientServiceActivity1$$ViewBinder activity2,
+			PatientServiceActivity1 activity) {
+		this.binder = activity2;
+		this.activity = activity;
+	}
+
+	/**
+	 * The base class debounces clicks before doClick, and onClick must tell the views apart by v.
+	 */
+	@Override
+	public void doClick(View v) {
+		activity.onClick(v);
+	}
+}

@@ -1,0 +1,68 @@
+package com.hk515.jybdoctor.mine.wallet;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.hk515.jybdoctor.R;
+import com.hk515.jybdoctor.common.http.HttpUtils;
+import com.hk515.jybdoctor.entity.HttpException;
+import com.hk515.jybdoctor.entity.ResponseCallBack;
+import com.hk515.util.StringUtils2;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the account found in the response's "data" object to handler under requestCode.
+ */
+final class PaymentAccountCallback implements ResponseCallBack {
+    final Handler handler;
+    final int requestCode;
+    final Activity activity;
+
+    PaymentAccountCallback(Handler handler, int requestCode, Activity activity) {
+        this.handler = handler;
+        this.requestCode = requestCode;
+        this.activity = activity;
+    }
+
+    // 请求成功返回数据
+    @Override
+    public void onSuccess(JSONObject response) {
+        JSONObject dataObject = response.optJSONObject("data");
+        if (null != dataObject && dataObject.length() > 0) {
+            JSONObject msgObj = new JSONObject();
+            msgObj.optString("doctorPaymentAccountId");
+            msgObj.optString("accountType");
+            msgObj.optString("accountIdentify");
+            msgObj.optString("paymentAccountName");
+            msgObj.optString("accountId");
+            msgObj.optString("owerName");
+            msgObj.optString("branchBank");
+            HttpUtils.sendDelayedMessage(handler, requestCode, true, msgObj, 100);
+        } else {
+            // A missing or empty "data" object posts null with success still true, so receivers
+            // must check for null.
+            HttpUtils.sendDelayedMessage(handler, requestCode, true, null, 100);
+        }
+    }
+
+    /**
+     * Network errors discard the exception and show the generic request_fail string.
+     */
+    @Override
+    public void onRequestFailure(HttpException error, String msg) {
+        // 请求错误按操作失败处理
+        onOperationFailure("");
+    }
+
+    @Override
+    public void onOperationFailure(String errorMsg) {
+        // 响应失败返回错误信息
+        String msg = StringUtils2.isEmpty(errorMsg) ? activity.getResources()
+                .getString(R.string.request_fail) : errorMsg;
+        // Failure messages are posted with 200, against 100 for success.
+        HttpUtils.sendDelayedMessage(handler, requestCode, false, msg, 200);
+    }
+
+
+}
