@@ -87,8 +87,8 @@ public class MqttService extends Service implements ab {
         }
         cancelPingAlarm();
         subscription = Observable.create(new ConnectAction(this))
-                .b(Schedulers.from(taskExecutor))
-                .a(Schedulers.from(taskExecutor))
+                .subscribeOn(Schedulers.from(taskExecutor))
+                .observeOn(Schedulers.from(taskExecutor))
                 .subscribe(new ConnectSubscriber(this));
     }
 

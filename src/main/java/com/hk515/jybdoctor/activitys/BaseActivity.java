@@ -17,6 +17,7 @@ import com.hk515.util.LogUtils;
 import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
+import rx.subscriptions.CompositeSubscription;
 
 public class BaseActivity extends FragmentActivity {
     public TopBarUtils.TopbarView topBar = null;
@@ -25,7 +26,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Subscriptions added here are unsubscribed in onDestroy.
      */
-    public rx.e.c subscriptions = new rx.e.c();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
     public void setPageName(String pageName) {
         this.pageName = pageName;
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.hk515.framework.storage.cache.CacheEntry;
-import com.hk515.framework.storage.cache.CacheManager;
+import com.hk515.framework.data.cache.CacheEntry;
+import com.hk515.framework.data.cache.CacheManager;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayout;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayoutDirection;
 import com.hk515.jybdoctor.MApplication;

@@ -41,15 +41,15 @@ public class ChatSessionSync {
 			User user = UserSession.getInstance().getUser();
 			// Only experience doctors sync chat data from the server.
 			if (user.isExperience) {//体验医生才干这件事
-				activity.subscriptions.a(Observable.a(new UnreadCountOnSubscribe(this, user))
-						.a(AndroidSchedulers.mainThread())
-						.c(new UnreadRefreshFunc(this))
-						.a(Schedulers.io())
-						.b(new ExperienceRequestFunc(this))
-						.a(Schedulers.io())
-						.c(new SessionDataFunc(this, user))
-						.a(AndroidSchedulers.mainThread())
-						.b(new ChatSyncSubscriber(this)));
+				activity.subscriptions.add(Observable.create(new UnreadCountOnSubscribe(this, user))
+						.observeOn(AndroidSchedulers.mainThread())
+						.map(new UnreadRefreshFunc(this))
+						.observeOn(Schedulers.io())
+						.flatMap(new ExperienceRequestFunc(this))
+						.observeOn(Schedulers.io())
+						.map(new SessionDataFunc(this, user))
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new ChatSyncSubscriber(this)));
 			}
 		}
 	}

@@ -79,19 +79,19 @@ public class HomeInfoManager {
 		// SaveUrlsFunc has to follow HomeDataFunc because it stores the URL fields that
 		// HomeDataFunc has just filled.
 		Subscription subscription = new DoctorPopRequest(activity).asObservable()
-				.a(new RefreshStatsAction())
-				.b(Schedulers.io())
-				.a(Schedulers.computation())
-				.c(new HomeDataFunc())
-				.a(Schedulers.io())
-				.c(new SaveUrlsFunc())
-				.a(AndroidSchedulers.mainThread())
-				.b(new RefreshSubscriber(refreshListener));
+				.doOnSubscribe(new RefreshStatsAction())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.computation())
+				.map(new HomeDataFunc())
+				.observeOn(Schedulers.io())
+				.map(new SaveUrlsFunc())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new RefreshSubscriber(refreshListener));
 
 		// Without an activity the subscription is not registered, so it is not tied to any
 		// screen's lifetime.
 		if (activity != null) {
-			activity.subscriptions.a(subscription);
+			activity.subscriptions.add(subscription);
 		}
 	}
 

@@ -28,8 +28,8 @@ class UnreadCountOnSubscribe implements Observable.OnSubscribe {
             // The value 0 is passed on only when the account has no stored conversation. The final
             // call is made either way.
             if (ConversationDao.countConversations(hkId) == 0) {//数据库没有会话
-                observer.a(Integer.valueOf(0));
+                observer.onNext(Integer.valueOf(0));
             }
-            observer.a();//完成
+            observer.onCompleted();//完成
         }
     }

@@ -1,6 +1,6 @@
 package com.hk515.jybdoctor.discover;
 
-import com.hk515.framework.cache.core.CacheManager;
+import com.hk515.framework.data.cache.CacheManager;
 import com.hk515.jybdoctor.MApplication;
 import com.hk515.jybdoctor.entity.DiscoverInfo;
 import com.hk515.jybdoctor.helper.AppUtils;

@@ -14,6 +14,8 @@ import com.hk515.util.StringUtils2;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
 
 // 可搜索列表
 public abstract class BaseSearchList<T> {
@@ -40,7 +42,7 @@ public abstract class BaseSearchList<T> {
     /**
      * Assigned in setupSearch. search() must not run before that.
      */
-    rx.subjects.a_2<Editable> searchSubject;
+    PublishSubject<Editable> searchSubject;
 
     // 构造器
     public BaseSearchList(Activity activity, EditText searchInput, @Nullable View clearView,
@@ -65,21 +67,21 @@ public abstract class BaseSearchList<T> {
      * 利用 RxAndroid 处理搜索功能
      */
     private void setupSearch() {
-        searchSubject = rx.subjects.a_2.d();
+        searchSubject = PublishSubject.create();
         searchSubject
                 // 主线程
-                .a(rx.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 根据输入框内容更新界面
-                .c(new SearchTextChangedFunc(this))
+                .map(new SearchTextChangedFunc(this))
                 // 过滤空数据
-                .a(new NonEmptyFilter(this))
+                .filter(new NonEmptyFilter(this))
                 // 搜索计算发生在工作线程
-                .a(Schedulers.computation())
-                .c(new SearchFilter(this))
+                .observeOn(Schedulers.computation())
+                .map(new SearchFilter(this))
                 // 搜索结果统一在主线程
-                .a(rx.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 主线程显示结果/ 失败
-                .a(new SearchResultAction(this), new SearchErrorAction(this));
+                .subscribe(new SearchResultAction(this), new SearchErrorAction(this));
     }
 
     /**
@@ -88,7 +90,7 @@ public abstract class BaseSearchList<T> {
      * @param editable 待查找字符串
      */
     public void search(Editable editable) {
-        searchSubject.a(editable);
+        searchSubject.onNext(editable);
     }
 
     /**

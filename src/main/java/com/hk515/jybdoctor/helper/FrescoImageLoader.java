@@ -6,6 +6,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.hk515.util.LogUtils;
 import com.hk515.util.StringUtils2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 /**
  * Fresco加载图片管理器
@@ -42,11 +44,11 @@ public class FrescoImageLoader {
         try {
             // Null or empty url and fallback both become "" before use. The view's existing
             // controller is passed in, and any exception is logged.
-            draweeView.setController(((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a()
-                    .c(ImageRequest.a(StringUtils2.isEmpty(url)? "" : url)))
-                    .b(ImageRequest.a(StringUtils2.isEmpty(fallback)? "" : fallback)))
-                    .a(draweeView.getController()))
-                    .j());
+            draweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(ImageRequest.fromUri(StringUtils2.isEmpty(url)? "" : url)))
+                    .setLowResImageRequest(ImageRequest.fromUri(StringUtils2.isEmpty(fallback)? "" : fallback)))
+                    .setOldController(draweeView.getController()))
+                    .build());
         }catch (Exception e)
         {
             LogUtils.logException("Fresco load image error" , e);

@@ -1,6 +1,8 @@
 package com.hk515.jybdoctor.helper;
 
-class SearchErrorAction implements rx.b.b<Throwable> {
+import rx.functions.Action1;
+
+class SearchErrorAction implements Action1<Throwable> {
     final BaseSearchList owner;
 
     SearchErrorAction(BaseSearchList owner) {

@@ -1,11 +1,12 @@
 package com.hk515.jybdoctor.helper;
 
 import java.util.ArrayList;
+import rx.functions.Action1;
 
 /**
  * Shows the empty-result header only for zero results, and adds it only once.
  */
-class SearchResultAction implements rx.b.b<ArrayList> {
+class SearchResultAction implements Action1<ArrayList> {
     final BaseSearchList owner;
 
     SearchResultAction(BaseSearchList owner) {

@@ -2,8 +2,9 @@ package com.hk515.jybdoctor.helper;
 
 import android.text.Editable;
 import android.view.View;
+import rx.functions.Func1;
 
-class SearchTextChangedFunc implements rx.b.f<Editable, Editable> {
+class SearchTextChangedFunc implements Func1<Editable, Editable> {
     final BaseSearchList owner;
 
     SearchTextChangedFunc(BaseSearchList owner) {
@@ -13,7 +14,7 @@ class SearchTextChangedFunc implements rx.b.f<Editable, Editable> {
     /**
      * Reads the input's current length rather than the passed editable.
      */
-    public Editable a(Editable editable) {
+    public Editable call(Editable editable) {
         // Empty input hides the clear view (8 is GONE), restores extra headers and the full list,
         // and drops the empty-result header.
         if (((BaseSearchList) this.owner).searchInput.length() == 0) {

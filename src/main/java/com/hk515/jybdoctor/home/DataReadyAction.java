@@ -1,6 +1,8 @@
 package com.hk515.jybdoctor.home;
 
-class DataReadyAction implements rx.b.b {
+import rx.functions.Action1;
+
+class DataReadyAction implements Action1 {
     final MainIndexFragment fragment;
 
     DataReadyAction(MainIndexFragment fragment) {

@@ -69,11 +69,11 @@ public class DbLookActivity extends BaseActivity implements View.OnClickListener
      * built with this activity.
      */
     private void subscribeList(List<Object> objs) {
-        Observable.b(objs)
-                .b(Schedulers.io())
-                .a(Schedulers.computation())
-                .c(converter)
-                .a(AndroidSchedulers.mainThread())
+        Observable.just(objs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(converter)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(successAction, errorAction);
     }
 

@@ -1,9 +1,11 @@
 package com.hk515.jybdoctor.home;
 
+import rx.functions.Action1;
+
 /**
  * Shows the incoming result in text_content; the object must be a String.
  */
-class DbLookContentAction implements rx.b.b {
+class DbLookContentAction implements Action1 {
 
     final DbLookActivity activity;
 

@@ -1,9 +1,11 @@
 package com.hk515.jybdoctor.home;
 
+import rx.functions.Action1;
+
 /**
  * Shows the incoming error's message in text_content; the object must be a Throwable.
  */
-class DbLookErrorAction implements rx.b.b {
+class DbLookErrorAction implements Action1 {
 
     final DbLookActivity activity;
 

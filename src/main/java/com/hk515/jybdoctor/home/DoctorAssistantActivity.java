@@ -85,21 +85,21 @@ public class DoctorAssistantActivity extends BaseChatActivity {
      * is held in subscriptions.
      */
     private void initChat() {
-        subscriptions.a(saveOppositeVcardIfAbsent()
-                .a(Schedulers.io())
+        subscriptions.add(saveOppositeVcardIfAbsent()
+                .observeOn(Schedulers.io())
                 //自动更新界面和db头像名称
-                .c(new VcardUpdateFunc(this))
+                .map(new VcardUpdateFunc(this))
 
                 //会话开始查询是否有人接单
-                .a(Schedulers.io())
-                .a(new IsWorkingFunc(this))
+                .observeOn(Schedulers.io())
+                .filter(new IsWorkingFunc(this))
 
-                .a(1000, TimeUnit.MILLISECONDS)
-                .a(Schedulers.io())
-                .c(new WelcomeMessageFunc(this))
+                .delay(1000, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .map(new WelcomeMessageFunc(this))
 
                 //设置回复时间；保存welcome消息到数据库；显示welcome消息
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DoctorAssistantMessageAction(this), new ErrorIgnoreAction(this)));
     }
 
@@ -179,18 +179,18 @@ public class DoctorAssistantActivity extends BaseChatActivity {
 
     private void loadConversation() {
         HttpUtils.showLoading(this);
-        subscriptions.a(saveOppositeVcardIfAbsent()
-                .a(AndroidSchedulers.mainThread())
-                .b(new WelcomeSubscriber(this)));
+        subscriptions.add(saveOppositeVcardIfAbsent()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WelcomeSubscriber(this)));
     }
 
     /**
      * Shared by initChat and loadConversation: the welcome request, parsed by ParseWelcomeFunc.
      */
     private Observable<Response> saveOppositeVcardIfAbsent() {
-        return new WelcomeRequest(this, this).b()
-                .a(Schedulers.computation())
-                .c(new ParseWelcomeFunc(this));
+        return new WelcomeRequest(this, this).asObservable()
+                .observeOn(Schedulers.computation())
+                .map(new ParseWelcomeFunc(this));
     }
 
     final void loadMessages() {

@@ -1,12 +1,13 @@
 package com.hk515.jybdoctor.home;
 
 import com.hk515.jybdoctor.entity.ChatMessage;
+import rx.functions.Action1;
 
 /**
  * Appends an arriving ChatMessage to the chat list and notifies the adapter, so it must run on the
  * main thread.
  */
-class DoctorAssistantMessageAction implements rx.b.b {
+class DoctorAssistantMessageAction implements Action1 {
 
     final DoctorAssistantActivity activity;
 

@@ -1,9 +1,11 @@
 package com.hk515.jybdoctor.home;
 
+import rx.functions.Action1;
+
 /**
  * Description:忽略
  */
-class ErrorIgnoreAction implements rx.b.b {
+class ErrorIgnoreAction implements Action1 {
 
     final DoctorAssistantActivity activity;
 

@@ -1,11 +1,12 @@
 package com.hk515.jybdoctor.home;
 
 import com.hk515.jybdoctor.common.http.rxhttp.Response;
+import rx.functions.Func1;
 
 /**
  * Ignores the response and returns whatever needsNotice reports.
  */
-class IsWorkingFunc implements rx.b.f<Response, Boolean> {
+class IsWorkingFunc implements Func1<Response, Boolean> {
 
     final DoctorAssistantActivity activity;
 
@@ -14,7 +15,7 @@ class IsWorkingFunc implements rx.b.f<Response, Boolean> {
     }
 
     @Override
-    public Boolean a(Response response) {
+    public Boolean call(Response response) {
         return activity.needsNotice();
     }
 }

@@ -1,6 +1,8 @@
 package com.hk515.jybdoctor.home;
 
-class MainIndexErrorAction implements rx.b.b {
+import rx.functions.Action1;
+
+class MainIndexErrorAction implements Action1 {
 
     final MainIndexFragment fragment;
 

@@ -51,6 +51,8 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Home tab fragment: a fixed banner and a shortcut header above the conversation list. The message
@@ -255,11 +257,11 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
     final void loadConversations() {
         // Skipped while the fragment is detached and getActivity() returns null.
         if (getActivity() != null) {
-            rx.a_2.b(Integer.valueOf(1))
-                    .a(Schedulers.io())
-                    .c(new ConversationLoader(this))
-                    .a(rx.a.b.a_2.a())
-                    .a(new ConversationsAction(this),
+            Observable.just(Integer.valueOf(1))
+                    .observeOn(Schedulers.io())
+                    .map(new ConversationLoader(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ConversationsAction(this),
                             new ErrorAction(this));
         }
     }
@@ -480,12 +482,12 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
     }
 
     private void loadUnreadMessages() {
-        rx.a_2.a(new PhoneRemindOnSubscribe(this))
-                .b(Schedulers.io())
-                .b(new DoctorDetailLoader(this))
-                .a(Schedulers.io()).c(new PhoneFillChecker(this))
-                .a(1L, TimeUnit.SECONDS).a(rx.a.b.a_2.a())
-                .a(new DataReadyAction(this),
+        Observable.create(new PhoneRemindOnSubscribe(this))
+                .subscribeOn(Schedulers.io())
+                .flatMap(new DoctorDetailLoader(this))
+                .observeOn(Schedulers.io()).map(new PhoneFillChecker(this))
+                .delay(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataReadyAction(this),
                         new MainIndexErrorAction(this));
     }
 

@@ -3,8 +3,9 @@ package com.hk515.jybdoctor.home;
 import com.hk515.jybdoctor.common.http.rxhttp.Response;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-class ParseWelcomeFunc implements rx.b.f<Response, Response> {
+class ParseWelcomeFunc implements Func1<Response, Response> {
 
     final DoctorAssistantActivity activity;
 
@@ -19,7 +20,7 @@ class ParseWelcomeFunc implements rx.b.f<Response, Response> {
      * fields become false or "".
      */
     @Override
-    public Response a(Response response) {
+    public Response call(Response response) {
         JSONObject data = response.jsonObject.optJSONObject("data");
         activity.onDuty = data.optBoolean("isWorkingTime");
         activity.pendingDoctorId = data.optString("message");

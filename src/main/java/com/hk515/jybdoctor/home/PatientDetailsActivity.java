@@ -279,9 +279,9 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
 
 
         RequestRunner.add(new PatientDetailsRequest(this, this).toObservable()
-                .a(Schedulers.computation())
-                .c(new PatientDetailsResponseMapper(this)).a(AndroidSchedulers.mainThread())
-                .b(new PatientDetailsCallback(this)));
+                .observeOn(Schedulers.computation())
+                .map(new PatientDetailsResponseMapper(this)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PatientDetailsCallback(this)));
 
     }
 
@@ -292,9 +292,9 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         HttpUtils.showLoading(this);
 
         RequestRunner.add(new DeletePatientRequest(this, this).toObservable()
-                .a(Schedulers.io())
-                .c(new ImChatBindMapper(this)).a(AndroidSchedulers.mainThread())
-                .b(new DeletePatientCallback(this)));
+                .observeOn(Schedulers.io())
+                .map(new ImChatBindMapper(this)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeletePatientCallback(this)));
 
     }
 

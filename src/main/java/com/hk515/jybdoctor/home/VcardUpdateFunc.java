@@ -5,11 +5,12 @@ import com.hk515.jybdoctor.common.http.rxhttp.Response;
 import com.hk515.jybdoctor.common.im.activity.base_chat_activity.BaseChatActivity;
 import com.hk515.jybdoctor.common.im.chat.VcardDao;
 import com.hk515.jybdoctor.entity.Vcard;
+import rx.functions.Func1;
 
 /**
  * Description:更新名称和头像
  */
-class VcardUpdateFunc implements rx.b.f<Response, Response> {
+class VcardUpdateFunc implements Func1<Response, Response> {
 
     final DoctorAssistantActivity activity;
 
@@ -23,7 +24,7 @@ class VcardUpdateFunc implements rx.b.f<Response, Response> {
      * stored, nothing changes.
      */
     @Override
-    public Response a(Response response) {
+    public Response call(Response response) {
         if (UserSession.getInstance().isLogin()) {
             Vcard vcard = VcardDao.getVcardByOwnerAndOpposite(UserSession.getInstance()
                     .getUser().hkId, "sys_101");

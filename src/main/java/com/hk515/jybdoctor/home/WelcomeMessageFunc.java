@@ -8,12 +8,13 @@ import com.hk515.jybdoctor.common.im.send.ChatSender;
 import com.hk515.jybdoctor.entity.ChatMessage;
 import com.hk515.jybdoctor.entity.Conversation;
 import com.hk515.jybdoctor.entity.User;
+import rx.functions.Func1;
 
 /**
  * Builds the welcome message of the "sys_101" conversation for the doctor id held in
  * pendingDoctorId, stores it and returns it to the next step.
  */
-class WelcomeMessageFunc implements rx.b.f<Response, ChatMessage> {
+class WelcomeMessageFunc implements Func1<Response, ChatMessage> {
 
     final DoctorAssistantActivity activity;
 
@@ -22,7 +23,7 @@ class WelcomeMessageFunc implements rx.b.f<Response, ChatMessage> {
     }
 
     @Override
-    public ChatMessage a(Response response) {
+    public ChatMessage call(Response response) {
         User user = UserSession.getInstance().getUser();
         // One timestamp serves both the conversation and the message, so the two carry the same
         // time.

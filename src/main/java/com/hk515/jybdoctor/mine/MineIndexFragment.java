@@ -111,7 +111,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
      */
     private Subscription profileSubscription;
     private final int indexZero = 0;
-    private final int indexOne = 1;
+    private final int indexOne = 3;
 
 
     /**
@@ -209,8 +209,8 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
             profileSubscription.unsubscribe();
         }
         // The response is delivered on the Android main thread, so the callback may touch views.
-        profileSubscription = new MineIndexDoctorDetailRequest(this, getActivity()).toObservable().a(AndroidSchedulers.mainThread())
-                .b(new MineIndexUserInfoCallback(this));
+        profileSubscription = new MineIndexDoctorDetailRequest(this, getActivity()).toObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MineIndexUserInfoCallback(this));
     }
 
     private void initViews() {

@@ -10,24 +10,26 @@ import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
 import com.hk515.jybdoctor.common.jsbridge.JsBridgeReceiver;
 import com.hk515.util.ToastUtils;
-import com.tencent.b.b.h.a_2;
-import com.tencent.b.b.h.b;
-import com.tencent.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-public class WXPayEntryActivity extends BaseActivity implements b {
+public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
 	private static final String TAG = "MicroMsg.SDKSample.WXPayEntryActivity";
 	
-    private a_2 api;
+    private IWXAPI api;
 	
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		api = d.a(this, "WECHAT_APP_ID");
-        api.a(getIntent(), this);
+		api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID");
+        api.handleIntent(getIntent(), this);
 	}
 
     @Override
@@ -36,35 +38,35 @@ public class WXPayEntryActivity extends BaseActivity implements b {
         // Stored so getIntent returns the latest intent, then handed over the same way as in
         // onCreate.
         setIntent(intent);
-        api.a(intent, this);
+        api.handleIntent(intent, this);
     }
 
 	/**
 	 * Requests need no handling here; only responses are acted on.
 	 */
 	@Override
-	public void a(com.tencent.b.b.d.a_2 req) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
 	@SuppressLint("LongLogTag")
-	public void a(com.tencent.b.b.d.b resp) {
-		Log.e(TAG, "onPayFinish, errCode = " + resp.a);
+	public void onResp(BaseResp resp) {
+		Log.e(TAG, "onPayFinish, errCode = " + resp.errCode);
 		
 		// 类型 5 为支付结果
-		if (resp.a() == 5) {
+		if (resp.getType() == 5) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
-			builder.setMessage(getString(R.string.pay_result_callback_msg, String.valueOf(resp.a)));
+			builder.setMessage(getString(R.string.pay_result_callback_msg, String.valueOf(resp.errCode)));
 			builder.show();
 		}
-		if (resp.a() == 5) {
+		if (resp.getType() == 5) {
             // Only 0 counts as success. -2 and every other value send is_success false and differ
             // just in the toast.
             boolean isSuccess = true;
-            if (resp.a == 0) {
+            if (resp.errCode == 0) {
                 ToastUtils.showToast("支付成功");
-            } else if (resp.a == -2) {
+            } else if (resp.errCode == -2) {
                 isSuccess = false;
                 ToastUtils.showToast("支付取消");
             } else {

@@ -79,11 +79,11 @@ public class PayManager {
         if(activity != null){
             // The request is tied to the top activity's subscriptions; it runs and is mapped on
             // the computation scheduler, and the result is delivered on the main thread.
-            activity.subscriptions.a(new PrepareRequest(this,ActivityStack.getInstance().getTopActivity(),preparePayRequest).asObservable()
-                    .a(Schedulers.computation())
-                    .c(new PrepareResponseMapper(this))
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new PrepareSubscriber(this,payCallbackWrapper)));
+            activity.subscriptions.add(new PrepareRequest(this,ActivityStack.getInstance().getTopActivity(),preparePayRequest).asObservable()
+                    .observeOn(Schedulers.computation())
+                    .map(new PrepareResponseMapper(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PrepareSubscriber(this,payCallbackWrapper)));
         }
     }
 

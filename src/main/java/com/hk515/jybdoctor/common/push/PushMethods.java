@@ -7,6 +7,7 @@ import com.hk515.util.StringUtils2;
 import com.hk515.util.TimeUtils;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 推送处理
@@ -46,17 +47,17 @@ public class PushMethods {
         } else {
             // 其他情况访问服务端接口获取tag
             new UserTagRequest(null, status).asObservable()
-                    .a(Schedulers.computation())
-                    .c(new TagResponseMapper(status))
-                    .a(rx.a.b.a_2.a())
-                    .b(new TagSyncCallback(status));
+                    .observeOn(Schedulers.computation())
+                    .map(new TagResponseMapper(status))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TagSyncCallback(status));
         }
     }
 
     private static void initFirstPushTags(){
         new FirstTagRequest(null).asObservable()
-                .a(Schedulers.io())
-                .b(new FirstTagCallback());
+                .observeOn(Schedulers.io())
+                .subscribe(new FirstTagCallback());
     }
 
     /**

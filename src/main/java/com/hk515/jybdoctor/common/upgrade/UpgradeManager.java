@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.hk515.framework.cache.disk.CacheEntry;
-import com.hk515.framework.cache.disk.CacheManager;
+import com.hk515.framework.data.cache.CacheEntry;
+import com.hk515.framework.data.cache.CacheManager;
 import com.hk515.jybdoctor.MApplication;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Observable;
 
 public class UpgradeManager implements IUpgradeManager {
     private NotificationManager notificationManager;
@@ -81,8 +82,8 @@ public class UpgradeManager implements IUpgradeManager {
     public void checkForceUpgrade(@Nullable ForceUpgradeCallback forceUpgradeCallback) {
         log("checkForceUpgrade:start");
 			log("checkForceUpgrade:do request");
-            requestUpgradeInfo().a(AndroidSchedulers.mainThread())
-                    .b(new ForceUpgradeCheckCallback(this, forceUpgradeCallback));
+            requestUpgradeInfo().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ForceUpgradeCheckCallback(this, forceUpgradeCallback));
     }
 
     public void checkUpgradeByVersion(String version) {
@@ -126,8 +127,8 @@ public class UpgradeManager implements IUpgradeManager {
     public void checkUpgrade2(boolean isManualCheck, @Nullable UpgradeCheckCallback updateCheckResult) {
         log("checkUpgrade:start");
         log("checkUpgrade:do request");
-        requestUpgradeInfo().a(AndroidSchedulers.mainThread())
-                .b(new UpgradeCheckSubscriber(this, updateCheckResult, isManualCheck));
+        requestUpgradeInfo().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UpgradeCheckSubscriber(this, updateCheckResult, isManualCheck));
     }
 
     private LruCache<String, UpgradeInfo> getUpgradeInfoCache() {
@@ -504,12 +505,12 @@ public class UpgradeManager implements IUpgradeManager {
     /**
      * 获取版本信息：请求
      *
-     * @return rx.a_2<Response>
+     * @return Observable<Response>
      */
-    private rx.a_2<Response> requestUpgradeInfo() {
-        return new VersionInfoRequest(this, null).b()
-                .a(Schedulers.computation())
-                .c(new ParseUpgradeInfoFunction(this));
+    private Observable<Response> requestUpgradeInfo() {
+        return new VersionInfoRequest(this, null).asObservable()
+                .observeOn(Schedulers.computation())
+                .map(new ParseUpgradeInfoFunction(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hk515.framework.storage.cache.CacheManager;
+import com.hk515.framework.data.cache.CacheManager;
 import com.hk515.framework.view.list_base_adapter.ItemHolder;
 import com.hk515.framework.view.list_base_adapter.ListBaseAdapter;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayout;

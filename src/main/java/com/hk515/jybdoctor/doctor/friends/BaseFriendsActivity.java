@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hk515.framework.storage.cache.CacheManager;
+import com.hk515.framework.data.cache.CacheManager;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayout;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayoutDirection;
 import com.hk515.jybdoctor.MApplication;

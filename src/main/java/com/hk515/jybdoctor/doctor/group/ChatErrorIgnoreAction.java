@@ -1,6 +1,8 @@
 package com.hk515.jybdoctor.doctor.group;
 
-class ChatErrorIgnoreAction implements rx.b.b {
+import rx.functions.Action1;
+
+class ChatErrorIgnoreAction implements Action1 {
 	final DoctorGroupChatActivity activity;
 
 	ChatErrorIgnoreAction(DoctorGroupChatActivity doctorGroupChatActivity) {

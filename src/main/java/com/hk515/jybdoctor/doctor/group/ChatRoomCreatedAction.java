@@ -6,8 +6,9 @@ import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.entity.ChatRoom;
 import com.hk515.jybdoctor.entity.Conversation;
 import com.hk515.util.ToastUtils;
+import rx.functions.Action1;
 
-class ChatRoomCreatedAction implements rx.b.b {
+class ChatRoomCreatedAction implements Action1 {
 	final CreateDoctorChatGroupActivity activity;
 
 	ChatRoomCreatedAction(CreateDoctorChatGroupActivity createDoctorChatGroupActivity) {

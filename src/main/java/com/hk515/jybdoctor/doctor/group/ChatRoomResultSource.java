@@ -4,8 +4,10 @@ import com.hk515.jybdoctor.common.http.rxhttp.Response;
 import com.hk515.jybdoctor.common.http.rxhttp.RxThrowable;
 import com.hk515.jybdoctor.entity.ChatRoom;
 import com.hk515.util.StringUtils2;
+import rx.Observable;
+import rx.Subscriber;
 
-class ChatRoomResultSource implements rx.a_2.a_3 {
+class ChatRoomResultSource implements Observable.OnSubscribe {
 	final CreateGroupFlatMapper parent;
 	final Response response;
 
@@ -16,18 +18,18 @@ class ChatRoomResultSource implements rx.a_2.a_3 {
 
 	@Override
 	public void call(Object o) {
-		emitChatRoom((rx.h) o);
+		emitChatRoom((Subscriber) o);
     }
 
-    public void emitChatRoom(rx.h<? super ChatRoom> subscriber) {
+    public void emitChatRoom(Subscriber<? super ChatRoom> subscriber) {
         ChatRoom room = this.parent.activity.parseChatRoom(this.response);
         // A response that does not parse to a room becomes error code 2. It uses the server msg,
         // or a generic text when that is empty.
         if (room != null) {
-            subscriber.a(room);
-            subscriber.a();
+            subscriber.onNext(room);
+            subscriber.onCompleted();
         } else {
-            subscriber.a(new RxThrowable(2, StringUtils2.isEmpty(this.response.msg) ? "操作失败，请稍后再试" : this.response.msg));
+            subscriber.onError(new RxThrowable(2, StringUtils2.isEmpty(this.response.msg) ? "操作失败，请稍后再试" : this.response.msg));
         }
     }
 }

@@ -4,8 +4,9 @@ import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.chat.VcardDao;
 import com.hk515.jybdoctor.entity.ChatRoom;
 import com.hk515.jybdoctor.entity.Vcard;
+import rx.functions.Func1;
 
-class ChatRoomVcardMapper implements rx.b.f<ChatRoom, ChatRoom> {
+class ChatRoomVcardMapper implements Func1<ChatRoom, ChatRoom> {
 	final CreateDoctorChatGroupActivity activity;
 
 	ChatRoomVcardMapper(CreateDoctorChatGroupActivity createDoctorChatGroupActivity) {
@@ -13,7 +14,7 @@ class ChatRoomVcardMapper implements rx.b.f<ChatRoom, ChatRoom> {
 	}
 
 	@Override
-	public ChatRoom a(ChatRoom chatRoom) {
+	public ChatRoom call(ChatRoom chatRoom) {
         VcardDao.saveVcard(new Vcard(
                 UserSession.getInstance().getUser().hkId,
                 chatRoom.roomHkId,

@@ -1,8 +1,9 @@
 package com.hk515.jybdoctor.doctor.group;
 
 import com.hk515.util.StringUtils2;
+import rx.functions.Action1;
 
-class ChatTitleAction implements rx.b.b {
+class ChatTitleAction implements Action1 {
 	final DoctorGroupChatActivity activity;
 
 	ChatTitleAction(DoctorGroupChatActivity doctorGroupChatActivity) {

@@ -27,6 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for creating a doctor group. It collects a name and members, then submits both through
@@ -193,17 +195,17 @@ public class CreateDoctorChatGroupActivity extends BaseActivity implements View.
     private void createRoom() {
         // The chain is registered with RequestRunner. The created and error actions come after the
         // final switch back to the main thread, so they may touch views.
-        RequestRunner.add(rx.a_2.a(new DoctorIdArraySource(this))
-                .b(Schedulers.computation())
-                .a(new HideLoadingAction(this))
-                .b(rx.a.b.a_2.a())
-                .a(Schedulers.io())
-                .b(new GroupCreateRequestMapper(this))
-                .b(new CreateGroupFlatMapper(this))
-                .a(Schedulers.io())
-                .c(new ChatRoomVcardMapper(this))
-                .a(rx.a.b.a_2.a())//回到主线程
-                .a(new ChatRoomCreatedAction(this), new CreateGroupErrorAction(this)));
+        RequestRunner.add(Observable.create(new DoctorIdArraySource(this))
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(new HideLoadingAction(this))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .flatMap(new GroupCreateRequestMapper(this))
+                .flatMap(new CreateGroupFlatMapper(this))
+                .observeOn(Schedulers.io())
+                .map(new ChatRoomVcardMapper(this))
+                .observeOn(AndroidSchedulers.mainThread())//回到主线程
+                .subscribe(new ChatRoomCreatedAction(this), new CreateGroupErrorAction(this)));
     }
 
     // 解析建群结果，群主排在成员列表首位

@@ -3,8 +3,9 @@ package com.hk515.jybdoctor.doctor.group;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.common.http.rxhttp.RxThrowable;
 import com.hk515.util.ToastUtils;
+import rx.functions.Action1;
 
-class CreateGroupErrorAction implements rx.b.b {
+class CreateGroupErrorAction implements Action1 {
 	final CreateDoctorChatGroupActivity activity;
 
 	CreateGroupErrorAction(CreateDoctorChatGroupActivity createDoctorChatGroupActivity) {

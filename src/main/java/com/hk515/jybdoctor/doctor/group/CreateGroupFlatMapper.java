@@ -2,8 +2,10 @@ package com.hk515.jybdoctor.doctor.group;
 
 import com.hk515.jybdoctor.common.http.rxhttp.Response;
 import com.hk515.jybdoctor.entity.ChatRoom;
+import rx.Observable;
+import rx.functions.Func1;
 
-class CreateGroupFlatMapper implements rx.b.f<Response, rx.a_2<ChatRoom>> {
+class CreateGroupFlatMapper implements Func1<Response, Observable<ChatRoom>> {
 	final CreateDoctorChatGroupActivity activity;
 
 	CreateGroupFlatMapper(CreateDoctorChatGroupActivity createDoctorChatGroupActivity) {
@@ -11,7 +13,7 @@ class CreateGroupFlatMapper implements rx.b.f<Response, rx.a_2<ChatRoom>> {
 	}
 
 	@Override
-	public rx.a_2<ChatRoom> a(Response response) {
-		return rx.a_2.a(new ChatRoomResultSource(this, response));
+	public Observable<ChatRoom> call(Response response) {
+		return Observable.create(new ChatRoomResultSource(this, response));
 	}
 }

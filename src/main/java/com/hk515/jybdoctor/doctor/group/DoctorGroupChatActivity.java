@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Chat screen for one doctor group conversation.
@@ -128,13 +130,13 @@ public class DoctorGroupChatActivity extends BaseChatActivity {
         // Only a logged-in, joined member who is not the owner triggers the announcement check;
         // owners and non-joined users never do.
         if (room != null && UserSession.getInstance().getUser()!=null && !StringUtils2.isEmpty(room.roomOwnerHkId) && room.isJoined && !room.roomOwnerHkId.equals(UserSession.getInstance().getUser().hkId)){
-            rx.a_2.b(AnnouncementHelper.isAutoShow(currentConversation.getOppositeVcard().hkId))
-                    .b(Schedulers.io())
-                    .a(new IdentityBooleanMapper(this))
-                    .a(Schedulers.io())
-                    .c(new OppositeContentMapper(this))
-                    .a(rx.a.b.a_2.a())//回到主线程
-                    .a(new ChatTitleAction(this), new ChatErrorIgnoreAction(this));
+            Observable.just(AnnouncementHelper.isAutoShow(currentConversation.getOppositeVcard().hkId))
+                    .subscribeOn(Schedulers.io())
+                    .filter(new IdentityBooleanMapper(this))
+                    .observeOn(Schedulers.io())
+                    .map(new OppositeContentMapper(this))
+                    .observeOn(AndroidSchedulers.mainThread())//回到主线程
+                    .subscribe(new ChatTitleAction(this), new ChatErrorIgnoreAction(this));
         }
     }
 
@@ -177,8 +179,8 @@ public class DoctorGroupChatActivity extends BaseChatActivity {
 
     protected void loadGroupInfo(){
         RequestRunner.add(GroupApi.queryGroupObservable(this, currentConversation.getOppositeVcard().hkId)
-                .a(rx.a.b.a_2.a())
-                .b(new ChatRoomResponseHandler(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChatRoomResponseHandler(this)));
     }
 
     @Override

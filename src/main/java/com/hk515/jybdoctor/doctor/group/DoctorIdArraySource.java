@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import rx.Observable;
+import rx.Subscriber;
 
-class DoctorIdArraySource implements rx.a_2.a_3 {
+class DoctorIdArraySource implements Observable.OnSubscribe {
 	final CreateDoctorChatGroupActivity activity;
 
 	DoctorIdArraySource(CreateDoctorChatGroupActivity createDoctorChatGroupActivity) {
@@ -18,13 +20,13 @@ class DoctorIdArraySource implements rx.a_2.a_3 {
 
 	@Override
 	public void call(Object o) {
-		emitDoctorIds((rx.h) o);
+		emitDoctorIds((Subscriber) o);
 	}
 
 	/**
 	 * Validates the group, then sends the member hkIds; on failure, code 1 carries the message.
 	 */
-	public void emitDoctorIds(rx.h<? super JSONArray> subscriber) {
+	public void emitDoctorIds(Subscriber<? super JSONArray> subscriber) {
         String errorMsg = this.activity.validateGroupInfo();
         if (StringUtils2.isEmpty(errorMsg)) {
             // Works on a copy, so activity.members keeps all its entries.
@@ -39,10 +41,10 @@ class DoctorIdArraySource implements rx.a_2.a_3 {
             for (DoctorInfo doctorInfo : (List<DoctorInfo>) doctorInfoList) {
                 array.put(doctorInfo.hkId);
             }
-            subscriber.a(array);
-            subscriber.a();
+            subscriber.onNext(array);
+            subscriber.onCompleted();
         } else {
-            subscriber.a(new RxThrowable(1, errorMsg));
+            subscriber.onError(new RxThrowable(1, errorMsg));
         }
 	}
 }

@@ -268,10 +268,10 @@ public class GroupApi {
     public static Observable<Response> queryGroupObservable(Activity act, String groupId) {
         return new QueryGroupRequest(act, groupId)
                 .toObservable()
-                .a(Schedulers.computation())
-                .c(new GroupInfoMapper())
-                .a(Schedulers.io())
-                .c(new AttachVcardMapper());
+                .observeOn(Schedulers.computation())
+                .map(new GroupInfoMapper())
+                .observeOn(Schedulers.io())
+                .map(new AttachVcardMapper());
     }
 
 }

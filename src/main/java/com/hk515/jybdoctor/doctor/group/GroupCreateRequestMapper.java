@@ -3,8 +3,10 @@ package com.hk515.jybdoctor.doctor.group;
 import com.hk515.jybdoctor.common.http.rxhttp.Response;
 
 import org.json.JSONArray;
+import rx.Observable;
+import rx.functions.Func1;
 
-class GroupCreateRequestMapper implements rx.b.f<JSONArray, rx.a_2<Response>> {
+class GroupCreateRequestMapper implements Func1<JSONArray, Observable<Response>> {
 	final CreateDoctorChatGroupActivity activity;
 
 	GroupCreateRequestMapper(CreateDoctorChatGroupActivity createDoctorChatGroupActivity) {
@@ -12,7 +14,7 @@ class GroupCreateRequestMapper implements rx.b.f<JSONArray, rx.a_2<Response>> {
 	}
 
 	@Override
-	public rx.a_2<Response> a(JSONArray doctorIds) {
+	public Observable<Response> call(JSONArray doctorIds) {
 		return new CreateGroupRequest(this, this.activity, doctorIds).asObservable();
 	}
 }

@@ -36,6 +36,8 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Edits a group's name and avatar. The starting values come from the EXTRA_ROOM_INFO extra, and
@@ -142,16 +144,16 @@ public class GroupDataEditActivity extends BaseActivity implements View.OnClickL
      */
     private void saveGroupInfo() {
         // 提交群资料修改，结果在主线程处理
-        subscriptions.add(rx.a_2.a(new EditSubscribe(this))
-                .b(Schedulers.computation())
-                .a(new SavingTipAction(this))
-                .b(rx.a.b.a_2.a())
-                .b(new UpdateRequestFunc(this))
-                .b(new FailureMapper(2))
-                .a(Schedulers.io())
-                .c(new SaveFinishFunc(this))
-                .a(rx.a.b.a_2.a())
-                .a(new SaveSuccessAction(this), new SaveErrorAction(this)));
+        subscriptions.add(Observable.create(new EditSubscribe(this))
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(new SavingTipAction(this))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new UpdateRequestFunc(this))
+                .flatMap(new FailureMapper(2))
+                .observeOn(Schedulers.io())
+                .map(new SaveFinishFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SaveSuccessAction(this), new SaveErrorAction(this)));
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.hk515.jybdoctor.doctor.group;
 
 import com.hk515.jybdoctor.common.http.HttpUtils;
+import rx.functions.Action0;
 
-class HideLoadingAction implements rx.b.a_2 {
+class HideLoadingAction implements Action0 {
 	final CreateDoctorChatGroupActivity activity;
 
 	HideLoadingAction(CreateDoctorChatGroupActivity createDoctorChatGroupActivity) {
@@ -10,7 +11,7 @@ class HideLoadingAction implements rx.b.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void call() {
 		// Shows the loading indicator; ChatRoomCreatedAction or CreateGroupErrorAction dismisses
 		// it.
 		HttpUtils.showLoading(this.activity);

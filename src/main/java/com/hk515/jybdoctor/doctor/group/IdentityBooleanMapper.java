@@ -1,6 +1,8 @@
 package com.hk515.jybdoctor.doctor.group;
 
-class IdentityBooleanMapper implements rx.b.f<Boolean, Boolean> {
+import rx.functions.Func1;
+
+class IdentityBooleanMapper implements Func1<Boolean, Boolean> {
 	final DoctorGroupChatActivity activity;
 
 	IdentityBooleanMapper(DoctorGroupChatActivity doctorGroupChatActivity) {
@@ -8,7 +10,7 @@ class IdentityBooleanMapper implements rx.b.f<Boolean, Boolean> {
 	}
 
 	@Override
-	public Boolean a(Boolean bool) {
+	public Boolean call(Boolean bool) {
 		return bool;
 	}
 }

@@ -23,6 +23,7 @@ import com.hk515.util.ToastUtils;
 import com.hk515.util.ViewUtils;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads a group by id and lets the doctor either join it or open its chat when already a member.
@@ -148,9 +149,9 @@ public class JoinGroupConfirmActivity extends BaseActivity implements View.OnCli
         HttpUtils.showLoading(this);
         // The join request, the join message step and the result callback run in this order, with
         // the callback switched to the main thread.
-        subscriptions.add(new JoinGroupRequest(this, this).toObservable().a(Schedulers.io())
-                .c(new JoinGroupMessageSender(this))
-                .a(rx.a.b.a_2.a())
-                .b(new JoinResultCallBack(this)));
+        subscriptions.add(new JoinGroupRequest(this, this).toObservable().observeOn(Schedulers.io())
+                .map(new JoinGroupMessageSender(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new JoinResultCallBack(this)));
     }
 }

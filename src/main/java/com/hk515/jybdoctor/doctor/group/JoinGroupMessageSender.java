@@ -9,12 +9,13 @@ import com.hk515.jybdoctor.entity.ChatMessage;
 import com.hk515.jybdoctor.entity.Conversation;
 import com.hk515.jybdoctor.entity.User;
 import com.hk515.jybdoctor.entity.Vcard;
+import rx.functions.Func1;
 
 /**
  * Runs after a successful join: writes the local join message, conversation and room card, then
  * returns the response unchanged.
  */
-class JoinGroupMessageSender implements rx.b.f<Response, Response> {
+class JoinGroupMessageSender implements Func1<Response, Response> {
 	final JoinGroupConfirmActivity activity;
 
 	JoinGroupMessageSender(JoinGroupConfirmActivity joinGroupConfirmActivity) {
@@ -22,7 +23,7 @@ class JoinGroupMessageSender implements rx.b.f<Response, Response> {
 	}
 
 	@Override
-	public Response a(Response response) {
+	public Response call(Response response) {
         User currentDoctor = UserSession.getInstance().getUser();
 
         // One timestamp is shared so the message and the conversation carry the same time.

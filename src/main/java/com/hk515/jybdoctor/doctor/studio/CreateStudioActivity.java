@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Form for creating a studio, or editing one passed in the intent under REQUEST_STUDIO_STUDIO;
@@ -237,12 +239,12 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
     boolean bannerChanged = false;
 
     private void submitStudio() {
-        rx.a_2 observable = rx.a_2.a(new CurrentStudioSubscriber(this))
-                .b(Schedulers.computation())
-                .a(new DismissLoadingAction(this))
-                .b(rx.a.b.a_2.a())
-                .a(Schedulers.io())
-                .b(new StudioCreateRequestFunc(this));
+        Observable observable = Observable.create(new CurrentStudioSubscriber(this))
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(new DismissLoadingAction(this))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .flatMap(new StudioCreateRequestFunc(this));
 
 
         CreateStudioCallback createCallback = new CreateStudioCallback(this);
@@ -250,11 +252,11 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
         // A non-empty roomHkId means an existing studio came in the intent; a new studio takes the
         // extra GroupIdMapper step before the callback.
         if (!StringUtils2.isEmpty(roomHkId)) {
-            subscriptions.a(observable.a(rx.a.b.a_2.a()).b(createCallback));
+            subscriptions.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(createCallback));
         } else {
-            subscriptions.a(
-                    observable.a(rx.schedulers.Schedulers.computation())
-                            .c(new GroupIdMapper(this)).a(rx.a.b.a_2.a()).b(createCallback));
+            subscriptions.add(
+                    observable.observeOn(rx.schedulers.Schedulers.computation())
+                            .map(new GroupIdMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(createCallback));
         }
     }
 

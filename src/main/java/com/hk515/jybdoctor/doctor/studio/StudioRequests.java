@@ -22,19 +22,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Studio requests take a handler and a what code and pass both to their callback. The handler
  * classes in this package switch on those codes.
  */
 public class StudioRequests {
-	public static rx.a_2<Response> requestStudioInfo(
+	public static Observable<Response> requestStudioInfo(
 			Activity activity, String workingGroupId) {
 		// StudioResponseMapper turns the response data into a Studio stored on obj1.
 		StudioInfoRequest request = new StudioInfoRequest(activity, workingGroupId);
 		return request.toObservable()
-				.a(Schedulers.io())
-				.c(new StudioResponseMapper());
+				.observeOn(Schedulers.io())
+				.map(new StudioResponseMapper());
 	}
 
 	/**

@@ -197,10 +197,10 @@ public class DiagnosisRecordsActivity extends BaseActivity implements View.OnCli
         int offset = this.pageOffset;
         RequestRunner.run(MedicalRecordApi
                 .loadRecords(this, patientId, offset, 20)
-                .a(Schedulers.computation())
-                .c(new RecordListReplacer(this, mode))
-                .a(AndroidSchedulers.mainThread())
-                .b(new DiagnosisRecordsCallback(this, mode)));
+                .observeOn(Schedulers.computation())
+                .map(new RecordListReplacer(this, mode))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DiagnosisRecordsCallback(this, mode)));
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * 诊疗记录的请求、转换与删除
@@ -25,12 +26,12 @@ public class MedicalRecordApi {
     /**
      * 请求聊天记录
      */
-    public static rx.a_2<Response> loadRecords(Activity activity, String patientId, int page, int size) {
+    public static Observable<Response> loadRecords(Activity activity, String patientId, int page, int size) {
         // Records are parsed by RecordListParser into response.obj1; that field stays null when
         // there is no data.
         return new RecordListRequest(activity, patientId, page, size).asObservable()
-                .a(Schedulers.computation())
-                .c(new RecordListParser());
+                .observeOn(Schedulers.computation())
+                .map(new RecordListParser());
     }
 
     /**

@@ -211,10 +211,10 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         }
         RequestRunner.execute(new PatientDetailsRequest(this, this)
                 .asObservable()
-                .a(Schedulers.computation())
-                .c(new PatientDetailsParser(this))
-                .a(AndroidSchedulers.mainThread())
-                .b(new PatientDetailsLoadCallback(this)));
+                .observeOn(Schedulers.computation())
+                .map(new PatientDetailsParser(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PatientDetailsLoadCallback(this)));
 
 
     }
@@ -267,10 +267,10 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         HttpUtils.showLoading(this);
         RequestRunner.execute(new DeletePatientRequest(this, this)
                 .asObservable()
-                .a(Schedulers.io())
-                .c(new ChatSessionUpdater(this))
-                .a(AndroidSchedulers.mainThread())
-                .b(new DeletePatientCallback(this)));
+                .observeOn(Schedulers.io())
+                .map(new ChatSessionUpdater(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeletePatientCallback(this)));
 
     }
 

@@ -21,6 +21,7 @@ import com.hk515.jybdoctor.init.register.RegisterApi;
 import com.hk515.util.KeyboardUtils;
 import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
+import com.hk515.jybdoctor.init.register.PhoneTextWatcher;
 import com.hk515.util.ViewUtils;
 
 /**

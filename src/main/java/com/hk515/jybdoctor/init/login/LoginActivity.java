@@ -287,27 +287,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // the input first.
         Observable<Response> op = isExperienceAccount ? createExperienceObservable() :
                 createLoginObservable();
-        subscriptions.add(op.a(Schedulers.io())
-                .b(new LoginResponseFunc(this, isExperienceAccount))
-                .a(Schedulers.io())
-                .c(new LoginResultFunc(this))
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoginSubscriber(this)));
+        subscriptions.add(op.observeOn(Schedulers.io())
+                .flatMap(new LoginResponseFunc(this, isExperienceAccount))
+                .observeOn(Schedulers.io())
+                .map(new LoginResultFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber(this)));
     }
 
     private Observable<Response> createExperienceObservable() {
-        return new ExperienceUserRequest(this, this).asObservable().a(
-                new ExperienceLoginFunc(this)).b(AndroidSchedulers.mainThread());
+        return new ExperienceUserRequest(this, this).asObservable().doOnSubscribe(
+                new ExperienceLoginFunc(this)).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<Response> createLoginObservable() {
         // Validation happens in LoginSubscribeAction. If it fails nothing is emitted, so
         // LoginPrepareFunc and LoginObservableFunc never run and no request is sent.
         return Observable.create(new LoginSubscribeAction(this))
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .c(new LoginPrepareFunc(this))
-                .b(new LoginObservableFunc(this));
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new LoginPrepareFunc(this))
+                .flatMap(new LoginObservableFunc(this));
     }
 
 

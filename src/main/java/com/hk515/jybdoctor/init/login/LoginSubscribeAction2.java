@@ -19,9 +19,9 @@ import rx.Subscriber;
  */
 class LoginSubscribeAction2 implements Observable.OnSubscribe {
     final Response response;
-    final LoginResponseFlatMapper flatMapper;
+    final LoginResponseFunc flatMapper;
 
-    LoginSubscribeAction2(LoginResponseFlatMapper flatMapper_,Response response_){
+    LoginSubscribeAction2(LoginResponseFunc flatMapper_,Response response_){
         flatMapper=flatMapper_;
         response=response_;
     }

@@ -273,12 +273,12 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
 
         //合并两个请求
         new DoctorPageMergeCallback(this, subscriptions,
-                new DoctorPageHomeRequest(this, this).toObservable().a(Schedulers.computation())
-                        .c(new DoctorPageDetailParser(this)).a(Schedulers.io())
-                        .c(new DoctorPageVcardSyncFunc(this)),
+                new DoctorPageHomeRequest(this, this).toObservable().observeOn(Schedulers.computation())
+                        .map(new DoctorPageDetailParser(this)).observeOn(Schedulers.io())
+                        .map(new DoctorPageVcardSyncFunc(this)),
 
-                new DoctorPageCommentRequest(this, this).toObservable().a(Schedulers.computation())
-                        .c(new DoctorPageCommentParser(this))
+                new DoctorPageCommentRequest(this, this).toObservable().observeOn(Schedulers.computation())
+                        .map(new DoctorPageCommentParser(this))
         ).start();
     }
 
@@ -1002,9 +1002,9 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
                         HttpUtils.showLoading(this);
                         // The save request runs on subscriptions, and the callback receives the
                         // new list.
-                        subscriptions.a(
+                        subscriptions.add(
                                 new DoctorPageExpertiseSaveRequest(this, this, result)
-                                        .toObservable().a(AndroidSchedulers.mainThread()).b(new DoctorPageExpertiseSaveCallback(this, result))
+                                        .toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorPageExpertiseSaveCallback(this, result))
                         );
                     }
                 }
@@ -1018,9 +1018,9 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
                     if (!StringUtils2.isEmpty(result) && !result.equals(intro.introText)) { //有修改的时候才提交
                         HttpUtils.showLoading(this);
 
-                        subscriptions.a(
+                        subscriptions.add(
                                 new DoctorPageDescribeSaveRequest(this, this, result)
-                                        .toObservable().a(AndroidSchedulers.mainThread()).b(new DoctorPageDescribeSaveCallback(this, result))
+                                        .toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorPageDescribeSaveCallback(this, result))
                         );
                     }
                 }

@@ -22,6 +22,6 @@ class DoctorPageDeleteDoctorListener implements DialogHelper.ChoiceCallback {
    */
   @Override
   public void onConfirm(int paramInt) {
-    this.activity.subscriptions.a(new DoctorPageDeleteDoctorRequest(this, this.activity).asObservable().a(Schedulers.io()).c(new DoctorPageFriendSyncFunc(this)).a(AndroidSchedulers.mainThread()).b(new DoctorPageDeleteDoctorCallback(this)));
+    this.activity.subscriptions.add(new DoctorPageDeleteDoctorRequest(this, this.activity).asObservable().observeOn(Schedulers.io()).map(new DoctorPageFriendSyncFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorPageDeleteDoctorCallback(this)));
   }
 }

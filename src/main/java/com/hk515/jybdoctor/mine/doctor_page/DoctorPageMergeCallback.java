@@ -3,11 +3,13 @@ package com.hk515.jybdoctor.mine.doctor_page;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.common.http.rxhttp.Response;
 import com.hk515.jybdoctor.common.http.rxhttp.RxHttpMerge;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 class DoctorPageMergeCallback extends RxHttpMerge {
   final DoctorPageActivity activity;
 
-  DoctorPageMergeCallback(DoctorPageActivity paramDoctorPageActivity, rx.e.c paramSubscriptions, rx.a_2 paramFirst, rx.a_2 paramSecond) {
+  DoctorPageMergeCallback(DoctorPageActivity paramDoctorPageActivity, CompositeSubscription paramSubscriptions, Observable paramFirst, Observable paramSecond) {
     super(paramSubscriptions, paramFirst, paramSecond);
     this.activity = paramDoctorPageActivity;
   }

@@ -37,6 +37,7 @@ import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 import com.hk515.util.ViewUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the logged-in doctor's card with photo, hospital, department, doctor number and QR code,
@@ -177,9 +178,9 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
         if (syncShare == null || syncShare.isFromCache) {
             HttpUtils.showLoading(this);
             ShareInfoRequest request = new ShareInfoRequest(this, this);
-            subscriptions.a(request.asObservable()
-                    .a(rx.a.b.a_2.a())
-                    .b(new ShareInfoCallback(this, content, url, scene, platform)));
+            subscriptions.add(request.asObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ShareInfoCallback(this, content, url, scene, platform)));
         } else {
             buildAndShare(content, url, scene, platform);
         }

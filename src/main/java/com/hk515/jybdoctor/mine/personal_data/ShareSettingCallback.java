@@ -1,7 +1,7 @@
 package com.hk515.jybdoctor.mine.personal_data;
 
-import com.hk515.framework.storage.cache.CacheEntry;
-import com.hk515.framework.storage.cache.CacheManager;
+import com.hk515.framework.data.cache.CacheEntry;
+import com.hk515.framework.data.cache.CacheManager;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.common.http.rxhttp.Response;
 import com.hk515.jybdoctor.common.http.rxhttp.ResponseSubscriber;

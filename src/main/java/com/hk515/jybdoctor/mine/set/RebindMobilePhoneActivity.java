@@ -17,6 +17,7 @@ import com.hk515.jybdoctor.init.login.LoginActivity;
 import com.hk515.jybdoctor.init.register.RegisterApi;
 import com.hk515.jybdoctor.views.ValidateButton;
 import com.hk515.util.KeyboardUtils;
+import com.hk515.jybdoctor.init.register.PhoneTextWatcher;
 import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hk515.framework.storage.cache.CacheManager;
+import com.hk515.framework.data.cache.CacheManager;
 import com.hk515.jybdoctor.MApplication;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;

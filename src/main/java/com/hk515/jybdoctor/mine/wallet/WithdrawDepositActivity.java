@@ -163,8 +163,8 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
         HttpUtils.showProgressDialog(this);
         RequestRunner.execute(new AddDrawCashRequest(this, this)
                 .toObservable()
-                .a(AndroidSchedulers.mainThread())
-                .b(new WithdrawDepositResultCallback(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WithdrawDepositResultCallback(this)));
     }
 
 

@@ -31,7 +31,7 @@ class FailureEmitter implements Observable.OnSubscribe {
     public void emit(Subscriber<? super Response> subscriber) {
         if (response.isSuccess) {
             subscriber.onNext(response);
-            subscriber.a();
+            subscriber.onCompleted();
         } else {
             subscriber.onError(new RxThrowable(mapper.code,
                     StringUtils2.isEmpty(response.msg) ? ResourceUtils.getString(R.string.request_fail) : response.msg));

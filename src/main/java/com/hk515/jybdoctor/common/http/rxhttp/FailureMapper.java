@@ -16,6 +16,6 @@ public class FailureMapper implements Func1<Response, Observable<Response>> {
 
     @Override
     public Observable<Response> call(Response msg) {
-        return Observable.create(new FailureEmitter(this, msg)).b(Schedulers.computation());
+        return Observable.create(new FailureEmitter(this, msg)).subscribeOn(Schedulers.computation());
     }
 }

@@ -54,7 +54,7 @@ class RequestEmitter implements Observable.OnSubscribe {
         // A null return from doRequest is reported the same way as a thrown error.
         if (response != null) {
             subscriber.onNext(response);
-            subscriber.a();
+            subscriber.onCompleted();
         } else {
             subscriber.onError(new RxThrowable(999, errorMsg));
         }

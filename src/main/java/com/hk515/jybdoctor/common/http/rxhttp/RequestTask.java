@@ -45,8 +45,8 @@ public abstract class RequestTask {
     }
 
     public Observable<Response> asObservable() {
-        return Observable.create(new RequestEmitter(this)).b(Schedulers.io())
-                .a(Schedulers.computation()).b(new ResponseFlatMapper(this));
+        return Observable.create(new RequestEmitter(this)).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation()).flatMap(new ResponseFlatMapper(this));
     }
 
     public abstract Response doRequest() throws IOException, JSONException;

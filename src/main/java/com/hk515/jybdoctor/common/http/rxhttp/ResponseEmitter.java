@@ -33,6 +33,6 @@ class ResponseEmitter implements Observable.OnSubscribe {
             flatMapper.request.handleErrorCode(response.code, response.msg);
         }
         subscriber.onNext(response);
-        subscriber.a();
+        subscriber.onCompleted();
     }
 }

@@ -38,7 +38,7 @@ public abstract class ResponseSubscriber extends Subscriber {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // not implement
     }
 

@@ -52,10 +52,10 @@ public abstract class RxHttpMerge {
         statuses = new Status[callbacks.size()];
         for (int i = 0; i < callbacks.size(); i++) {
             statuses[i] = Status.DOING;
-            Subscription subscription = callbacks.get(i).a(AndroidSchedulers.mainThread()).b(new MergeCallback(this, i));
+            Subscription subscription = callbacks.get(i).observeOn(AndroidSchedulers.mainThread()).subscribe(new MergeCallback(this, i));
             // With no CompositeSubscription the subscriptions are not tracked by anyone.
             if (subscriptions != null) {
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
             }
         }
         return this;

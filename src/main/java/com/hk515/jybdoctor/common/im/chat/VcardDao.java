@@ -18,6 +18,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Static access to the "vcard" table. saveVcard treats the pair of ownerhkid and oppositedbid as a
@@ -396,7 +397,7 @@ public class VcardDao {
 
                 // The callback gets the map of hkid to stored role, so each reply entry can be
                 // matched back to its rows.
-                request.asObservable().a(rx.a.b.a_2.a()).b(new ChatIdUpdateCallback(map));
+                request.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatIdUpdateCallback(map));
             } else {
                 PreferencesUtils.putDefaultBoolean("IsUpdateChatIdFor317", true);
             }

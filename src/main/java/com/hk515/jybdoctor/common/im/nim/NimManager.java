@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.hk515.jybdoctor.MApplication;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.http.HttpUtils;
+import com.hk515.jybdoctor.common.im.activity.base_chat_activity.BaseChatActivity;
 import com.hk515.jybdoctor.common.im.send.ChatSender;
 import com.hk515.jybdoctor.entity.ChatMessage;
 import com.hk515.jybdoctor.entity.User;
@@ -134,6 +135,15 @@ public class NimManager {
     public void registerTeamUpdateObserver() {
         Observer<List<Team>> teamUpdateObserver = new TeamUpdateObserver(this);
         NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(teamUpdateObserver, true);
+    }
+
+    /**
+     * True while the chat screen with this chat id is in front.
+     */
+    public boolean isChattingWith(String chatId) {
+        return BaseChatActivity.isForeground && BaseChatActivity.currentConversation != null
+                && BaseChatActivity.currentConversation.getOppositeVcard() != null
+                && chatId != null && chatId.equals(BaseChatActivity.currentConversation.getOppositeVcard().chatId);
     }
 
     static String currentAccount = "";

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 发送IM消息
@@ -191,14 +193,14 @@ public class ChatSender {
         // Each message is sent and recorded by ConversationSaveFunc. LastMessageFilter is true
         // only for the final message of msgs, so saving and the success report see the list after
         // every send.
-        rx.a_2.a(msgs)
-                .a(Schedulers.io())
-                .c(new ConversationSaveFunc(user, successMsgs))
-                .a(new LastMessageFilter(msgs))
-                .a(Schedulers.io())
-                .c(new MessageSaveFunc(successMsgs))
-                .a(rx.a.b.a_2.a())
-                .a(new GroupSendSuccessAction(successMsgs, msgs, handler, tag), new GroupSendErrorAction(handler, tag));
+        Observable.from(msgs)
+                .observeOn(Schedulers.io())
+                .map(new ConversationSaveFunc(user, successMsgs))
+                .filter(new LastMessageFilter(msgs))
+                .observeOn(Schedulers.io())
+                .map(new MessageSaveFunc(successMsgs))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GroupSendSuccessAction(successMsgs, msgs, handler, tag), new GroupSendErrorAction(handler, tag));
     }
 
     /**
@@ -311,7 +313,7 @@ public class ChatSender {
                         ImSessionTokenRequest tokenRequest = new ImSessionTokenRequest(null, user);
                         // ImTokenRequestCallback clears tokenRequesting on both success and
                         // failure.
-                        tokenRequest.asObservable().a(rx.a.b.a_2.a()).b(new ImTokenRequestCallback(user));
+                        tokenRequest.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new ImTokenRequestCallback(user));
                     }
                 }
             }

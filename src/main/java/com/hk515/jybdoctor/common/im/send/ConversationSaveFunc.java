@@ -9,8 +9,9 @@ import com.hk515.jybdoctor.entity.Conversation;
 import com.hk515.jybdoctor.entity.User;
 
 import java.util.List;
+import rx.functions.Func1;
 
-final class ConversationSaveFunc implements rx.b.f<ChatMessage, ChatMessage> {
+final class ConversationSaveFunc implements Func1<ChatMessage, ChatMessage> {
     final User user;
     final List resultMessages;
 
@@ -20,7 +21,7 @@ final class ConversationSaveFunc implements rx.b.f<ChatMessage, ChatMessage> {
     }
 
     @Override
-    public ChatMessage a(ChatMessage chatMessage) {
+    public ChatMessage call(ChatMessage chatMessage) {
         // The opposite vcard is stored before sending, and only if none exists yet for this owner.
         if (VcardDao.getVcardByOwnerAndOpposite(user.hkId, chatMessage.oppositeDbId) == null) {
             VcardDao.saveVcard(chatMessage.getOppositeVcard());

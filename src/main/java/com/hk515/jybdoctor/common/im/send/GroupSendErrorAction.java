@@ -3,12 +3,13 @@ package com.hk515.jybdoctor.common.im.send;
 import android.os.Handler;
 
 import com.hk515.jybdoctor.common.http.HttpUtils;
+import rx.functions.Action1;
 
 /**
  * Any error in the group-send chain gets the same failure text as the early exits, and the
  * throwable is not inspected.
  */
-final class GroupSendErrorAction implements rx.b.b {
+final class GroupSendErrorAction implements Action1 {
     final Handler handler;
     final int requestCode;
 

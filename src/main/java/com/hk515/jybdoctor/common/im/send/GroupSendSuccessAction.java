@@ -11,12 +11,13 @@ import com.hk515.util.LocalBroadcastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Receives the message that passed LastMessageFilter. sentMessages holds what ConversationSaveFunc
  * managed to send.
  */
-final class GroupSendSuccessAction implements rx.b.b {
+final class GroupSendSuccessAction implements Action1 {
     final List sentMessages;
     final ArrayList messages;
     final Handler handler;

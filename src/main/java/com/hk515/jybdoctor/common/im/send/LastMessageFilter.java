@@ -3,8 +3,9 @@ package com.hk515.jybdoctor.common.im.send;
 import com.hk515.jybdoctor.entity.ChatMessage;
 
 import java.util.ArrayList;
+import rx.functions.Func1;
 
-final class LastMessageFilter implements rx.b.f<ChatMessage, Boolean> {
+final class LastMessageFilter implements Func1<ChatMessage, Boolean> {
 
     final ArrayList messages;
 
@@ -13,7 +14,7 @@ final class LastMessageFilter implements rx.b.f<ChatMessage, Boolean> {
     }
 
     @Override
-    public Boolean a(ChatMessage chatMessage) {
+    public Boolean call(ChatMessage chatMessage) {
         // True only for the item equal to the final element of the list.
         return chatMessage.equals(messages.get(messages.size()-1));
     }

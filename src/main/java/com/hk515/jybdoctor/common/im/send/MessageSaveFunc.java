@@ -4,11 +4,12 @@ import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.entity.ChatMessage;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Ignores its input and inserts the whole success list into chat_msg on every call.
  */
-final class MessageSaveFunc implements rx.b.f<ChatMessage, ChatMessage> {
+final class MessageSaveFunc implements Func1<ChatMessage, ChatMessage> {
 
     final List messages;
 
@@ -17,7 +18,7 @@ final class MessageSaveFunc implements rx.b.f<ChatMessage, ChatMessage> {
     }
 
     @Override
-    public ChatMessage a(ChatMessage chatMessage) {
+    public ChatMessage call(ChatMessage chatMessage) {
         DatabaseManager.getInstance().insertAll("chat_msg", messages);
         return chatMessage;
     }

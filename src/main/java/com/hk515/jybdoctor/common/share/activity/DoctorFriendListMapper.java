@@ -8,12 +8,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Turns the friend list response into ShareFriendInfo entries with share object 1, then appends
  * them to the shared list.
  */
-class DoctorFriendListMapper implements rx.b.f<Response, Response>
+class DoctorFriendListMapper implements Func1<Response, Response>
 {
 	final ShareDoctorOrChatRoomActivity activity;
 	final List friends;
@@ -25,7 +26,7 @@ class DoctorFriendListMapper implements rx.b.f<Response, Response>
 	}
 
 	@Override
-	public Response a(Response response)
+	public Response call(Response response)
 	{
 		JSONArray list = response.jsonObject.optJSONArray("data");
 		// A missing or empty array leaves the list as it was, and it is not sorted.

@@ -8,12 +8,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Turns both group arrays into ShareFriendInfo entries and appends them to groups in server order,
  * unsorted.
  */
-class GroupListMapper implements rx.b.f<Response, Response>
+class GroupListMapper implements Func1<Response, Response>
 {
 	final ShareDoctorOrChatRoomActivity activity;
 	final List groups;
@@ -25,7 +26,7 @@ class GroupListMapper implements rx.b.f<Response, Response>
 	}
 
 	@Override
-	public Response a(Response response)
+	public Response call(Response response)
 	{
 		JSONObject data = response.jsonObject.optJSONObject("data");
 		JSONArray chatGroups = data.optJSONArray("chatGroupsAndCommunicationGroups");

@@ -68,11 +68,11 @@ public class ShareDoctorOrChatRoomActivity extends BaseShareDoctorActivity {
             // These locals shadow the inherited friends field.
             Observable getDoctorListObservable =
                     new DoctorFriendListRequest(this, this, user).asObservable()
-                            .a(Schedulers.computation()).c(new DoctorFriendListMapper(this, friends));
+                            .observeOn(Schedulers.computation()).map(new DoctorFriendListMapper(this, friends));
 
             Observable getStudioGroupListObservable =
                     new GroupListRequest(this, this).asObservable()
-                            .a(Schedulers.computation()).c(new GroupListMapper(this, groups));
+                            .observeOn(Schedulers.computation()).map(new GroupListMapper(this, groups));
 
             new ShareListMergeCallback(this, subscriptions, getDoctorListObservable,
                     getStudioGroupListObservable, handler, loadState, all, groups, friends).start();

@@ -9,6 +9,7 @@ import com.hk515.jybdoctor.common.http.rxhttp.RxHttpMerge;
 import java.util.List;
 
 import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Merges the friend and group requests and posts one message once both have finished.
@@ -22,7 +23,7 @@ class ShareListMergeCallback extends RxHttpMerge
 	final List chatGroups;
 	final List workingGroups;
 
-	ShareListMergeCallback(ShareDoctorOrChatRoomActivity activity, rx.e.c uiThread, Observable obA, Observable obB, Handler handler, int what, List friends, List chatGroups, List workingGroups)
+	ShareListMergeCallback(ShareDoctorOrChatRoomActivity activity, CompositeSubscription uiThread, Observable obA, Observable obB, Handler handler, int what, List friends, List chatGroups, List workingGroups)
 	{
 		super(uiThread, obA, obB);
 		this.activity = activity;

@@ -304,16 +304,16 @@ public class ShareRecentlyDoctorActivity extends BaseActivity implements View.On
             return;
         }
         // Runs the share pipeline off the main thread and delivers the result on it
-        Observable.a(new ShareMessageBuildCall(shareInfo, conversation))
-                .b(rx.schedulers.Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .c(new HideLoadingMapper(activity))
-                .a(rx.schedulers.Schedulers.io())
-                .b(new ShareResponseFlatMapper())
-                .a(rx.schedulers.Schedulers.io())
-                .c(new ShareResultMapper(shareInfo))
-                .a(AndroidSchedulers.mainThread())
-                .b(new ShareSendSubscriber(shareInfo, activity));
+        Observable.create(new ShareMessageBuildCall(shareInfo, conversation))
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new HideLoadingMapper(activity))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new ShareResponseFlatMapper())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new ShareResultMapper(shareInfo))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShareSendSubscriber(shareInfo, activity));
     }
 
 }

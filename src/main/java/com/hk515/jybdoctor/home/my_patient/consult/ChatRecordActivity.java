@@ -101,12 +101,12 @@ public class ChatRecordActivity extends BaseActivity implements View.OnClickList
         RequestRunner.execute(
                 new HistoryDetailRequest(ChatRecordActivity.this, ChatRecordActivity.this, offset)
                         .asObservable()
-                        .a(Schedulers.computation())
-                        .c(new ResponseParser(ChatRecordActivity.this))
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new HistoryMerger(ChatRecordActivity.this, offset))
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new MessageSubscriber(ChatRecordActivity.this, offset))
+                        .observeOn(Schedulers.computation())
+                        .map(new ResponseParser(ChatRecordActivity.this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new HistoryMerger(ChatRecordActivity.this, offset))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MessageSubscriber(ChatRecordActivity.this, offset))
         );
     }
 

@@ -57,7 +57,7 @@ public class HistoryFragment extends BaseListFragment<PatientConsultation> {
        }
        JsonEntity jsonEntity = new JsonEntity("0", "测试", arrayList);
        try {
-           return new JSONObject(com.alibaba.fastjson.a_2.toJSONString(jsonEntity));
+           return new JSONObject(com.alibaba.fastjson.JSON.toJSONString(jsonEntity));
        } catch (JSONException e) {
            e.printStackTrace();
        }

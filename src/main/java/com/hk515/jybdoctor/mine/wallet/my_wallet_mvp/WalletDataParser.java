@@ -4,8 +4,9 @@ import com.hk515.jybdoctor.common.http.rxhttp.Response;
 import com.hk515.jybdoctor.entity.WalletData;
 
 import org.json.JSONObject;
+import rx.functions.Func1;
 
-class WalletDataParser implements rx.b.f<Response, Response> {
+class WalletDataParser implements Func1<Response, Response> {
     final WalletPresenter presenter;
 
     WalletDataParser(WalletPresenter presenter) {
@@ -14,7 +15,7 @@ class WalletDataParser implements rx.b.f<Response, Response> {
 
     // 解析我的收入信息
     @Override
-    public Response a(Response response) {
+    public Response call(Response response) {
         JSONObject dataObject = response.jsonObject.optJSONObject("data");
         WalletData data = new WalletData();
         // 可用余额

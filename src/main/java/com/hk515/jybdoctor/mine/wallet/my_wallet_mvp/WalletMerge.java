@@ -2,6 +2,8 @@ package com.hk515.jybdoctor.mine.wallet.my_wallet_mvp;
 
 import com.hk515.jybdoctor.common.http.rxhttp.Response;
 import com.hk515.jybdoctor.common.http.rxhttp.RxHttpMerge;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Merges three requests and tells the activity once all have succeeded, or as soon as any has
@@ -11,7 +13,7 @@ class WalletMerge extends RxHttpMerge {
 
     final WalletPresenter presenter;
 
-    WalletMerge(WalletPresenter presenter, rx.e.c scheduler, rx.a_2 first, rx.a_2 second, rx.a_2 third) {
+    WalletMerge(WalletPresenter presenter, CompositeSubscription scheduler, Observable first, Observable second, Observable third) {
         super(scheduler, first, second, third);
         this.presenter = presenter;
     }

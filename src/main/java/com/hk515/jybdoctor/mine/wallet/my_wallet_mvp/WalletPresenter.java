@@ -5,6 +5,8 @@ import com.hk515.jybdoctor.entity.WalletData;
 import com.hk515.jybdoctor.helper.AppUtils;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for MyWalletActivity 1. 允许外部实例化 2. 管理外部传入的对象 3. 管理内部对象 4. 处理耗时操作：网络
@@ -31,27 +33,27 @@ public class WalletPresenter {
         this.activity = activity;
     }
 
-    public void refreshWallet(rx.e.c subscriptions) {
+    public void refreshWallet(CompositeSubscription subscriptions) {
         // WalletDataParser must precede WalletViewRefresher in the first chain, because the
         // refresher only reads what the parser stored in walletData.
         new WalletMerge(this, subscriptions,
                 // ①我的收入
                 new MyIncomeRequest(this, activity)
                         .asObservable()
-                        .a(Schedulers.computation())
-                        .c(new WalletDataParser(this))
-                        .a(rx.a.b.a_2.a())
-                        .c(new WalletViewRefresher(this)),
+                        .observeOn(Schedulers.computation())
+                        .map(new WalletDataParser(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new WalletViewRefresher(this)),
                 new HasSetPasswordRequest(this, activity)
                         .asObservable()
-                        .a(Schedulers.computation())
-                        .c(new ParseDrawCashFunc(this))
-                        .a(rx.a.b.a_2.a())
-                        .c(new ShowLoadingFunc(this)),
+                        .observeOn(Schedulers.computation())
+                        .map(new ParseDrawCashFunc(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new ShowLoadingFunc(this)),
                 new CashOrderListRequest(this, activity)
                         .asObservable()
-                        .a(Schedulers.computation())
-                        .c(new HasCashOrderFunc(this))).start();
+                        .observeOn(Schedulers.computation())
+                        .map(new HasCashOrderFunc(this))).start();
     }
 
     public void startWithdraw() {

@@ -1,8 +1,9 @@
 package com.hk515.jybdoctor.mine.wallet.my_wallet_mvp;
 
 import com.hk515.jybdoctor.common.http.rxhttp.Response;
+import rx.functions.Func1;
 
-class WalletViewRefresher implements rx.b.f<Response, Response> {
+class WalletViewRefresher implements Func1<Response, Response> {
     final WalletPresenter presenter;
 
     WalletViewRefresher(WalletPresenter presenter) {
@@ -11,7 +12,7 @@ class WalletViewRefresher implements rx.b.f<Response, Response> {
 
     // 设置界面显示
     @Override
-    public Response a(Response response) {
+    public Response call(Response response) {
         // Runs after WalletDataParser. A null walletData leaves the screen as it is, and the
         // response passes through.
         presenter.activity.showWalletData(presenter.walletData);

@@ -223,7 +223,7 @@ public class QrSignPresenter<V extends SignResultListener> {
                     signed = wsxai.signSignedDataPkcs7(bytes, false, true);
                     break;
                 case 1:
-                    byte[] signCert = session.getSignCert(context);
+                    byte[] signCert = Base64.decode(session.getSignCert(context));
                     signed = wsxai.signSignedDataPkcs7(bytes, signCert, 1);
                     break;
             }

@@ -30,7 +30,7 @@ public abstract class CertSource {
         return false;
     }
 
-    public abstract void signData2(Context context, String data);
+    public abstract void signData(Context context, String data);
 
     public abstract void handleResult(Context context, ResultEntity entity);
 

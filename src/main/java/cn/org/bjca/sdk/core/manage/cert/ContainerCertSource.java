@@ -44,7 +44,7 @@ public class ContainerCertSource extends CertSource {
     }
 
     @Override
-    public void signData2(Context context, String data) {
+    public void signData(Context context, String data) {
 
     }
 

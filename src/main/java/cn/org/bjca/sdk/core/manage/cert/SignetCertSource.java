@@ -99,7 +99,7 @@ public class SignetCertSource extends CertSource {
     }
 
     @Override
-    public void signData2(Context context, String data) {
+    public void signData(Context context, String data) {
         String msspId = DataStoreManager.getMsspId(context);
         SignetSDKInstance sdkInstance = SignetSDKInstance.getInstance(DataStoreManager.getAppId(context));
         sdkInstance.signData(context, msspId, data);

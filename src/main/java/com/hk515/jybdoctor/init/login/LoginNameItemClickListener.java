@@ -10,10 +10,10 @@ import com.hk515.util.StringUtils2;
 /**
  * 历史登录记录项目点击监听器
  */
-class LoginListItemClickListener implements AdapterView.OnItemClickListener{
+class LoginNameItemClickListener implements AdapterView.OnItemClickListener{
     final LoginActivity activity;
 
-    LoginListItemClickListener(LoginActivity activity_){
+    LoginNameItemClickListener(LoginActivity activity_){
         activity=activity_;
     }
 

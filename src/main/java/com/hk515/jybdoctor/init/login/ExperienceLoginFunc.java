@@ -7,10 +7,10 @@ import rx.functions.Action0;
 /**
  * 登录-订阅时显示加载
  */
-class LoginCancelAction implements Action0 {
+class ExperienceLoginFunc implements Action0 {
     final LoginActivity activity;
 
-    LoginCancelAction(LoginActivity activity_){
+    ExperienceLoginFunc(LoginActivity activity_){
         activity=activity_;
     }
     @Override

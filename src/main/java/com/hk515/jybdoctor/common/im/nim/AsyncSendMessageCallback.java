@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.RequestCallback;
  * Passes the SDK send result to the handler under requestId, with a success flag and the message
  * as payload.
  */
-class SendMessageCallback2 implements RequestCallback {
+class AsyncSendMessageCallback implements RequestCallback {
     final NimManager owner;
 
     final Handler handler;
@@ -23,7 +23,7 @@ class SendMessageCallback2 implements RequestCallback {
 
     final ChatMessage message;
 
-    SendMessageCallback2(NimManager owner, Handler handler, int requestId, ChatMessage message) {
+    AsyncSendMessageCallback(NimManager owner, Handler handler, int requestId, ChatMessage message) {
         this.owner = owner;
         this.handler = handler;
         this.requestId = requestId;

@@ -13,10 +13,10 @@ import com.hk515.util.ToastUtils;
 /**
  * 登录请求结果处理
  */
-class LoginResponseSubscriber extends ResponseSubscriber {
+class LoginSubscriber extends ResponseSubscriber {
     final LoginActivity activity;
 
-    LoginResponseSubscriber(LoginActivity activity_){
+    LoginSubscriber(LoginActivity activity_){
         activity=activity_;
     }
 

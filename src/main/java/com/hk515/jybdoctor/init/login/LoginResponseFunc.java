@@ -8,11 +8,11 @@ import rx.functions.Func1;
 /**
  * 请求响应数据-flatMap转换
  */
-class LoginResponseFlatMapper implements Func1<Response,Observable<Response>> {
+class LoginResponseFunc implements Func1<Response,Observable<Response>> {
     final LoginActivity activity;
     final boolean isRelogin;
 
-    LoginResponseFlatMapper(LoginActivity activity_,boolean isRelogin_){
+    LoginResponseFunc(LoginActivity activity_,boolean isRelogin_){
         activity= activity_;
         isRelogin=isRelogin_;
     }

@@ -8,9 +8,9 @@ import rx.functions.Func1;
 /**
  * 登录响应后更新IM相关数据
  */
-class LoginImPostProcessor implements Func1<Response,Response> {
+class LoginResultFunc implements Func1<Response,Response> {
     final LoginActivity activity;
-    LoginImPostProcessor(LoginActivity activity_){
+    LoginResultFunc(LoginActivity activity_){
         activity=activity_;
     }
 

@@ -1,0 +1,25 @@
+package cn.org.bjca.sdk.core.entity;
+
+/** Title and content of a popup shown by DialogHelper. */
+public class pbwEntity {
+
+    private String title;
+    private String content;
+
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,53 @@
+package com.hk515.jybdoctor.entity;
+
+/**
+ * A recommendation pushed as a system message; _id is the local message id.
+ */
+public class Recommend extends PushMessage {
+    private String time = "";
+    private String title = "";
+    private String content = "";
+    private String imageUrl = "";
+    private String linkUrl = "";
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+}
