@@ -88,4 +88,7 @@ public class ActivityUtils {
         activity.setResult(resultCode, intent);
     }
 
+    public static void startActivityWithExtra(Activity activity, Class<? extends Activity> cls, String key, String value) {
+        startActivity(activity, cls, key, value);
+    }
 }

@@ -30,4 +30,7 @@ public class DisplayUtils {
 		return (int) (dp * (scale / 160) + 0.5f);
 	}
 
+	public static int dip2px(float dp) {
+		return dp2px(dp);
+	}
 }

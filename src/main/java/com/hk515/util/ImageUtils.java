@@ -105,7 +105,7 @@ public class ImageUtils {
     public static int[] getImageSize(@NonNull String imagePath) {
         int imageWidth = 0;
         int imageHeight = 0;
-        if (StringUtils.isEmpty(imagePath)) {
+        if (StringUtils2.isEmpty(imagePath)) {
             int[] size = {imageWidth, imageHeight};
             return size;
         }
@@ -171,9 +171,9 @@ public class ImageUtils {
                     }
                 }
             }
-            if (!StringUtils.isEmpty(targetPath)) {
+            if (!StringUtils2.isEmpty(targetPath)) {
                 targetPath = "file://" + targetPath;
-            } else if (!StringUtils.startsWith(path, "file://")) {
+            } else if (!StringUtils2.startsWith(path, "file://")) {
                 targetPath = "file://" + path;
             } else {
                 targetPath = path;

@@ -20,20 +20,20 @@ public class IntentUtils {
     }
 
     public static void sendSms(@NonNull Activity activity, @NonNull String phoneNumber, @NonNull String smsBody) {
-        if (activity == null || StringUtils.isEmpty(phoneNumber) || StringUtils.isEmpty(smsBody)) {
+        if (activity == null || StringUtils2.isEmpty(phoneNumber) || StringUtils2.isEmpty(smsBody)) {
             return;
         }
 
         // smsto: with sms_body opens a composer with the number and text filled in; nothing is
         // sent here.
-        Uri smsToUri = Uri.parse(new StringBuilder().append("smsto:").append(StringUtils.isEmpty(phoneNumber) ? "" : phoneNumber).toString());
+        Uri smsToUri = Uri.parse(new StringBuilder().append("smsto:").append(StringUtils2.isEmpty(phoneNumber) ? "" : phoneNumber).toString());
         Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
         intent.putExtra("sms_body", smsBody);
         activity.startActivity(intent);
     }
 
     public static void dial(@NonNull Activity activity, @NonNull String phoneNumber) {
-        if (activity == null || StringUtils.isEmpty(phoneNumber)) {
+        if (activity == null || StringUtils2.isEmpty(phoneNumber)) {
             return;
         }
 
@@ -44,7 +44,7 @@ public class IntentUtils {
     }
 
     public static void openUrl(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             return;
         }
         try {
@@ -61,7 +61,7 @@ public class IntentUtils {
     }
 
     public static void copyToClipboard(String text){
-        if (StringUtils.isEmpty(text)) {
+        if (StringUtils2.isEmpty(text)) {
             return;
         }
         ClipboardManager clipBoard = (ClipboardManager)appContext.getSystemService(Context.CLIPBOARD_SERVICE);

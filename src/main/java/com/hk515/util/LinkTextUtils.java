@@ -41,7 +41,7 @@ public class LinkTextUtils {
      * @param color 链接文字颜色的资源 id
      */
     public static void setClickableSpan(final String text, final ClickableSpan span, final TextView view, final String clickableText, @ColorRes final int color) {
-        if (StringUtils.isEmpty(text) || StringUtils.isEmpty(clickableText))
+        if (StringUtils2.isEmpty(text) || StringUtils2.isEmpty(clickableText))
             return;
 
         // Only the first occurrence is linked. If clickableText is absent, start is -1, setSpan

@@ -58,4 +58,8 @@ public class LogUtils {
         logException("error", "", tr);
     }
 
+    public static void printException(Throwable tr) {
+        logException(tr);
+    }
+
 }

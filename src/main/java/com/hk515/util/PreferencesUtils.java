@@ -133,4 +133,16 @@ public class PreferencesUtils {
         return preferences.getFloat(key, defValue);
     }
 
+    /** Same as getDefaultString: SaveUrlsFunc stores with putDefaultString and MineIndexFragment reads here. */
+    public static String getString(String key, String defValue) {
+        return getDefaultString(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putDefaultBoolean(key, value);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return getDefaultBoolean(key, defValue);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 
 public class MqttCallbackReceiver extends BroadcastReceiver {
     @Override
@@ -13,7 +13,7 @@ public class MqttCallbackReceiver extends BroadcastReceiver {
         String topic = intent.getStringExtra("EXTRA_MSG_ARRVIED_FROMTOPIC");
         String message = intent.getStringExtra("EXTRA_MSG_ARRVIED_MSG_CONTENT");
         // Broadcasts missing the topic or the message are dropped before reaching listeners.
-        if (StringUtils.isEmpty(topic) || StringUtils.isEmpty(message)) {
+        if (StringUtils2.isEmpty(topic) || StringUtils2.isEmpty(message)) {
             return;
         }
         MqttManager.getInstance().onMessageArrived(topic, message);

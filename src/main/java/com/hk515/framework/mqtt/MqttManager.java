@@ -3,7 +3,7 @@ package com.hk515.framework.mqtt;
 import android.content.Context;
 import android.content.Intent;
 
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class MqttManager implements MessageListener {
     @Override
     public void onMessageArrived(String topic, String message) {
         // Empty messages are not delivered.
-        if (!StringUtils.isEmpty(message) && listeners != null) {
+        if (!StringUtils2.isEmpty(message) && listeners != null) {
             for (MessageListener listener : listeners) {
                 listener.onMessageArrived(topic, message);
             }

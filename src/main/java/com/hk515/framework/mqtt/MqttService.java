@@ -14,7 +14,7 @@ import com.app.res.R;
 import com.hk515.util.LogUtils;
 import com.hk515.util.PreferencesUtils;
 import com.hk515.util.ResourceUtils;
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 import com.ibm.mqtt.ab;
 
 import java.util.concurrent.ExecutorService;
@@ -72,7 +72,7 @@ public class MqttService extends Service implements ab {
         storeConnectionParams(intent);
         boolean needStart = updateTopics(intent);
         // Connects only when updateTopics allows it and host, port and at least one topic are set.
-        if (needStart && !StringUtils.isEmpty(host) && !StringUtils.isEmpty(port) && topics != null && topics.length > 0) {
+        if (needStart && !StringUtils2.isEmpty(host) && !StringUtils2.isEmpty(port) && topics != null && topics.length > 0) {
             connect();
             startForeground(273, new Notification());
             startService(new Intent(this, MqttPromoteService.class));
@@ -99,7 +99,7 @@ public class MqttService extends Service implements ab {
         if (intent != null) {
             String h_ost = intent.getStringExtra("EXTRA_MQTT_HOST");
             String p_ort = intent.getStringExtra("EXTRA_MQTT_PORT");
-            if (!StringUtils.isEmpty(h_ost) && !StringUtils.isEmpty(p_ort)) {
+            if (!StringUtils2.isEmpty(h_ost) && !StringUtils2.isEmpty(p_ort)) {
                 host = h_ost;
                 port = p_ort;
             }
@@ -132,7 +132,7 @@ public class MqttService extends Service implements ab {
                 boolean hasRecentlyTopic = false;
                 // 未传入topic时，使用上次保存的topic
                 String recentTopics = PreferencesUtils.getDefaultString("KEY_MQTT_RENCENTLY_TOPIC", "");
-                if (!StringUtils.isEmpty(recentTopics)) {
+                if (!StringUtils2.isEmpty(recentTopics)) {
                     // Saved text "a,b" becomes {"a", "b"}.
                     String[] localTopics = recentTopics.split(",");
                     if (localTopics != null && localTopics.length > 0) {

@@ -37,7 +37,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
     protected ListView listView;
     protected BaseAdapter adapter;
     protected View searchHeader, messageHeader;
-    protected AutoCompleteTextView editInput;
+    protected AutoCompleteTextView searchInput;
     protected TextView messageText;
     protected View iconDelete;
     protected View btnOk;
@@ -88,7 +88,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
         listView = (ListView) findViewById(R.id.list);
         searchHeader = LayoutInflater.from(this).inflate(R.layout.header_search_doctor_friends, null);
         messageHeader = LayoutInflater.from(this).inflate(R.layout.header_search_message, null);
-        editInput = (AutoCompleteTextView) searchHeader.findViewById(R.id.edit_input);
+        searchInput = (AutoCompleteTextView) searchHeader.findViewById(R.id.edit_input);
         iconDelete = searchHeader.findViewById(R.id.icon_delete);
         btnOk = searchHeader.findViewById(R.id.btn_ok);
         messageText = (TextView) messageHeader.findViewById(R.id.text_message);
@@ -97,30 +97,30 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
         emptyDrawable = getResources().getDrawable(R.drawable.icon_search_nothing);
 
         ViewUtils.setOnClickListener(clickListener3, new View[]{iconDelete, btnOk});
-        editInput.setOnTouchListener(touchListener);
+        searchInput.setOnTouchListener(touchListener);
         findViewById(R.id.top_bar).setVisibility(View.GONE);
         swipyRefreshLayout.applyDefaultStyle();
         swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         swipyRefreshLayout.setOnRefreshListener(this);
 
-        editInput.setHint("请输入搜索内容");
-        editInput.addTextChangedListener(this);
+        searchInput.setHint("请输入搜索内容");
+        searchInput.addTextChangedListener(this);
         // Both headers are added before setAdapter and cannot be selected. Paging subtracts their
         // count from the adapter count.
         listView.addHeaderView(searchHeader, null, false);
         listView.addHeaderView(messageHeader, null, false);
 
-        editInput.getViewTreeObserver().addOnGlobalLayoutListener(new SearchLayoutListener(this));
+        searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 
-        editInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
         // The category must be known before loadHistory filters by it.
         category = getCategory();
         loadHistory();
 
-        editInput.setAdapter(new ArrayAdapter<String>(this, R.layout.item_drop_down, R.id.text, history));
-        editInput.setDropDownVerticalOffset(DisplayUtils.dp2px(10.0F));
-        editInput.setOnItemClickListener(itemClickListener);
+        searchInput.setAdapter(new ArrayAdapter<String>(this, R.layout.item_drop_down, R.id.text, history));
+        searchInput.setDropDownVerticalOffset(DisplayUtils.dp2px(10.0F));
+        searchInput.setOnItemClickListener(itemClickListener);
         adapter = createAdapter(results);
         listView.setAdapter(adapter);
     }
@@ -169,9 +169,9 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
 
     abstract protected void doSearch(String keyword, Handler handler, int requestType, int start, int pageSize);
 
-    private View.OnTouchListener touchListener = new SearchTouchListener(this);
+    private View.OnTouchListener touchListener = new SearchEditTouchListener(this);
 
-    private AdapterView.OnItemClickListener itemClickListener = new HistoryItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -230,7 +230,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
      *
      * @param code
      */
-    private void showStateMessage(int code) {
+    void showStateMessage(int code) {
         // Other codes leave the text unchanged, but the view is still made visible.
         switch (code) {
             case emptyResultCode:// 空结果错误

@@ -42,9 +42,8 @@ import com.hk515.jybdoctor.views.SharePopupWindow;
 import com.hk515.util.KeyboardUtils;
 import com.hk515.util.LocalBroadcastUtils;
 import com.hk515.util.LogUtils;
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
-import com.hk515.util.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +55,7 @@ import org.json.JSONObject;
 public abstract class BaseWebActivity extends BaseActivity {
 
     public static String jsBridgeAgentTag = ";support_js_bridge com.hk515.joybaodr";
-    public static String userAgentVersion = " joybaodr_version_" + VersionUtils.getVersionCode();
+    public static String userAgentVersion = " joybaodr_version_" + com.hk515.util.AppUtils.getVersionCode();
     public static LinkedList<BaseWebActivity> activityStack = new LinkedList<>();
 
     protected WebView webView;
@@ -179,7 +178,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             String extTitle = getIntent().getStringExtra("EXTRA_TITLE");
             if (!titleLocked) {
                 topBar.setTitle(
-                        StringUtils.isEmpty(title)
+                        StringUtils2.isEmpty(title)
                                 ? extTitle
                                 : title);
             }
@@ -205,7 +204,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     protected void onPageEndHook(WebView view) {
     }
 
-    private class WebClient extends WebViewClient {
+    class WebClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
@@ -248,31 +247,31 @@ public abstract class BaseWebActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean result = true;
-            if (!StringUtils.isEmpty(url)) {
+            if (!StringUtils2.isEmpty(url)) {
                 if (isLoadInPlace()) {
                     view.loadUrl(url);
                     onInPlaceLoad();
                 } else {
                     Uri uri = Uri.parse(url);
-                    if (uri.getBooleanQueryParameter("hk-healer-video", false) || StringUtils.contains(url, ".mp4")) {
+                    if (uri.getBooleanQueryParameter("hk-healer-video", false) || StringUtils2.contains(url, ".mp4")) {
                         Intent intent = new Intent(BaseWebActivity.this, DiscoverVideoActivity.class);
                         intent.putExtra("DISCOVER_VIDEO_URL", url);
                         startActivity(intent);
                         return result;
                     }
-                    if (uri.getBooleanQueryParameter("hk-healer-need-login", false) && UserSession.getInstance().isLogin() && StringUtils.contains(url, "http://drugs.hk515.com")) {
+                    if (uri.getBooleanQueryParameter("hk-healer-need-login", false) && UserSession.getInstance().isLogin() && StringUtils2.contains(url, "http://drugs.hk515.com")) {
                         Intent intent = new Intent(BaseWebActivity.this, PharmacyWebActivity.class);
                         intent.putExtra("EXTRA_DATA", url + "&uid=");
                         startActivity(intent);
                         return result;
                     }
 
-                    if (StringUtils.contains(uri.getPath(), "share_page")) {
+                    if (StringUtils2.contains(uri.getPath(), "share_page")) {
                         shareBridge.sendJsShare();
                         return result;
                     }
                     //          图片预览
-                    if (StringUtils.contains(uri.getPath(), "imagePreview")) {
+                    if (StringUtils2.contains(uri.getPath(), "imagePreview")) {
                         if (shareType == 1 || shareType == 2) {
                             String data = uri.getQueryParameter("imageUrls");
                             try {

@@ -3,7 +3,7 @@ package com.hk515.jybdoctor.activitys;
 import android.webkit.WebView;
 
 import com.hk515.jybdoctor.helper.AppUtils;
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 
 public class CommonWebActivity extends BaseWebActivity {
 
@@ -11,7 +11,7 @@ public class CommonWebActivity extends BaseWebActivity {
     protected void loadContent(WebView wv) {
 
         String url = getIntent().getStringExtra("EXTRA_DATA");
-        if (!StringUtils.isEmpty(url)) {
+        if (!StringUtils2.isEmpty(url)) {
             wv.loadUrl(AppUtils.appendLoginParams(url));
         }
     }

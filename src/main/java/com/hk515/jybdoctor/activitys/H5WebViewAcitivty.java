@@ -27,8 +27,7 @@ import com.hk515.jybdoctor.entity.User;
 import com.hk515.jybdoctor.helper.AppUtils;
 import com.hk515.jybdoctor.helper.ErrorJsonFactory;
 import com.hk515.util.LocalBroadcastUtils;
-import com.hk515.util.StringUtils;
-import com.hk515.util.VersionUtils;
+import com.hk515.util.StringUtils2;
 
 import java.util.HashMap;
 
@@ -44,7 +43,7 @@ public class H5WebViewAcitivty extends BaseActivity implements View.OnClickListe
     private LinearLayout webContainer;
     public static JSBridgeCallback callback;
     public static String jsBridgeTag = ";support_js_bridge com.hk515.joybaodr";
-    public static String userAgent = " joybaodr_version_" + VersionUtils.getVersionCode();
+    public static String userAgent = " joybaodr_version_" + com.hk515.util.AppUtils.getVersionCode();
 
     protected JSONObject params;
     protected boolean runCallbackOnResume = true;
@@ -168,7 +167,7 @@ public class H5WebViewAcitivty extends BaseActivity implements View.OnClickListe
                 + Integer.toString(uri.getPort());
         HashMap<String, String> cookies = new HashMap<>();
         User u = UserSession.getInstance().getUser();
-        if (u != null && !StringUtils.isEmpty(u.loginToken)) {
+        if (u != null && !StringUtils2.isEmpty(u.loginToken)) {
             cookies.put("token", u.loginToken);
             cookies.put("userphone", u.mobilePhone);
         }
@@ -176,7 +175,7 @@ public class H5WebViewAcitivty extends BaseActivity implements View.OnClickListe
         cookies.put("IDFA", "0");
 
         cookies.put("appType", "5");
-        cookies.put("appVer", String.valueOf(VersionUtils.getVersionCode()));
+        cookies.put("appVer", String.valueOf(com.hk515.util.AppUtils.getVersionCode()));
         cookies.put("appSrc", "" + AppUtils.getUmengValue());
         cookies.put("cType", "1");
         cookies.put("osUUID", DeviceUtils.getUuid(this));

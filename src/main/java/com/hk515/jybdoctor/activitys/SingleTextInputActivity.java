@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.hk515.jybdoctor.R;
 import com.hk515.util.ActivityUtils;
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 import com.hk515.util.ViewUtils;
 
@@ -32,10 +32,10 @@ public class SingleTextInputActivity extends BaseActivity implements View.OnClic
     private void initContent() {
         bindViews();
         String title=getIntent().getStringExtra("EXTRA_TITLE");
-        topBar.setTitle(StringUtils.isEmpty(title) ? "" : title)
+        topBar.setTitle(StringUtils2.isEmpty(title) ? "" : title)
                 .setRightText("确定", this);
         String content = getIntent().getStringExtra("EXTRA_DATA");
-        if (!StringUtils.isEmpty(content)) {
+        if (!StringUtils2.isEmpty(content)) {
             inputEdit.setText(content);
             inputEdit.setSelection(content.length());
         }
@@ -60,7 +60,7 @@ public class SingleTextInputActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.top_right:
                 String data = inputEdit.getText().toString();
-                if (!StringUtils.isEmpty(data)) {
+                if (!StringUtils2.isEmpty(data)) {
                     ActivityUtils.setResultWithExtra(this, Activity.RESULT_OK, "EXTRA_DATA", data);
                     finish();
                 } else {

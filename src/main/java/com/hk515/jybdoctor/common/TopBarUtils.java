@@ -1,5 +1,7 @@
 package com.hk515.jybdoctor.common;
 
+import android.view.WindowManager;
+import android.content.res.Resources;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -191,6 +193,40 @@ public class TopBarUtils {
         public TopbarView setBackVisible(boolean visible) {
             holder.top_back.setVisibility(visible ? View.VISIBLE : View.GONE);
             return this;
+        }
+
+        /**
+         * Makes room for the status bar above the bar (its height as top padding) or removes it.
+         */
+        public TopbarView setStatusBarPadding(boolean padding) {
+            Resources res = holder.container_top_bar.getResources();
+            int id = res.getIdentifier("status_bar_height", "dimen", "android");
+            int height = padding && id > 0 ? res.getDimensionPixelSize(id) : 0;
+            holder.container_top_bar.setPadding(0, height, 0, 0);
+            return this;
+        }
+
+        /** Lets the window draw under a translucent status bar, or not. */
+        public TopbarView setTranslucentStatus(boolean translucent) {
+            Context context = holder.container_top_bar.getContext();
+            if (context instanceof Activity) {
+                if (translucent) {
+                    ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                } else {
+                    ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                }
+            }
+            return this;
+        }
+
+        /** With a translucent status bar, keeps the bar below it. */
+        public TopbarView setFitStatusBar(boolean fit) {
+            holder.container_top_bar.setFitsSystemWindows(fit);
+            return this;
+        }
+
+        public TopbarView setTranslucent(boolean translucent) {
+            return translucent ? makeTransparent() : makeOpaque();
         }
 
         public TopbarView setBackIcon(int iconId) {

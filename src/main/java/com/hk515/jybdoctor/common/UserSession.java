@@ -12,7 +12,7 @@ import com.hk515.jybdoctor.common.push.PushMethods;
 import com.hk515.jybdoctor.entity.ResponseCallBack;
 import com.hk515.jybdoctor.entity.User;
 import com.hk515.jybdoctor.entity.Vcard;
-import com.hk515.jybdoctor.helper.NotificationUtils;
+import com.hk515.jybdoctor.helper.AppUtils;
 import com.hk515.jybdoctor.home.patient_chat.PatientChatActivity;
 import com.hk515.util.LocalBroadcastUtils;
 import com.hk515.util.LogUtils;
@@ -180,7 +180,7 @@ public class UserSession {
 		} catch (Exception e) {
 			LogUtils.logException(e);
 		} finally {
-			NotificationUtils.cancelNotification();
+			AppUtils.cancelNotification();
 			clearUser();
 			PatientChatActivity.quickResponses = new ArrayList<>();
 			HomeInfoManager.reset();

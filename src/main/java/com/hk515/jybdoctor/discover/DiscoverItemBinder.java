@@ -62,7 +62,7 @@ public class DiscoverItemBinder extends ItemHolder<DiscoverInfo> {
     }
 
     @Override
-    public View getExtraView() {
+    public View createDefaultView() {
         return null;
     }
 }

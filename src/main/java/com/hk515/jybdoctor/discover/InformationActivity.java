@@ -10,7 +10,7 @@ import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayout;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayoutDirection;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.entity.DiscoverInfo;
 import com.hk515.util.LogUtils;
@@ -66,10 +66,10 @@ public class InformationActivity extends BaseActivity implements SwipyRefreshLay
         url = getIntent().getStringExtra("HTTP_URL");
         switch (getIntent().getIntExtra("ACTIVITY_TYPE", 0)) {
             case 1:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk3110B1");
+                DataReportManager.getInstance().reportAction("yk3110B1");
                 break;
             case 2:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk3210B1");
+                DataReportManager.getInstance().reportAction("yk3210B1");
                 break;
 
         }

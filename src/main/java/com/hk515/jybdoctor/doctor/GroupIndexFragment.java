@@ -81,7 +81,7 @@ public class GroupIndexFragment extends BaseIndexFragment implements View.OnClic
         }
         mainActivity.topBar
                 .setTitle("医生圈")
-                .setTopbarListener(new GroupTopBarListener(this))
+                .setActionListener(new GroupTopBarListener(this))
                 .setMenu(R.drawable.selector_top_menu_group, topMenus, this, 0);
         if (Build.VERSION.SDK_INT >= 19) {
             mainActivity.topBar.setTranslucentStatus(true).setFitStatusBar(true);

@@ -7,8 +7,8 @@ import java.io.Serializable;
  * and the quick responses of the patient chat.
  */
 public class BaseEntity implements Serializable {
-    private String id = "";
-    private String name = "";
+    protected String id = "";
+    protected String name = "";
 
     public String getId() {
         return id;

@@ -108,13 +108,13 @@ public class ChatMessage implements Serializable, Cloneable
 	public Vcard getOppositeVcard()
 	{
 		// A null lookup result is not cached, so the lookup runs again on the next call.
-		if (oppositeVcard == null) oppositeVcard = VcardDao.getVcard(ownerHkId, oppositeDbId);
+		if (oppositeVcard == null) oppositeVcard = VcardDao.getVcardByOwnerAndOpposite(ownerHkId, oppositeDbId);
 		return oppositeVcard;
 	}
 
 	public Vcard getFromUserVcard()
 	{
-		if (fromUserVcard == null) fromUserVcard = VcardDao.getVcard(ownerHkId, fromUserDbId);
+		if (fromUserVcard == null) fromUserVcard = VcardDao.getVcardByOwnerAndOpposite(ownerHkId, fromUserDbId);
 		return fromUserVcard;
 	}
 

@@ -1,9 +1,9 @@
 package com.hk515.jybdoctor.entity;
 
-import com.hk515.jybdoctor.common.LoginManager;
+import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.nim.MessageAttachment;
-import com.hk515.util.LogUtil;
-import com.hk515.util.StringUtil;
+import com.hk515.util.LogUtils;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.TimeUtils;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -138,7 +138,7 @@ public class ImMsgBody {
      * objects only when non-empty and valid; otherwise those stay null.
      */
     public ImMsgBody(IMMessage imMessage){
-        if(!LoginManager.getInstance().isLogin())
+        if(!UserSession.getInstance().isLogin())
             throw new RuntimeException("用户未登录");
         this.imMessage = imMessage;
         JSONObject msgBodyJson = null;
@@ -147,10 +147,10 @@ public class ImMsgBody {
             String msgBodyStr = ma.jsonObjectStr;
             msgBodyJson = new JSONObject(msgBodyStr);
         }catch (Exception e){
-            LogUtil.printException(e);
+            LogUtils.printException(e);
         }
 
-        user = LoginManager.getInstance().getLoginUser();
+        user = UserSession.getInstance().getUser();
 
         //获取通用信息
         this.nimMsgId = imMessage.getUuid();
@@ -182,12 +182,12 @@ public class ImMsgBody {
         this.remark = msgBodyJson.optString("remark");
         // A malformed mediaContent is dropped silently, so mediaContentJson stays null and
         // analysis() fills no media fields.
-        if(!StringUtil.isEmpty(this.mediaContent)){
+        if(!StringUtils2.isEmpty(this.mediaContent)){
             try {
                 mediaContentJson = new JSONObject(mediaContent);
             }catch (Exception e){}
         }
-        if(!StringUtil.isEmpty(this.remark)){
+        if(!StringUtils2.isEmpty(this.remark)){
             try {
                 remarkJsonOb = new JSONObject(remark);
             }catch (Exception e){}

@@ -3,7 +3,7 @@ package com.hk515.jybdoctor.helper;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.mine.personal_data.DoctorAuthenticateActivity;
 
 /**
@@ -25,7 +25,7 @@ final class DoctorAuthClickListener implements DialogHelper.ChoiceCallback {
     @Override public void onConfirm(int type) {
         switch (type) {
             case 0:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk6004B2");
+                DataReportManager.getInstance().reportAction("yk6004B2");
                 activity.startActivity(new Intent(activity, DoctorAuthenticateActivity.class));
                 if (finishAfterAction)
                     activity.finish();
@@ -45,7 +45,7 @@ final class DoctorAuthClickListener implements DialogHelper.ChoiceCallback {
     @Override public void onCancel(int type) {
         switch (type) {
             case 0:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk6004B1");
+                DataReportManager.getInstance().reportAction("yk6004B1");
                 break;
         }
         if (finishAfterAction)

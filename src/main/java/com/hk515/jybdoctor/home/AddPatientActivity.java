@@ -54,7 +54,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 	boolean isGroupingAdd = false;
 	private boolean needRequestPatientList = false;
 	private String groupId = "";
-	boolean isLoaded = false;
+	boolean isBusy = false;
 	private Button nextButton;
 
 	@Override
@@ -90,7 +90,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 	private View getEmptyView() {
 		if (emptyView == null) {
 			emptyView = LayoutInflater.from(AddPatientActivity.this).inflate(R.layout.layout_doctor_patient_no_data, null);
-			emptyView.findViewById(R.id.btn_show_my_card).setOnClickListener(new ShowMyCardClickListener(this));
+			emptyView.findViewById(R.id.btn_show_my_card).setOnClickListener(new AddPatientQrCodeClickListener(this));
 
 			emptyView.findViewById(R.id.new_patient).setVisibility(View.GONE);
 			emptyView.findViewById(R.id.diviver_bottom).setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 
 	@SuppressLint({"WrongViewCast","SetTextI18n"})
 	private void initSelectView() {
-		titleBar.setTitleText("选择患者");
+		topBar.setTitleText("选择患者");
 
 		headerView = LayoutInflater.from(this).inflate(R.layout.header_patient, null);
 		headerView.findViewById(R.id.new_patient).setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 		refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 		// Pull-to-refresh stays off; onRefresh has no work to do anyway.
 		refreshLayout.setEnabled(false);
-		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new SelectHeaderLayoutListener(this));
+		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new AddPatientLayoutListener2(this));
 		refreshData();
 	}
 
@@ -147,14 +147,14 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 	 */
 	final void initNormalView() {
 		nextButton = (Button) findViewById(R.id.top_right);
-		titleBar.setRightButton("", new NextStepClickListener(this));
+		topBar.setRightButton("", new MassTextingClickListener2(this));
 		updateNextButton();
 		headerView.setOnClickListener(new PatientGroupingSelectClickListener(AddPatientActivity.this));
 		listView.setOnItemClickListener(new AddPatientItemClickListener2(AddPatientActivity.this));
 	}
 
 	final void initAddGroupView() {
-		titleBar.setTitleText("添加分组患者")
+		topBar.setTitleText("添加分组患者")
 				.setRightButton("确定", new AddPatientDoneClickListener(this))
 				.setLeftClickListener(new AddPatientSubmitClickListener(this));
 
@@ -164,7 +164,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 	}
 
 	private void initSearchView() {
-		titleBar.setTitleText("选择患者");
+		topBar.setTitleText("选择患者");
 		letterView = (MLetterView) findViewById(R.id.letter_view);
 		refreshLayout = (SwipyRefreshLayout) findViewById(R.id.refreshLayout);
 		listView = (ListView) findViewById(R.id.list);
@@ -178,7 +178,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 		refreshLayout.initDefaults();
 		refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 		refreshLayout.setEnabled(false);
-		headerSearchView.getViewTreeObserver().addOnGlobalLayoutListener(new SearchHeaderLayoutListener(this));
+		headerSearchView.getViewTreeObserver().addOnGlobalLayoutListener(new AddPatientLayoutListener(this));
 		refreshData();
 	}
 

@@ -19,9 +19,9 @@ class AddPatientDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If isAllChecked passes, checked patients return as SELECT_GROUP_LIST with RESULT_OK;
+        // If hasCheckedPatients passes, checked patients return as SELECT_GROUP_LIST with RESULT_OK;
         // otherwise it asks whether to keep selecting.
-        if (activity.isAllChecked()) {
+        if (activity.hasCheckedPatients()) {
             List<PatientInfo> list = activity.getCheckedPatients();
             // An empty selection returns without closing.
             if (list == null || list.size() <= 0) {

@@ -90,7 +90,7 @@ class AddPatientHandler extends Handler {
                     }
                     // The adapter wraps the same patientList, so later additions show after
                     // notifyDataSetChanged.
-                    activity.adapter = activity.new PatientAdapter(activity.patientList);
+                    activity.adapter = activity.new PatientListAdapter(activity.patientList);
                     activity.listView.setAdapter(activity.adapter);
                 } else {
                     activity.adapter.notifyDataSetChanged();

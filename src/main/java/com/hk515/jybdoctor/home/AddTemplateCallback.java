@@ -27,9 +27,9 @@ final class AddTemplateCallback implements ResponseCallBack {
     @Override
     public void onSuccess(JSONObject response) {
         HttpUtils.dismissLoading();
-        // Set before finishing so whatever reads HomeState.templatesChanged next sees the new
+        // Set before finishing so whatever reads HomeState.needRefreshTemplates next sees the new
         // template.
-        HomeState.templatesChanged = true;
+        HomeState.needRefreshTemplates = true;
         ToastUtils.show("已经添加到我的随访模板");
         // Success closes the screen directly and sends no handler message.
         activity.finish();

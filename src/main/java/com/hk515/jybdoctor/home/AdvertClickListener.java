@@ -1,7 +1,7 @@
 package com.hk515.jybdoctor.home;
 
 import com.hk515.framework.view.advertview.AdvertView;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.entity.Advertisement;
 import com.hk515.jybdoctor.helper.AppUtils;
 
@@ -18,7 +18,7 @@ class AdvertClickListener implements AdvertView.OnAdvertClickListener {
         // advert view was loaded in.
         Advertisement adv = (Advertisement) fragment.advertisements.get(position);
         // The reported action is 1-based: position 0 reports "yk1000B4-1".
-        StatsHelper.DataReportManager.getInstance().reportAction(
+        DataReportManager.getInstance().reportAction(
                 "yk1000B4-" + (position + 1));
         AppUtils.buildJumpIntent(fragment.getActivity(), 1, adv.Type,
                 adv.ItemID, adv.ItemURL, null);

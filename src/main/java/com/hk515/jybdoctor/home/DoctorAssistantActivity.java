@@ -199,9 +199,9 @@ public class DoctorAssistantActivity extends BaseChatActivity {
                     "您正在处于体验模式中，如有疑问请拨打客服电话" + getResources().getString(R.string.service_phone), "我知道了", null);
         } else {
             if (onDuty) {
-                DialogHelper.showChoiceDialog(this, 1, "很高兴为您服务，有疑问可以给我留言或电话联系小医哦", "下次再说", "电话联系", new CallServiceListener(this));
+                DialogHelper.showChoiceDialog(this, 1, "很高兴为您服务，有疑问可以给我留言或电话联系小医哦", "下次再说", "电话联系", new PhoneCallCallback(this));
             } else {
-                DialogHelper.showChoiceDialog(this, 2, "小医已经下班休息了，有问题可以给我留言哦，我看到后会第一时间回复您的", "那算了", "我要留言", new LeaveMessageListener(this));
+                DialogHelper.showChoiceDialog(this, 2, "小医已经下班休息了，有问题可以给我留言哦，我看到后会第一时间回复您的", "那算了", "我要留言", new AssistantActionCallback(this));
             }
         }
     }

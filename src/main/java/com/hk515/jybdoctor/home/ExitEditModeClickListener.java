@@ -26,7 +26,7 @@ class ExitEditModeClickListener implements View.OnClickListener {
             // The adapter is created here if missing, so notifyDataSetChanged below never runs on
             // null.
             if (activity.adapter == null)
-                activity.adapter = activity.new PatientGroupingDetailsAdapter(activity.patients);
+                activity.adapter = activity.new PatientListAdapter(activity.patients);
             activity.adapter.notifyDataSetChanged();
             activity.updateEditMode();
         }

@@ -17,11 +17,11 @@ class GroupingConfirmDialogListener implements DialogHelper.ChoiceCallback {
 	
 	@Override
 	public void onConfirm(int which) {
-		activity.removePatientsFromGroup(confirm, confirm);
+		activity.setEditMode(confirm, confirm);
 	}
 	
 	@Override
 	public void onCancel(int which) {
-		activity.removePatientsFromGroup(confirm, confirm);
+		activity.setEditMode(confirm, confirm);
 	}
 }

@@ -138,7 +138,7 @@ public class HistoricalPaymentRecordsActivity extends BaseActivity implements Sw
     /**
      * 用来排查相同的数据
      */
-    private void markDateHeaders(int dateHeaderNum, List<HistoricalpaymentrecordsInfo> list) {
+    final void markDateHeaders(int dateHeaderNum, List<HistoricalpaymentrecordsInfo> list) {
         for (int i = dateHeaderNum; i < list.size(); i++) {
             list.get(i).setIsdate(true);
             String max = "";

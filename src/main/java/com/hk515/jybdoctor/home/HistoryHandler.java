@@ -38,13 +38,13 @@ class HistoryHandler extends Handler {
                     }
                     activity.records.addAll((List) msg.obj);
                     activity.pageIndex++;
-                    activity.initView(0, activity.records);
+                    activity.markDateHeaders(0, activity.records);
                 }
                 // The adapter is created on the first 1001, even when it carried no list, and
                 // refresh is enabled at that point.
                 if (activity.adapter == null) {
                     activity.refreshLayout.setEnabled(true);
-                    activity.adapter = activity.new RecordAdapter(activity.records);
+                    activity.adapter = activity.new ChargeRecordAdapter(activity.records);
                     activity.listView.setAdapter(activity.adapter);
                 } else {
                     activity.adapter.notifyDataSetChanged();

@@ -35,14 +35,14 @@ class MainHandler extends Handler {
                             if (fragment.advertView == null) {
                                 fragment.showAdvert();
                             } else {
-                                fragment.advertView.loadPageViews(fragment.getAdvertImageUrls(fragment.advertisements)).startAutoScroll();
+                                fragment.advertView.setImages(fragment.getAdvertImageUrls(fragment.advertisements)).startAutoScroll();
                             }
                         } else {
                             fragment.advertisements.clear();
                             if (fragment.advertView == null) {
                                 fragment.showAdvert();
                             } else {
-                                fragment.advertView.loadPageViews(fragment.getAdvertImageUrls(fragment.advertisements)).startAutoScroll();
+                                fragment.advertView.setImages(fragment.getAdvertImageUrls(fragment.advertisements)).startAutoScroll();
                             }
                         }
                     }

@@ -22,7 +22,7 @@ import com.hk515.jybdoctor.MApplication;
 import com.hk515.jybdoctor.MainActivity;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.HomeInfoManager;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.TopBarUtils;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.chat.ConversationDao;
@@ -231,7 +231,7 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
 
         //调试模式下为医生工具入口添加长按监听
         if (LogUtils.isEnabled())
-            rootView.findViewById(R.id.rl_fun_doctor_tools).setOnLongClickListener(new DbLookLongClickListener(this));
+            headerView.findViewById(R.id.rl_fun_doctor_tools).setOnLongClickListener(new DbLookLongClickListener(this));
 
     }
 
@@ -315,7 +315,7 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
      * One URL per advertisement in list order; an empty list gives an empty result, and a null
      * AdvertImg is added as null.
      */
-    private ArrayList<String> getAdvertImageUrls(ArrayList<Advertisement> advertisements) {
+    final ArrayList<String> getAdvertImageUrls(ArrayList<Advertisement> advertisements) {
         ArrayList<String> urls = new ArrayList<>();
         for (Advertisement ad : advertisements) {
             urls.add(ad.AdvertImg);
@@ -338,19 +338,19 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
         switch (id) {
             case R.id.rl_fun_my_patient:
                 //我的患者
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1000B5");
+                DataReportManager.getInstance().reportAction("yk1000B5");
                 Intent intent2 = new Intent(getActivity(), MyPatientActivity.class);
                 startActivity(intent2);
                 break;
             case R.id.rl_fun_my_schedule:
                 //我的日程
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1000B6");
+                DataReportManager.getInstance().reportAction("yk1000B6");
                 Intent i = new Intent(getActivity(), MyscheduleActivity.class);
                 startActivity(i);
                 break;
             case R.id.rl_fun_doctor_tools:
                 //医生工具
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1000B7");
+                DataReportManager.getInstance().reportAction("yk1000B7");
                 Intent intent = new Intent(getActivity(), DoctorToolActivity.class);
                 startActivity(intent);
                 break;
@@ -417,7 +417,7 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
                     break;
                 case 101:
                     // 打开医助页面
-                    StatsHelper.DataReportManager.getInstance().reportAction("yk1000B8");
+                    DataReportManager.getInstance().reportAction("yk1000B8");
                     Intent intent = new Intent(getActivity(), DoctorAssistantActivity.class);
                     intent.putExtra("EXTRA_DATA", conversation);
                     startActivity(intent);

@@ -12,7 +12,7 @@ import com.hk515.framework.view.list_base_adapter.ItemHolder;
 import com.hk515.framework.view.list_base_adapter.ListBaseAdapter;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.entity.TodayvisitInfo;
 import com.hk515.jybdoctor.entity.VisitItemInfo;
 import com.hk515.jybdoctor.views.Calendar.CalendarOrWeekView;
@@ -52,22 +52,22 @@ public class MyscheduleActivity extends BaseActivity {
 	/**
 	 * 时间列表
 	 */
-	List<String> dates;
+	List<String> calendarDates;
 	/**
 	 * 我的日程适配器
 	 */
-	VisitItemAdapter itemAdapter;
+	VisitItemAdapter visitAdapter;
 	/**
 	 * 当日日期布局
 	 */
 	CalendarOrWeekView calendarView;
-	Bitmap bm;
+	Bitmap calendarBitmap;
 	/**
 	 * 头部视图
 	 */
 	private View headerView;
-	SimpleDateFormat date_format;
-	String date_string;
+	SimpleDateFormat dateFormat;
+	String selectedDate;
 	/**
 	 * 加载框
 	 */
@@ -78,7 +78,7 @@ public class MyscheduleActivity extends BaseActivity {
 	 * notified.
 	 */
 	List<VisitItemInfo> visitItems = new ArrayList<VisitItemInfo>();
-	boolean hasLoaded = false;
+	boolean needReload = false;
 	private Handler responseHandler = new MyscheduleHandler(this);
 
 	@Override
@@ -93,14 +93,14 @@ public class MyscheduleActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads only when another screen has set ScheduleState.needsRefresh. The flag is cleared
+		// Reloads only when a follow-up plan screen has set HomeState.needRefreshPlans. The flag is cleared
 		// on every resume, even when no reload happens, so each request triggers at most one
 		// reload.
-		if (ScheduleState.needsRefresh && !StringUtils2.isEmpty(date_string) && visitItems != null) {
+		if (HomeState.needRefreshPlans && !StringUtils2.isEmpty(selectedDate) && visitItems != null) {
 			visitItems.clear();
-			loadScheduleByDate(date_string);
+			loadScheduleByDate(selectedDate);
 		}
-		ScheduleState.needsRefresh = false;
+		HomeState.needRefreshPlans = false;
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -129,10 +129,10 @@ public class MyscheduleActivity extends BaseActivity {
 		// 日期布局
 		todayDateView = (TextView) this.headerView.findViewById(R.id.today_date);
 		/** 系统时间 */
-		date_format = new SimpleDateFormat("yyyy-MM-dd");
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Dates are kept as yyyy-MM-dd strings, and changeDate compares them with equals, so the
 		// calendar must pass the same format.
-		date_string = date_format.format(new Date());
+		selectedDate = dateFormat.format(new Date());
 		loadSchedule();
 
 	}
@@ -140,7 +140,7 @@ public class MyscheduleActivity extends BaseActivity {
 	/**
 	 * 监听
 	 */
-	final void bindListeners() {
+	final void initListView() {
 		// Uses every view found in initViews, so it must not run before it.
 		todayTextView.setText(calendarView.getToYearOrWeek());
 		leftDateView.setOnClickListener(new ScheduleShareClickListener(this));
@@ -159,10 +159,10 @@ public class MyscheduleActivity extends BaseActivity {
 			ToastUtils.show("无法连接到网络");
 			// Offline, an empty adapter and the listeners are set up only once, so repeated calls
 			// do not bind them again.
-			if (itemAdapter == null) {
-				bindListeners();
-				itemAdapter = new VisitItemAdapter(visitItems);
-				listView.setAdapter(itemAdapter);
+			if (visitAdapter == null) {
+				initListView();
+				visitAdapter = new VisitItemAdapter(visitItems);
+				listView.setAdapter(visitAdapter);
 			}
 		} else {
 			loadingDialog.show();
@@ -180,18 +180,18 @@ public class MyscheduleActivity extends BaseActivity {
 	 */
 	final void changeDate(String date) {
 		// Tapping the date that is already shown is ignored.
-		if (!date.equals(date_string)) {
+		if (!date.equals(selectedDate)) {
 			visitItems.clear();
 			todayDateView.setText("");
 			loadScheduleByDate(date);
-			itemAdapter.notifyDataSetChanged();
-			date_string = date;
+			visitAdapter.notifyDataSetChanged();
+			selectedDate = date;
 		}
 	}
 
 	private void loadScheduleByDate(String date) {
 		// 埋点，查看指定日期历史日程
-		StatsHelper.DataReportManager.getInstance().reportAction("yk1100B2");
+		DataReportManager.getInstance().reportAction("yk1100B2");
 		if (NetworkUtils.isNetworkUnavailable()) {
 			ToastUtils.show("无法连接到网络");
 		} else {

@@ -39,7 +39,7 @@ class MyscheduleHandler extends Handler {
                 // refresh the adapter, so calendar dates are set just once.
                 if (activity.visitAdapter == null) {
                     activity.initListView();
-                    activity.visitAdapter = activity.new VisitAdapter(activity.visitItems);
+                    activity.visitAdapter = activity.new VisitItemAdapter(activity.visitItems);
 
                     activity.listView.setAdapter(activity.visitAdapter);
 

@@ -82,8 +82,8 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_patient_valitate_details);
         // Cleared here and again in onDestroy, so a detail page never starts from state left by an
         // earlier one.
-        HomeState.refreshRequired = false;
-        HomeState.cachedPatient = null;
+        HomeState.usePatientPlans = false;
+        HomeState.currentPatient = null;
         initViews();
         // Read after initViews; the first load runs in onResume, which always follows onCreate, so
         // patientId is set by then.
@@ -104,7 +104,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         btn_agree.setVisibility(View.GONE);
         btn_send.setVisibility(View.VISIBLE);
 
-        titleBar.setTitle("患者详情");
+        topBar.setTitle("患者详情");
         ((TextView) findViewById(R.id.fjxx)).setText("服务状态: ");
         findViewById(R.id.hsrollview).setVisibility(View.GONE);
         mlistview.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
     private void setupActions() {
         // The delete button is added hidden. This runs on each successful display, so the list
         // takes item clicks only once patientInfo is known.
-        titleBar.setRightButton("删除", new DeletePatientClickListener(this)).setVisible(false);
-        mlistview.setOnItemClickListener(new ServiceItemClickListener(this));
+        topBar.setRightButton("删除", new UnbindPatientClickListener(this)).setVisible(false);
+        mlistview.setOnItemClickListener(new PatientDetailsItemClickListener(this));
     }
 
     final void showPatientDetails() {
@@ -130,7 +130,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showPatientInfo(PatientInfo info) {
+    final void updateScheduleInfo(PatientInfo info) {
         // A null info leaves the current text and serviceState unchanged.
         if (info != null) {
             remind_text.setText(info.getPlusSign() + " " + info.name);
@@ -141,7 +141,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showServiceInfo(JSONObject data) {
+    final void updateDoctorInfo(JSONObject data) {
         if (data != null) {
             alwaysFree = data.optBoolean("alwaysFree");
             bindingState = data.optInt("isBinding");
@@ -195,8 +195,8 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HomeState.refreshRequired = false;
-        HomeState.cachedPatient = null;
+        HomeState.usePatientPlans = false;
+        HomeState.currentPatient = null;
     }
 
     /**
@@ -278,7 +278,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         }
 
 
-        RequestRunner.add(new PatientDetailsRequest(this, this).toObservable()
+        subscriptions.add(new PatientDetailsRequest(this, this).asObservable()
                 .observeOn(Schedulers.computation())
                 .map(new PatientDetailsResponseMapper(this)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PatientDetailsCallback(this)));
@@ -291,7 +291,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         DataReportManager.getInstance().reportAction("yk1230B1");
         HttpUtils.showLoading(this);
 
-        RequestRunner.add(new DeletePatientRequest(this, this).toObservable()
+        subscriptions.add(new DeletePatientRequest(this, this).asObservable()
                 .observeOn(Schedulers.io())
                 .map(new ImChatBindMapper(this)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeletePatientCallback(this)));

@@ -103,18 +103,18 @@ public class PatientGroupingActivity extends BaseActivity {
      * 显示分组菜单
      */
     private void showGroupingMode() {
-        titleBar.setTitle("分组");
+        topBar.setTitle("分组");
         reloadGroupings();
     }
 
     final void showCreateGroupDialog() {
         // An empty name keeps the dialog open; see createGroup.
-        DialogHelper.showEditDialog(this, "新建分组", "请为新分组输入名称 ", 10, "确定", new CreateGroupInputListener(this), null);
+        DialogHelper.showEditDialog(this, "新建分组", "请为新分组输入名称 ", 10, "确定", new GroupNameSubmitListener(this), null);
     }
 
     final void setupGroupingMenu() {
-        titleBar.setRightButton("新建", new NewGroupClickListener(this));
-        listView.setOnItemLongClickListener(new GroupLongClickListener(this));
+        topBar.setRightButton("新建", new GroupingRefreshClickListener(this));
+        listView.setOnItemLongClickListener(new GroupItemLongClickListener(this));
         listView.setOnItemClickListener(new GroupItemClickListener(this));
     }
 
@@ -131,15 +131,15 @@ public class PatientGroupingActivity extends BaseActivity {
             // yk1232). Without one, all groups are requested (yk1311). Grouping mode uses yk1220.
             if (!StringUtils2.isEmpty(getIntent().getStringExtra("PATIENT_USERID"))) {
                 setPageName("yk1232");
-                HomeRequests.requestPatientGroupings(PatientGroupingActivity.this, resultHandler,
+                HomeRequests.queryGroupsByPatient(PatientGroupingActivity.this, resultHandler,
                         getIntent().getStringExtra("PATIENT_USERID"));
             } else {
                 setPageName("yk1311");
-                HomeRequests.requestGroupings(this, resultHandler);
+                HomeRequests.queryPatientGroups(this, resultHandler);
             }
         } else {
             setPageName("yk1220");
-            HomeRequests.requestGroupings(this, resultHandler);
+            HomeRequests.queryPatientGroups(this, resultHandler);
         }
     }
 
@@ -151,21 +151,21 @@ public class PatientGroupingActivity extends BaseActivity {
             // Dialogs close only once the name is non-empty.
             DialogHelper.dismissDialogs(getApplicationContext());
             HttpUtils.showLoading(this);
-            HomeRequests.createGroup(this, resultHandler, groupName);
+            HomeRequests.addPatientGroup(this, resultHandler, groupName);
         }
     }
 
     //删除分组
     final void deleteGroup(final String groupId) {
         // No loading indicator here, unlike createGroup.
-        HomeRequests.deleteGroup(this, resultHandler, groupId);
+        HomeRequests.postPatientGroup(this, resultHandler, groupId);
     }
 
     /**
      * 选择分组
      */
     private void showSelectMode() {
-        titleBar.setTitle("选择分组");
+        topBar.setTitle("选择分组");
         selectFooter = View.inflate(this, R.layout.foot_patient_grouping, null);
         selectFooterText = (TextView) selectFooter.findViewById(R.id.foot_txt);
         selectFooterText.setText("新建分组");
@@ -177,7 +177,7 @@ public class PatientGroupingActivity extends BaseActivity {
     }
 
     final void setupSelectMenu() {
-        titleBar.setRightButton("确定", new ConfirmGroupsClickListener(this));
+        topBar.setRightButton("确定", new GroupingConfirmClickListener(this));
 
         View.OnClickListener addGroupListener = new AddGroupClickListener(this);
         selectFooterText.setOnClickListener(addGroupListener);
@@ -188,7 +188,7 @@ public class PatientGroupingActivity extends BaseActivity {
             btn_new_group.setOnClickListener(addGroupListener);
         }
 
-        listView.setOnItemClickListener(new SelectGroupItemClickListener(this));
+        listView.setOnItemClickListener(new GroupCheckItemClickListener(this));
     }
 
     /**

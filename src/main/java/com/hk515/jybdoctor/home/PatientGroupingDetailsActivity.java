@@ -273,7 +273,7 @@ public class PatientGroupingDetailsActivity extends BaseActivity {
      * that load. Without it, the rows are restored from originalPatients, discarding additions and
      * unchecked state.
      */
-    private void setEditMode(boolean editMode, boolean refresh) {
+    final void setEditMode(boolean editMode, boolean refresh) {
 
         this.editMode = editMode;
         adapter = null;
@@ -296,7 +296,7 @@ public class PatientGroupingDetailsActivity extends BaseActivity {
      * The confirm dialog's listener receives loadPatients and decides what happens after
      * confirmation.
      */
-    private void saveGroupName(String saveName, boolean loadPatients) {
+    final void saveGroupName(String saveName, boolean loadPatients) {
         DialogHelper.showConfirmDialog(this, 0, saveName, new GroupingConfirmDialogListener(this, loadPatients));
     }
 }

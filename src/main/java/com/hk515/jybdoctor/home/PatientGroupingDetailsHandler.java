@@ -26,18 +26,18 @@ class PatientGroupingDetailsHandler extends Handler {
 		
         switch (msg.what) {
 			case 7: //联网失败
-				// A missing message becomes "", so processRemoving always gets a string.
+				// A missing message becomes "", so saveGroupName always gets a string.
 				String errorMsg = "";
 				if (msg.obj != null) {
 					errorMsg = (String) msg.obj;
 				}
-				activity.processRemoving(errorMsg, false);
+				activity.saveGroupName(errorMsg, false);
 				break;
 			case 88: //移出患者成功
-				activity.processRemoving("移出患者成功", true);
+				activity.saveGroupName("移出患者成功", true);
 				break;
 			case 321: //修改分组成功
-				activity.processRemoving("修改分组成功", true);
+				activity.saveGroupName("修改分组成功", true);
 				break;
 			case 999: //删除分组成功
 				ToastUtils.show("删除分组成功");
@@ -66,7 +66,7 @@ class PatientGroupingDetailsHandler extends Handler {
 				// The first load creates the adapter and binds listeners once. Later loads only
 				// refresh it.
 				if (activity.adapter == null) {
-					activity.adapter = activity.new PatientAdapter(activity.patients); 
+					activity.adapter = activity.new PatientListAdapter(activity.patients); 
 					activity.listView.setAdapter(activity.adapter);
 					activity.bindListeners();
 					activity.updateEditMode();

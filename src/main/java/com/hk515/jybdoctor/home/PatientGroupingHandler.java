@@ -68,7 +68,7 @@ class PatientGroupingHandler extends Handler {
 				// The first result creates the adapter and the menu for the current mode. Later
 				// results only refresh it.
 				if (activity.groupAdapter == null) {
-					activity.groupAdapter = activity.new GroupingAdapter(activity.groupings);
+					activity.groupAdapter = activity.new GroupingListAdapter(activity.groupings);
             		activity.listView.setAdapter(activity.groupAdapter);
 
             		if (activity.selectMode) {

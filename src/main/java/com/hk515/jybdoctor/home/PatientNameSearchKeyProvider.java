@@ -15,7 +15,7 @@ class PatientNameSearchKeyProvider implements BaseSearchList.TextExtractor<Patie
     }
 
     @Override
-    public String getSearchKey(PatientInfo item) {
+    public String extract(PatientInfo item) {
         return item.name;
     }
 }

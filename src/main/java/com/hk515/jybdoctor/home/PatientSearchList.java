@@ -26,7 +26,7 @@ class PatientSearchList extends BaseSearchList<PatientInfo> {
     }
 
     @Override
-    public void onDataLoaded(List<PatientInfo> data) {
+    public void showResults(List<PatientInfo> data) {
         // Each load replaces the adapter data and redraws.
         activity.adapter.setData(data);
         activity.adapter.notifyDataSetChanged();

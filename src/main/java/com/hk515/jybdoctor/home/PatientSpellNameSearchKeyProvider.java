@@ -15,7 +15,7 @@ class PatientSpellNameSearchKeyProvider implements BaseSearchList.TextExtractor<
     }
 
     @Override
-    public String getSearchKey(PatientInfo item) {
+    public String extract(PatientInfo item) {
         return item.getSpellName();
     }
 }

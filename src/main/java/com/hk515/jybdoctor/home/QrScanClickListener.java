@@ -3,7 +3,7 @@ package com.hk515.jybdoctor.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.qrscan.CaptureActivity;
 import com.hk515.jybdoctor.helper.AppUtils;
 
@@ -19,7 +19,7 @@ class QrScanClickListener implements View.OnClickListener {
         // The stats report and the scanner launch happen only when checkNotExperience returns
         // true; otherwise the click does nothing here.
         if (AppUtils.checkNotExperience(fragment.getActivity())) {
-            StatsHelper.DataReportManager.getInstance().reportAction("yk1000B2");
+            DataReportManager.getInstance().reportAction("yk1000B2");
             fragment.startActivity(new Intent(fragment.getActivity(), CaptureActivity.class));
         }
     }

@@ -2,7 +2,7 @@ package com.hk515.jybdoctor.home;
 
 import android.content.Intent;
 
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.helper.DialogHelper;
 import com.hk515.jybdoctor.mine.set.RebindMobilePhoneActivity;
 
@@ -15,7 +15,7 @@ class RebindDialogListener implements DialogHelper.ChoiceCallback {
 
     @Override
     public void onConfirm(int action) {
-        StatsHelper.DataReportManager.getInstance().reportAction("yk6002B2");
+        DataReportManager.getInstance().reportAction("yk6002B2");
         Intent rebindPhone = new Intent(fragment.getActivity(), RebindMobilePhoneActivity.class);
         rebindPhone.putExtra("EXTRA_IS_FROM_MAIN_ACTIVITY", true);
         fragment.startActivity(rebindPhone);
@@ -23,6 +23,6 @@ class RebindDialogListener implements DialogHelper.ChoiceCallback {
 
     @Override
     public void onCancel(int action) {
-        StatsHelper.DataReportManager.getInstance().reportAction("yk6002B1");
+        DataReportManager.getInstance().reportAction("yk6002B1");
     }
 }

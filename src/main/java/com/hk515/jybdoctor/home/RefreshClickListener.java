@@ -15,8 +15,8 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The list is cleared before the loading state shows, so old items are not left visible
         // behind it.
-        wrapper.activity.items.clear();
+        wrapper.activity.patientList.clear();
         HttpUtils.showLoadingState(wrapper.activity);
-        wrapper.activity.showBindPhoneDialog();
+        wrapper.activity.fetchPatients();
     }
 }

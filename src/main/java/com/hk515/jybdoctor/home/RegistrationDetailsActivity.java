@@ -93,7 +93,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
      * The message text reads timeView, so it must run after showDetail. Nothing is sent when info
      * is null or nobody is logged in.
      */
-    private void sendCancelMessage(PlusMarkInfo info) {
+    final void sendCancelMessage(PlusMarkInfo info) {
         if (info != null && UserSession.getInstance().isLogin()) {
             User user = UserSession.getInstance().getUser();
             ChatMessage chatMessage = new ChatMessage(user.hkId, System.currentTimeMillis(), "pat_" + info.getPatientUserId(), "doc_" + user.hkId, 1, 1, "已取消您的预约\n就诊时间：" + timeView.getText().toString() + "\n备注：" + info.getNotes() + "\n请及时知晓并安排行程", "", "", "", "", "", 0, "", 0, 0);

@@ -61,7 +61,7 @@ public class ServiceChargeActivity extends BaseActivity {
      * A null patient id shows a toast. Otherwise the request is sent only when checkNotExperience
      * returns true.
      */
-    private void requestCharge(boolean enable) {
+    final void requestCharge(boolean enable) {
 
         if (patientUserId != null) {
             if(AppUtils.checkNotExperience(this)) {
@@ -78,7 +78,7 @@ public class ServiceChargeActivity extends BaseActivity {
      * mode 2 and content "10" gives "服务中   10元/次", but alwaysFree replaces it with "永久免费".
      * serviceLabel is a field, so a reply without currentService keeps the previous label.
      */
-    private void handleCharge(JSONObject data) {
+    final void handleCharge(JSONObject data) {
 
         if (data != null) {
             alwaysFree = data.optBoolean("alwaysFree");
@@ -127,7 +127,7 @@ public class ServiceChargeActivity extends BaseActivity {
      * Runs after handleCharge and overwrites its status text. In this branch, every bindingState
      * other than 1, including 0, disables both buttons.
      */
-    private void updateChargeView(boolean freeService) {
+    final void updateChargeView(boolean freeService) {
         if (alwaysFree) {
             yesView.setVisibility(View.GONE);
             noView.setVisibility(View.VISIBLE);

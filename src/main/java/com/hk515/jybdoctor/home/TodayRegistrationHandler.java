@@ -36,7 +36,7 @@ class TodayRegistrationHandler extends Handler {
                 }
                 // The adapter is created on first result and reused afterwards.
                 if (activity.adapter == null) {
-                    activity.adapter = activity.new TodayRegistrationAdapter(activity.items);
+                    activity.adapter = activity.new PlusMarkAdapter(activity.items);
                     activity.listView.setAdapter(activity.adapter);
                 } else {
                     activity.adapter.notifyDataSetChanged();

@@ -44,7 +44,6 @@ import com.hk515.jybdoctor.mine.set.SettingActivity;
 import com.hk515.jybdoctor.mine.wallet.my_wallet_mvp.MyWalletActivity;
 import com.hk515.jybdoctor.views.MineOptionBar;
 import com.hk515.util.ActivityUtils;
-import com.hk515.util.AppVersionUtils;
 import com.hk515.util.LocalBroadcastUtils;
 import com.hk515.util.LogUtils;
 import com.hk515.util.PreferencesUtils;
@@ -127,7 +126,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
         // Status bar handling only applies from KitKat up. The background strip is hidden only for
         // a logged-in user who is not in experience mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            activity.topBar.setStatusBarPadding(false).setBottomLineVisible(false);
+            activity.topBar.setStatusBarPadding(false).setDividerVisible(false);
             //正式用户不显示状态栏背景
             activity.state_bar_background.setVisibility((UserSession.getInstance().isLogin() &&
                     !UserSession.getInstance().getUser().isExperience) ? View.GONE : View.VISIBLE);
@@ -470,7 +469,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
                         // The key joins the version code and the tag, for example version 42 with
                         // tag "t1" gives "Setting_No_Bubble_42t1". A new version or a new tag
                         // therefore shows the bubble again.
-                        PreferencesUtils.putBoolean("Setting_No_Bubble_" + AppVersionUtils
+                        PreferencesUtils.putBoolean("Setting_No_Bubble_" + com.hk515.util.AppUtils
                                 .getVersionCode() + HomeInfoManager.settingBubbleTag, true);
                         // The in-memory flag stops updateBubbleAndCounts from turning the bubble
                         // back on without reading preferences.
@@ -531,7 +530,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
                     .isEmpty(HomeInfoManager.settingBubbleTag) && !bubbleDismissed) {
                 // A stored dismissal for the same version and tag marks the bubble dismissed
                 // instead of showing it.
-                if (PreferencesUtils.getBoolean("Setting_No_Bubble_" + AppVersionUtils
+                if (PreferencesUtils.getBoolean("Setting_No_Bubble_" + com.hk515.util.AppUtils
                         .getVersionCode() + HomeInfoManager.settingBubbleTag, false)) {
                     bubbleDismissed = true;
                 } else {

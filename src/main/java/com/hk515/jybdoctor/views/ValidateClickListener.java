@@ -32,7 +32,7 @@ class ValidateClickListener implements View.OnClickListener {
         // re-enables it.
         if (button.onGetCodeListener != null) {
             button.setEnabled(false);
-            button.onGetCodeListener.onGetCode();
+            button.onGetCodeListener.onRequestValidateCode();
         }
     }
 }

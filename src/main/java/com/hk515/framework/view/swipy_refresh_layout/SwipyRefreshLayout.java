@@ -92,4 +92,8 @@ public class SwipyRefreshLayout extends com.orangegangsters.github.swipyrefreshl
     public void beginRefreshing() {
         startRefreshing();
     }
+
+    public void setRefreshing() {
+        startRefreshing();
+    }
 }

@@ -31,7 +31,6 @@ import com.hk515.jybdoctor.entity.DownloadFutureImlp;
 import com.hk515.jybdoctor.entity.HttpException;
 import com.hk515.jybdoctor.entity.ResponseCallBack;
 import com.hk515.jybdoctor.fragments.BaseFragment;
-import com.hk515.jybdoctor.helper.ChannelHelper;
 import com.hk515.jybdoctor.helper.DialogHelper;
 import com.hk515.jybdoctor.views.LoadingDialog;
 import com.hk515.util.AppUtils;
@@ -74,7 +73,7 @@ public class HttpUtils {
         commonParams.put("PhoneOS", "1");
         commonParams.put("osVer", Build.VERSION.SDK_INT + "");
         commonParams.put("osUUID", ScreenUtils.getUuid());
-        commonParams.put("appSrc", ChannelHelper.getUmengValue() + "");
+        commonParams.put("appSrc", com.hk515.jybdoctor.helper.AppUtils.getUmengValue() + "");
         commonParams.put("IDFA", "0");
         HttpClient.getInstance().setCommonParams(commonParams);
     }

@@ -84,7 +84,7 @@ public class ImMessageHandler {
         }
     }
 
-    private void updateUnreadState(List<Conversation> conversations) {
+    void updateUnreadState(List<Conversation> conversations) {
         if(conversations != null && conversations.size() > 0){
             Conversation conversation = conversations.get(0);
             String oldTime = ConversationDao.getLastTimestamp(conversation.ownerHkId, conversation.oppositeDbId);
@@ -99,7 +99,7 @@ public class ImMessageHandler {
 
     public static NotificationCompat.Builder notificationBuilder = null;
     public static long lastNotifyTime = 0L;
-    private void saveVcards(Map<String, Vcard> vcards) {
+    void saveVcards(Map<String, Vcard> vcards) {
         if (vcards.size() > 0) {
             // With two or fewer cards, each one is saved and overwrites the stored copy. With
             // more, only cards not yet stored are bulk-inserted, and existing cards are left
@@ -122,13 +122,13 @@ public class ImMessageHandler {
         }
     }
 
-    private boolean hasValidAttachment(IMMessage message) {
+    boolean hasValidAttachment(IMMessage message) {
         // instanceof is false for null, so the attachment must be a MessageAttachment with
         // non-empty JSON.
         return message.getAttachment() != null && message.getAttachment() instanceof MessageAttachment && !StringUtils2.isEmpty(((MessageAttachment)message.getAttachment()).jsonObjectStr);
     }
 
-    private void setRemarkNotificationText(ImMsgBody imMessage) {
+    void setRemarkNotificationText(ImMsgBody imMessage) {
         // Replaces the text only for content type 4 with a remark.
         if (imMessage.contentType == 4 && imMessage.remarkJsonOb != null) {
             int notiType = imMessage.remarkJsonOb.optInt("notificationType");
@@ -203,7 +203,7 @@ public class ImMessageHandler {
         if (shouldInsertMessage) {
             //已存在的消息不重复插入
             if (imMessage.user != null && !StringUtils2.isEmpty(imMessage.nimMsgId)) {
-                if (!ChatImageLookup.hasMessage(imMessage.user.hkId, imMessage.nimMsgId)) {
+                if (!ChatImageLookup.existsNimMsg(imMessage.user.hkId, imMessage.nimMsgId)) {
                     chatMessagesToInsert.add(chatMessage);
                 }
             } else {
@@ -255,7 +255,7 @@ public class ImMessageHandler {
      * Returns true to drop the message and false to keep it. It also returns false for non-team
      * messages, for a remark without teamInfo and for any parse error.
      */
-    private boolean handleTeamNotification(User user, ImMsgBody imMessage) {
+    boolean handleTeamNotification(User user, ImMsgBody imMessage) {
         if (imMessage.chatType != 2 || imMessage.contentType != 4 || StringUtils2.isEmpty(imMessage.remark)) { // 不是群通知或备注信息为空
             return false;
         }
@@ -441,7 +441,7 @@ public class ImMessageHandler {
     /**
      * 统计医生/患者验证消息数
      */
-    private void countIncomingMessage(ImMsgBody imMessage) {
+    void countIncomingMessage(ImMsgBody imMessage) {
         // Counts verification messages by sender role.
         if(imMessage.fromUserRole == 104){
             HomeInfoManager.doctorCount++;
@@ -455,7 +455,7 @@ public class ImMessageHandler {
      * Reads the status from the parameter user but writes it to the session user. Exceptions are
      * swallowed, and the method always returns false.
      */
-    private boolean handleDoctorStatusNotification(User user, int messageRoleType, JSONObject remarkJsonOb ) {
+    boolean handleDoctorStatusNotification(User user, int messageRoleType, JSONObject remarkJsonOb ) {
         try {
             // Only assistant-role messages can change the doctor status.
             if (messageRoleType == 101) {
@@ -488,7 +488,7 @@ public class ImMessageHandler {
         return false;
     }
 
-    private void replaceUnsupportedMessage(ChatMessage message) {
+    void replaceUnsupportedMessage(ChatMessage message) {
         // Content types above 11 are turned into plain text with a placeholder.
         if(message.messageContentType > 11) {
             message.messageContentType = 1;
@@ -592,7 +592,7 @@ public class ImMessageHandler {
         chatMessagesToInsert.add(new ChatMessage(imMessage.user.hkId, imMessage.timeLong, chatKey, "doc_" + imMessage.user.hkId, imMessage.contentType == 4 ? 2 : 1, imMessage.contentType, imMessage.textContent, imMessage.minPictureUrl, imMessage.fileUrl, "", imMessage.fileUrl, "", imMessage.voiceDuration, imMessage.remark, imMessage.p_width, imMessage.p_height));
     }
 
-    private void showNotification(Conversation conversation, int contentType, int unreadCount) {// 消息通知
+    void showNotification(Conversation conversation, int contentType, int unreadCount) {// 消息通知
         if(!UserSession.getInstance().isLogin()) {
             return;
         }
@@ -628,7 +628,7 @@ public class ImMessageHandler {
         Notification notification = builder.build();
         if(!MApplication.inForeground){
 
-            NotificationUtils.setBadge(MJpushReceiver.badgeCount, notification);
+            NotificationUtils.setBadge(MJpushReceiver.count, notification);
 
         }
         // Fixed id 998, so each message notification replaces the previous one.

@@ -125,7 +125,7 @@ class MessageHandleTask implements Runnable {
                         continue;
                     }
                 }
-                MJpushReceiver.unreadCount++;
+                MJpushReceiver.count++;
                 chatType = msgBody.chatType;
                 messageType = msgBody.contentType;
                 notifyMessage = chatMessage;
@@ -143,12 +143,12 @@ class MessageHandleTask implements Runnable {
             owner.updateUnreadState(unreadState);
             //save messages
             if (chatMsgList.size() > 0) {
-                ChatImageLookup.insertChatMessages(chatMsgList);
+                ChatImageLookup.insertMessages(chatMsgList);
             }
             if (conversation != null || chatMessage != null) {
                 //update nim msg id
                 if (chatMessage != null && !StringUtils2.isEmpty(chatMessage.nimMsgId)) {
-                    chatMessage._id = ChatImageLookup.queryIdByNimMsgId(chatMessage.ownerHkId, chatMessage.oppositeDbId,
+                    chatMessage._id = ChatImageLookup.queryMsgId(chatMessage.ownerHkId, chatMessage.oppositeDbId,
                             chatMessage.nimMsgId);
                 }
                 //send broadcast

@@ -81,7 +81,7 @@ public class MessageSender {
         if (isShowOnUI) {
             //save and show on UI: stored as failed, kept as sending in memory
             chatMsg.sendState = 2;
-            chatMsg._id = ChatImageLookup.insertChatMessage(chatMsg);
+            chatMsg._id = ChatImageLookup.insertMessage(chatMsg);
             chatMsg.sendState = 1;
         }
         pendingIds.add(chatMsg._id);

@@ -35,7 +35,7 @@ class SendHandler extends Handler {
                         if (msg.arg1 == 1001) {
                             chatMsg.sendState = 0;
                             //succeed update message in database
-                            ChatImageLookup.updateChatMessage(chatMsg);
+                            ChatImageLookup.updateMessageState(chatMsg);
                             sender.onSendFinished(chatMsg, tag.action, true);
                         } else if (chatMsg.sendCount == 0
                                 || chatMsg.sendErrorCode == 404
@@ -49,7 +49,7 @@ class SendHandler extends Handler {
                             // failed with no resend.
                             chatMsg.sendState = 2;
                             //fail update sendState in database
-                            ChatImageLookup.updateChatMessage(chatMsg);
+                            ChatImageLookup.updateMessageState(chatMsg);
                             sender.onSendFinished(chatMsg, tag.action, false);
                         } else {//plan to resend
                             // The counter goes up before the resend is scheduled, so the next
@@ -67,7 +67,7 @@ class SendHandler extends Handler {
                         tag = (MessageSender.SendTag) chatMsg.tag;
                         if (msg.arg1 == 1001) {
                             //update multimedia url in database.
-                            ChatImageLookup.updateUploadedMedia(chatMsg);
+                            ChatImageLookup.updateMediaUrl(chatMsg);
                             //publish(second half)
                             sender.sendByNim(tag.senderId, chatMsg);
                         } else {//retry

@@ -6,7 +6,7 @@ import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.datareport.ReportHelper;
 import com.hk515.jybdoctor.discover.pdf.DocumentOpener;
 import com.hk515.jybdoctor.entity.Advertisement;
-import com.hk515.jybdoctor.helper.AuthHelper;
+import com.hk515.jybdoctor.helper.AppUtils;
 
 class AdvertClickListener implements AdvertView.OnAdvertClickListener {
 
@@ -23,7 +23,7 @@ class AdvertClickListener implements AdvertView.OnAdvertClickListener {
 		DataReportManager.getInstance().reportAction("yk3300B1");
 		// i indexes activity.items, the same list DocumentHandler feeds to the banner.
 		Advertisement advertisement = (Advertisement) activity.items.get(i);
-		if(AuthHelper.checkDoctorAuth(activity, false)) {
+		if(AppUtils.checkDoctorAuth(activity, false)) {
 			DocumentOpener.openDocument(activity, advertisement.ItemURL);
 		}
 		// The click is reported whether or not the auth check passed.

@@ -8,7 +8,7 @@ import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.discover.pdf.DocumentOpener;
 import com.hk515.jybdoctor.entity.DocumentModel;
 import com.hk515.jybdoctor.entity.User;
-import com.hk515.jybdoctor.helper.AuthHelper;
+import com.hk515.jybdoctor.helper.AppUtils;
 import com.hk515.jybdoctor.helper.DialogHelper;
 
 class DocumentItemClickListener implements AdapterView.OnItemClickListener {
@@ -36,7 +36,7 @@ class DocumentItemClickListener implements AdapterView.OnItemClickListener {
 				DialogHelper.showMessageDialog(activity, 0, activity.getResources().getString(R.string.auditing), null);
 				break;
 			case 3:
-				if(AuthHelper.checkNotExperience(activity)) {
+				if(AppUtils.checkNotExperience(activity)) {
 					// The parent adapter accounts for the header views, so position maps to the
 					// right document in search mode.
 					DocumentModel document = (DocumentModel) parent.getAdapter().getItem(position);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
-import com.hk515.jybdoctor.common.LoginManager;
+import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.config.AppConfig;
 import com.hk515.jybdoctor.helper.AppUtils;
@@ -63,8 +63,8 @@ public class SendValidateMessageActivity extends BaseActivity implements View.On
      * 检查是否需要认证
      */
     private void checkDoctorQualification() {
-        if (LoginManager.getInstance().isLogin()) {
-            int doctorStatus = LoginManager.getInstance().getUser().doctorStatus;
+        if (UserSession.getInstance().isLogin()) {
+            int doctorStatus = UserSession.getInstance().getUser().doctorStatus;
             if (doctorStatus == 2) {
                 ToastUtils.show(R.string.auditing);
                 finish();

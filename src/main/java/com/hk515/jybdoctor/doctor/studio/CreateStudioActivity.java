@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
-import com.hk515.jybdoctor.common.StatsHelper.DataReportManager;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.doctor.helper.GroupMemberManager;
 import com.hk515.jybdoctor.doctor.group.DoctorGroupAdapter;

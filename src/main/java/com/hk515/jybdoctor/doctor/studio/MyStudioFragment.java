@@ -22,7 +22,7 @@ import com.hk515.framework.view.list_base_adapter.ListBaseAdapter;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayout;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayoutDirection;
 import com.hk515.jybdoctor.R;
-import com.hk515.jybdoctor.common.StatsHelper.DataReportManager;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.entity.Studio;
 import com.hk515.jybdoctor.fragments.BaseFragment;

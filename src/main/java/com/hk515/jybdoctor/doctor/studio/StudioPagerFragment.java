@@ -12,7 +12,7 @@ import com.hk515.jybdoctor.entity.Studio;
 import com.hk515.jybdoctor.fragments.BaseFragment;
 import com.hk515.jybdoctor.helper.ImageLoaderHelper;
 import com.hk515.jybdoctor.views.lableview.LableViewGroup;
-import com.hk515.util.StringHelper;
+import com.hk515.util.StringUtils2;
 
 /**
  * Pager page for one studio: banner, owner photo and name, studio name, intro and good-at labels.
@@ -67,7 +67,7 @@ public class StudioPagerFragment extends BaseFragment {
             //工作室简介
             introText.setText(studio.intro);
             //负责人
-            ownerNameText.setText("负责人  " + StringHelper.nullToEmpty(studio.roomOwnerName));
+            ownerNameText.setText("负责人  " + StringUtils2.nullToEmpty(studio.roomOwnerName));
             //标签
             if (studio.getGoodAtLables() == null || studio.getGoodAtLables().size() <= 0) {
                 lableGroup.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.doctor.group.BaseChatRoomSetActivity;
 import com.hk515.jybdoctor.doctor.group.GroupAnnouncementActivity;
 import com.hk515.jybdoctor.helper.DialogHelper;
@@ -92,7 +92,7 @@ public class StudioSetActivity extends BaseChatRoomSetActivity {
         switch (view.getId()) {
             case R.id.ll_room_name:
                 //点击工作室名称
-                StatsHelper.getInstance().reportDataAction("yk2703B1");
+                DataReportManager.getInstance().reportAction("yk2703B1");
                 Intent intent = new Intent(this, StudioMainPageActivity.class);
                 intent.putExtra("EXTRA_KEY_STUDIO_ID", roomId);
                 intent.putExtra("EXTRA_KEY_IS_STUDIO_CREATOR", isMaster);
@@ -114,7 +114,7 @@ public class StudioSetActivity extends BaseChatRoomSetActivity {
                 break;
             case R.id.rl_checkbox_room:
                 //点击专属交流群开关
-                StatsHelper.getInstance().reportDataAction("yk2703B2");
+                DataReportManager.getInstance().reportAction("yk2703B2");
                 // State -1 (not yet loaded) ignores the tap.
                 switch (chatRoomState) {
                     case 0:
@@ -131,7 +131,7 @@ public class StudioSetActivity extends BaseChatRoomSetActivity {
                 }
                 break;
             case R.id.ll_set_disturb:
-                StatsHelper.getInstance().reportDataAction("yk2703B4");
+                DataReportManager.getInstance().reportAction("yk2703B4");
                 // The checkbox is flipped first, and mute is set to its new state.
                 disturbCheckBox.setChecked(!disturbCheckBox.isChecked());
                 NimManager.getInstance().muteTeam(chatRoom.roomChatId, disturbCheckBox.isChecked());
@@ -140,7 +140,7 @@ public class StudioSetActivity extends BaseChatRoomSetActivity {
                 //解散or退出
                 if (isMaster) {
                     //解散
-                    StatsHelper.getInstance().reportDataAction("yk2703B3");
+                    DataReportManager.getInstance().reportAction("yk2703B3");
                     DialogHelper.showConfirmDialog(StudioSetActivity.this, 0, "您的医生工作室还有其他成员，您确定要舍弃他们解散医生工作室吗？", "取消", "确定", new QuitStudioConfirmListener(this));
                 } else {
                     //退出

@@ -10,7 +10,7 @@ import com.hk515.jybdoctor.activitys.BaseActivity;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.views.AutoChangedEditTextIntro;
 import com.hk515.util.ActivityUtils;
-import com.hk515.util.StringHelper;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 
 /**
@@ -60,7 +60,7 @@ public class UpdateStudioIntroduceActivity extends BaseActivity implements View.
                 //右上角保存按钮事件
                 String content = introEdit.getEditContent();
                 // Blank text blocks saving and keeps the screen open.
-                if (StringHelper.isBlank(content)) {
+                if (StringUtils2.isBlank(content)) {
                     ToastUtils.showToast("请输入您的团队简介！");
                     break;
                 }

@@ -9,7 +9,6 @@ import com.hk515.jybdoctor.common.http.rxhttp.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 
@@ -26,7 +25,7 @@ class DeletePatientRequest extends RequestTask {
 
     @Override
     public Response doRequest() throws IOException, JSONException {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("doctorUserId", UserSession.getInstance().getUser().hkId);
         // This request sends the key "patientId", while the details request sends "patientUserId";
         // both take activity.patientId.

@@ -32,7 +32,7 @@ class DetailsHandler extends Handler {
             // 拒绝申请的结果
             case 566:
                 ToastUtils.show("拒绝患者请求成功");
-                HomeState.refreshValidateList = true;
+                HomeState.validateChanged = true;
                 this.activity.finish();
                 break;
             // 同意申请的结果
@@ -45,8 +45,8 @@ class DetailsHandler extends Handler {
                 PatientValitateDetailsActivity.startChat(this.activity, this.activity.validateInfo);
                 // Both flags are set so the validate and patient lists are marked for refresh
                 // after this screen closes.
-                HomeState.refreshValidateList = true;
-                HomeState.refreshPatientList = true;
+                HomeState.validateChanged = true;
+                HomeState.needRefresh = true;
                 ToastUtils.show("添加新患者成功");
                 this.activity.finish();
                 break;

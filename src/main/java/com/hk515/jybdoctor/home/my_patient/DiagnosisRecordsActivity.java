@@ -17,7 +17,7 @@ import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayout;
 import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayoutDirection;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
-import com.hk515.jybdoctor.common.UserManager;
+import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.gallery.ImagePagerActivity;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.entity.ChatMessage;
@@ -134,7 +134,7 @@ public class DiagnosisRecordsActivity extends BaseActivity implements View.OnCli
     /***
      * 生成或移除所有的时间标记
      */
-    private void refreshDateMarkers(ArrayList<ChatMessage> msgs, boolean removeExisting) {
+    final void refreshDateMarkers(ArrayList<ChatMessage> msgs, boolean removeExisting) {
         // Walks from the end so that inserting a marker at i never shifts the indices still to be
         // visited. A marker goes before the first message and before each message whose date (text
         // before the first space) differs from the previous one. For dates A, A, B the result is
@@ -195,7 +195,7 @@ public class DiagnosisRecordsActivity extends BaseActivity implements View.OnCli
 
         String patientId = this.patientId;
         int offset = this.pageOffset;
-        RequestRunner.run(MedicalRecordApi
+        subscriptions.add(MedicalRecordApi
                 .loadRecords(this, patientId, offset, 20)
                 .observeOn(Schedulers.computation())
                 .map(new RecordListReplacer(this, mode))
@@ -394,7 +394,7 @@ public class DiagnosisRecordsActivity extends BaseActivity implements View.OnCli
                         rowView = LayoutInflater.from(DiagnosisRecordsActivity.this).inflate(CONTENT_RIGHT, null);
                         recordViewHolder = new RecordViewHolder(rowView);
                         recordViewHolder.pictureImage.setOnClickListener(DiagnosisRecordsActivity.this);
-                        ImageLoaderHelper.displayImageDefault(UserManager.getInstance().getUser().thumbnailUrl, recordViewHolder.photoImage
+                        ImageLoaderHelper.displayImageDefault(UserSession.getInstance().getUser().thumbnailUrl, recordViewHolder.photoImage
                                 , R.drawable.icon_photo_doctor_default);
                         rowView.setTag(recordViewHolder);
                         break;

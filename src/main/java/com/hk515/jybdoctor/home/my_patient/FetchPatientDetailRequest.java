@@ -9,7 +9,6 @@ import com.hk515.jybdoctor.common.http.rxhttp.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 
@@ -29,7 +28,7 @@ class FetchPatientDetailRequest extends RequestTask {
 
     @Override
     public Response doRequest() throws IOException, JSONException {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // The doctor id is read from the session when the request runs, so a user must be logged
         // in then.
         params.put("doctorUserId", UserSession.getInstance().getUser().hkId);

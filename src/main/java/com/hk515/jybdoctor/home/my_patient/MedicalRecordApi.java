@@ -11,7 +11,6 @@ import com.hk515.jybdoctor.entity.ResponseCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,7 +73,7 @@ public class MedicalRecordApi {
      */
     public static void deleteRecords(Activity activity, Handler handler, int type, ArrayList<String> ids) {
         ResponseCallBack callBack = new DeleteRecordsCallback(handler, type, activity);
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // All ids go as one JSON array under a single key. The outcome reaches the handler through
         // DeleteRecordsCallback.
         params.put("doctorMedicalRecordId", new JSONArray(ids));

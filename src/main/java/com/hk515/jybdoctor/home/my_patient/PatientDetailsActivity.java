@@ -73,7 +73,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_patient_valitate_details);
         // Clears the shared HomeState entries so nothing left from an earlier detail screen is
         // read here. onDestroy clears them again.
-        HomeState.detailChanged = false;
+        HomeState.usePatientPlans = false;
         HomeState.currentPatient = null;
         initViews();
         // This is null when the caller passes no PATIENT_ID extra.
@@ -136,7 +136,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
      * The click listener captures this info instance, so newer info needs another call to rebind
      * it.
      */
-    private void bindPatientInfo(PatientInfo info) {
+    final void bindPatientInfo(PatientInfo info) {
         if (info == null) {
             return;
         }
@@ -147,7 +147,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     // Shows the binding / service state of the patient in the header
-    private void bindServiceStatus(JSONObject jsonObject) {
+    final void bindServiceStatus(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
@@ -209,7 +209,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         }else{
             HttpUtils.showLoading(this);
         }
-        RequestRunner.execute(new PatientDetailsRequest(this, this)
+        subscriptions.add(new FetchPatientDetailRequest(this, this)
                 .asObservable()
                 .observeOn(Schedulers.computation())
                 .map(new PatientDetailsParser(this))
@@ -256,7 +256,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HomeState.detailChanged = false;
+        HomeState.usePatientPlans = false;
         HomeState.currentPatient = null;
     }
     /**
@@ -265,7 +265,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
     final void loadServiceStatus() {
         DataReportManager.getInstance().reportAction("yk1230B1");
         HttpUtils.showLoading(this);
-        RequestRunner.execute(new DeletePatientRequest(this, this)
+        subscriptions.add(new DeletePatientRequest(this, this)
                 .asObservable()
                 .observeOn(Schedulers.io())
                 .map(new ChatSessionUpdater(this))

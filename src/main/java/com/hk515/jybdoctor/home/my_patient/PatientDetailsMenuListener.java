@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.home.HomeState;
 import com.hk515.jybdoctor.home.PatientGroupingActivity;
 import com.hk515.jybdoctor.home.ServiceChargeActivity;
@@ -24,27 +24,27 @@ class PatientDetailsMenuListener implements AdapterView.OnItemClickListener {
             // Positions follow the menu's item order. Reordering the menu means changing these
             // indexes too.
             if (position == 0) {// 收费详情
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1230B2");
+                DataReportManager.getInstance().reportAction("yk1230B2");
                 Intent intent1 = new Intent(activity, ServiceChargeActivity.class);
                 intent1.putExtra("patient_userid", activity.patientInfo.hkId);
                 activity.startActivity(intent1);
             } else if (position == 1) {// 分组管理
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1230B3");
+                DataReportManager.getInstance().reportAction("yk1230B3");
                 Intent intent = new Intent(activity, PatientGroupingActivity.class);
                 intent.putExtra("PATIENT_SELECT", true);
                 intent.putExtra("from_patientdetail", true);
                 intent.putExtra("PATIENT_USERID", activity.patientInfo.hkId);
                 activity.startActivity(intent);
             } else if (position == 2) {// 回访随访
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1230B4");
+                DataReportManager.getInstance().reportAction("yk1230B4");
                 // VisitPlanActivity gets the patient through these HomeState fields, not through
                 // extras, so they must be set before it starts.
-                HomeState.visitPlanNeedsRefresh = true;
-                HomeState.visitPatient = activity.patientInfo;
+                HomeState.usePatientPlans = true;
+                HomeState.currentPatient = activity.patientInfo;
                 Intent intent2 = new Intent(activity, VisitPlanActivity.class);
                 activity.startActivity(intent2);
             } else if (position == 3) {// 诊疗记录
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1230B5");
+                DataReportManager.getInstance().reportAction("yk1230B5");
                 Intent intent3 = new Intent(activity, DiagnosisRecordsActivity.class);
                 // The patient's hkId is the only extra the records screen receives.
                 intent3.putExtra("EXTRA_DATA", activity.patientInfo.hkId);

@@ -129,7 +129,7 @@ public class PatientReportFragment extends BaseListFragment<ValidateInfo> {
     }
 
     @Override
-    protected View createItemView(int i, View view, ValidateInfo item) {
+    protected View getItemView(int i, View view, ValidateInfo item) {
         return null;
     }
 

@@ -34,11 +34,11 @@ public class PatientValidateActivity extends BaseActivity implements View.OnClic
 
     ListView listView;
     ValidateListAdapter adapter;
-    List<ValidateInfo> validateInfos = new ArrayList<>();
-    boolean isRefresh = false;
-    ValidateInfo currentInfo = null;
+    List<ValidateInfo> validateList = new ArrayList<>();
+    boolean needRefresh = false;
+    ValidateInfo selectedInfo = null;
     SwipyRefreshLayout refreshLayout;
-    Handler validateHandler = new PatientValidateActivityHandler(this);
+    Handler validateHandler = new ValidateHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class PatientValidateActivity extends BaseActivity implements View.OnClic
         // The flag is cleared before reloading, so each change triggers one reload.
         if (HomeState.validateChanged) {
             HomeState.validateChanged = false;
-            isRefresh = true;
+            needRefresh = true;
             refreshList();
         }
     }
@@ -102,11 +102,11 @@ public class PatientValidateActivity extends BaseActivity implements View.OnClic
                     Object tag = view.getTag(R.id.tag_click_content);
                     if (tag != null) {
                         // Kept on the activity while the approval request runs.
-                        currentInfo = (ValidateInfo) tag;
+                        selectedInfo = (ValidateInfo) tag;
                         HttpUtils.showLoading(this);
                         if (UserSession.getInstance().isLogin()) {
                             HomeRequests.approveValidate(this, validateHandler, 588,
-                                    UserSession.getInstance().getUser().hkId, currentInfo.getValidataUserId());
+                                    UserSession.getInstance().getUser().hkId, selectedInfo.getValidataUserId());
                         }
                         else {
                             ToastUtils.show("抱歉，用户参数错误 336525");
@@ -118,7 +118,7 @@ public class PatientValidateActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btn_refresh:
                 // Old items are dropped before the full reload.
-                validateInfos.clear();
+                validateList.clear();
                 HttpUtils.showLoadingState(this);
                 requestValidateList();
                 break;

@@ -33,7 +33,7 @@ public class PatientValidateFragment extends BaseListFragment<PatientValidate> i
     }
 
     @Override
-    protected View bindItemView(int position, View convertView, PatientValidate patientValidate) {
+    protected View getItemView(int position, View convertView, PatientValidate patientValidate) {
         // A recycled row is reused as-is, so every field and listener below must be reset for the
         // new item.
         if (convertView == null) {

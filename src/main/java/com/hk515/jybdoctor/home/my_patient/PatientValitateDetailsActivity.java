@@ -28,7 +28,7 @@ import com.hk515.jybdoctor.helper.ImageLoaderHelper;
 import com.hk515.jybdoctor.home.PatientDetailsActivity;
 import com.hk515.jybdoctor.views.RoundCornerImageView;
 import com.hk515.util.DisplayUtils;
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class PatientValitateDetailsActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		titleBar.setTitle("详细资料");
+		topBar.setTitle("详细资料");
 		photoView = (ImageView) findViewById(R.id.image_photo);
 		nameView = (TextView) findViewById(R.id.text_name);
 		departmentView = (TextView) findViewById(R.id.text_department_hospital);
@@ -216,7 +216,7 @@ public class PatientValitateDetailsActivity extends BaseActivity {
 
 			// A text application's content is saved as a text message, but only if it is
 			// non-empty.
-			if (info.getContentType() == 0 && !StringUtils.isEmpty(info.getContent())) {
+			if (info.getContentType() == 0 && !StringUtils2.isEmpty(info.getContent())) {
 				ChatMessageDao.saveMessage(ChatMessage.getTextMsg(
 						user.hkId,
 						curTimeStamp, patX, patX,

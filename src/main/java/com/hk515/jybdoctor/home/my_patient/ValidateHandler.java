@@ -90,7 +90,7 @@ class ValidateHandler extends Handler {
                     // startChat and the Vcard both read selectedInfo, so they must run before it
                     // is cleared below.
                     PatientValitateDetailsActivity.startChat(activity, activity.selectedInfo);
-                    HomeState.newPatientAdded = true;
+                    HomeState.needRefresh = true;
                     activity.validateList.remove(activity.selectedInfo);
                     activity.selectedInfo = null;
                     activity.adapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.hk515.jybdoctor.R;
-import com.hk515.jybdoctor.common.StatsHelper.DataReportManager;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.TopBarUtils;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.http.HttpUtils;

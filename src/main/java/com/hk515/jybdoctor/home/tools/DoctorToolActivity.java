@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
 import com.hk515.jybdoctor.common.HomeInfoManager;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.bp.BpWebActivity;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.helper.AppUtils;
@@ -41,7 +41,7 @@ public class DoctorToolActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sendsinformation:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1300B1");
+                DataReportManager.getInstance().reportAction("yk1300B1");
                 Intent intent5 = new Intent(this, AddPatientActivity.class);
                 // Both add-patient entries open the same screen. They differ only in
                 // IS_PLUS_SELECT: false here, true for toll_add.
@@ -50,28 +50,28 @@ public class DoctorToolActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent5);
                 break;
             case R.id.toll_add:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1300B2");
+                DataReportManager.getInstance().reportAction("yk1300B2");
                 Intent intent2 = new Intent(this, AddPatientActivity.class);
                 intent2.putExtra("IS_PLUS_SELECT", true);
                 intent2.putExtra("NEED_REQUEST_PATIENT_LIST", true);
                 startActivity(intent2);
                 break;
             case R.id.vsitstencil:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1300B4");
+                DataReportManager.getInstance().reportAction("yk1300B4");
                 startActivity(new Intent(this, VisitTemplateActivity.class));
                 break;
             case R.id.visitplan:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1300B3");
+                DataReportManager.getInstance().reportAction("yk1300B3");
                 startActivity(new Intent(this, VisitPlanActivity.class));
                 break;
             case R.id.pharmacy:
-                StatsHelper.DataReportManager.getInstance().reportAction("yk1300B5");
+                DataReportManager.getInstance().reportAction("yk1300B5");
                 startActivity(new Intent(this, PharmacyWebActivity.class));
                 break;
             case R.id.rl_best_practice:
                 // When this check fails, nothing is reported and nothing opens.
                 if (AppUtils.checkNotExperience(this)) {
-                    StatsHelper.DataReportManager.getInstance().reportAction("yk1300B6");
+                    DataReportManager.getInstance().reportAction("yk1300B6");
                     // The URL is looked up in order: in-memory home info, then the saved
                     // preference, then a network refresh. Each return stops the fall-through to
                     // the next source.

@@ -2,7 +2,7 @@ package com.hk515.jybdoctor.home.tools;
 
 import android.view.View;
 
-import com.hk515.jybdoctor.common.StatsHelper.DataReportManager;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 
 class VisitPlanAddClickListener implements View.OnClickListener {

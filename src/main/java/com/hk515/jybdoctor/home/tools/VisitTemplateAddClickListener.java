@@ -3,7 +3,7 @@ package com.hk515.jybdoctor.home.tools;
 import android.content.Intent;
 import android.view.View;
 
-import com.hk515.jybdoctor.common.StatsHelper.DataReportManager;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 
 class VisitTemplateAddClickListener implements View.OnClickListener {
     final VisitTemplateActivity activity;

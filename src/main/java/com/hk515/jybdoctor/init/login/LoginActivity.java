@@ -110,11 +110,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         bindViews();
         // The environment switch button is only shown when tracing is on.
         if (AppConfig.traceEnabled) {
-            topBar.setRightButton("切换内外网", this);
+            topBar.setRightText("切换内外网", this);
         } else {
             topBar.setRightVisible(false);
         }
-        topBar.setLeftVisible(false).setTitleVisible(false);
+        topBar.setBackVisible(false).setTitleVisible(false);
         // History must be loaded before the adapter is built, since the adapter is handed the
         // historyNames list itself.
         loadLoginHistory();

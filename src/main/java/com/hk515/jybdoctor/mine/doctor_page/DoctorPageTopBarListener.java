@@ -1,6 +1,6 @@
 package com.hk515.jybdoctor.mine.doctor_page;
 
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.TopBarUtils;
 
 class DoctorPageTopBarListener implements TopBarUtils.MenuItemListener {
@@ -18,11 +18,11 @@ class DoctorPageTopBarListener implements TopBarUtils.MenuItemListener {
   public void onMenuItemSelected(int paramInt) {
     switch (paramInt) {
       case 0:
-        StatsHelper.DataReportManager.getInstance().reportAction("yk4702B3");
+        DataReportManager.getInstance().reportAction("yk4702B3");
         this.activity.showSharePopup();
         break;
       case 1:
-        StatsHelper.DataReportManager.getInstance().reportAction("yk4702B2");
+        DataReportManager.getInstance().reportAction("yk4702B2");
         this.activity.confirmDeleteFriend();
         break;
       default:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.DataReportManager;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.entity.PatientServiceInfo;
 import com.hk515.jybdoctor.helper.AppUtils;
@@ -194,7 +194,7 @@ public class PatientServiceActivity extends BaseActivity implements View.OnClick
 			loadServiceInfo();
 			break;
 		case R.id.rl_times_consult:
-			StatsHelper.DataReportManager.getInstance().reportAction("yk4400B2");
+			DataReportManager.getInstance().reportAction("yk4400B2");
 			// Each sub-screen opens only outside experience mode and while the service is enabled.
 			if (AppUtils.checkNotExperience(this) && serviceEnabled) {
 				intent = new Intent(this, TimesConsultActivity.class);
@@ -206,7 +206,7 @@ public class PatientServiceActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.rl_month_consult:
-			StatsHelper.DataReportManager.getInstance().reportAction("yk4400B3");
+			DataReportManager.getInstance().reportAction("yk4400B3");
 			if (AppUtils.checkNotExperience(this) && serviceEnabled) {
 				intent = new Intent(this, MonthConsultAcitivity.class);
 				Bundle bundle = new Bundle();
@@ -218,7 +218,7 @@ public class PatientServiceActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.rl_free_times:
-			StatsHelper.DataReportManager.getInstance().reportAction("yk4400B1");
+			DataReportManager.getInstance().reportAction("yk4400B1");
 			if (AppUtils.checkNotExperience(this) && serviceEnabled) {
 				intent = new Intent(this, FreeTimesActivity.class);
 				// FreeTimesActivity uses 3 if this extra is missing.

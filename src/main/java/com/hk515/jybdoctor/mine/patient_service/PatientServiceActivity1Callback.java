@@ -1,6 +1,6 @@
 package com.hk515.jybdoctor.mine.patient_service;
 
-import com.hk515.jybdoctor.helper.ChoiceCallback;
+import com.hk515.jybdoctor.helper.DialogHelper.ChoiceCallback;
 
 class PatientServiceActivity1Callback implements ChoiceCallback {
 	final PatientServiceActivity1 activity;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.hk515.jybdoctor.common.http.HttpUtils;
-import com.hk515.util.ToastUtil;
+import com.hk515.util.ToastUtils;
 
 /**
  * 证件信息验证Handler
@@ -28,7 +28,7 @@ class CertificateHandler extends Handler {
                 if (msg.arg1 == 1001) {
                     fragment.finishAuthenticate();
                 } else {
-                    ToastUtil.show(msg.obj.toString());
+                    ToastUtils.show(msg.obj.toString());
                 }
                 break;
             default:

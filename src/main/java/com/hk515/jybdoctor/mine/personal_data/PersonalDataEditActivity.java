@@ -33,14 +33,14 @@ import com.hk515.jybdoctor.init.register.ChooseHospitalFirstActivity;
 import com.hk515.jybdoctor.init.register.ChooseProfessionalActivity;
 import com.hk515.jybdoctor.views.StyledDatePickerDialog;
 import com.hk515.jybdoctor.views.lableview.LableViewGroup;
-import com.hk515.util.BitmapUtil;
-import com.hk515.util.ClickUtil;
-import com.hk515.util.ImageUtil;
-import com.hk515.util.IntentUtil;
-import com.hk515.util.LogUtil;
-import com.hk515.util.StringUtil;
+import com.hk515.util.Base64Utils;
+import com.hk515.util.ViewUtils;
+import com.hk515.util.ImageUtils;
+import com.hk515.util.ActivityUtils;
+import com.hk515.util.LogUtils;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.TimeUtils;
-import com.hk515.util.ToastUtil;
+import com.hk515.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -150,7 +150,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
         User user = UserSession.getInstance().getUser();
         if (user != null) {
             ImageLoaderHelper.displayImageDefault(user.thumbnailUrl, headImage, R.drawable.icon_photo_doctor_default);
-            setName(StringUtil.emptyIfNull(user.name));
+            setName(StringUtils2.emptyIfNull(user.name));
 
             // Built from the session user so the chooser can start on the current hospital and an
             // unchanged hospital is sent back on save.
@@ -160,32 +160,32 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
             hospital.setProvinceId(user.proviceId);
             hospital.setAreaId(user.districtId);
             hospital.setCityId(user.cityId);
-            hospitalText.setText(StringUtil.emptyIfNull(user.hospitalName));
+            hospitalText.setText(StringUtils2.emptyIfNull(user.hospitalName));
 
             department = new Department();
             department.setId(user.professionalDepartmentId);
             department.setName(user.professinalDepartmentName);
             department.setFirstDepartmentId(user.firstProfessionalDepartmentId);
-            departmentText.setText(StringUtil.emptyIfNull(user.professinalDepartmentName));
+            departmentText.setText(StringUtils2.emptyIfNull(user.professinalDepartmentName));
 
             professional = new Professional();
             professional.setId(user.professionalTitleId);
             professional.setName(user.professionalTitleName);
-            professionalText.setText(StringUtil.emptyIfNull(user.professionalTitleName));
+            professionalText.setText(StringUtils2.emptyIfNull(user.professionalTitleName));
 
             // Captured before setSex, so the initial setSex leaves the save button disabled.
             originalSex = user.sex;
             setSex(user.sex);
 
             birthdayCalendar = TimeUtils.parseCalendar(user.birthday, TimeUtils.TimeFormat.YYYY_MM_DD);
-            setBirthday(StringUtil.emptyIfNull(user.birthday));
+            setBirthday(StringUtils2.emptyIfNull(user.birthday));
 
             // Stored as empty strings rather than null, because both are handed to the editors and
             // to the update request.
-            skill = StringUtil.emptyIfNull(user.expertise);
-            introduction = StringUtil.emptyIfNull(user.userDescribe);
+            skill = StringUtils2.emptyIfNull(user.expertise);
+            introduction = StringUtils2.emptyIfNull(user.userDescribe);
             // Only the display shows the placeholder. The introduction field itself stays empty.
-            introduceText.setText(StringUtil.isEmpty(user.userDescribe) ? "资料未完善" : user.userDescribe);
+            introduceText.setText(StringUtils2.isEmpty(user.userDescribe) ? "资料未完善" : user.userDescribe);
             if (!editable) {
                 nameLayout.setClickable(false);
                 hospitalLayout.setClickable(false);
@@ -201,23 +201,23 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
             // Four display cases: no labels and no text shows the placeholder; text only; labels
             // only; both labels and text.
             if (skillLabels == null || skillLabels.isEmpty()) {
-                if (StringUtil.isEmpty(user.expertise)) {
+                if (StringUtils2.isEmpty(user.expertise)) {
                     skilledText.setVisibility(View.VISIBLE);
                     skilledText.setText("资料未完善");
                     skillLabelGroup.setVisibility(View.GONE);
                 } else {
                     skilledText.setVisibility(View.VISIBLE);
-                    skilledText.setText(StringUtil.emptyIfNull(user.expertise));
+                    skilledText.setText(StringUtils2.emptyIfNull(user.expertise));
                     skillLabelGroup.setVisibility(View.GONE);
                 }
             } else {
-                if (StringUtil.isEmpty(user.expertise)) {
+                if (StringUtils2.isEmpty(user.expertise)) {
                     skilledText.setVisibility(View.GONE);
                     skillLabelGroup.setVisibility(View.VISIBLE);
                     skillLabelGroup.setLabels(skillLabels, false, 14);
                 } else {
                     skilledText.setVisibility(View.VISIBLE);
-                    skilledText.setText(StringUtil.emptyIfNull(user.expertise));
+                    skilledText.setText(StringUtils2.emptyIfNull(user.expertise));
                     skillLabelGroup.setVisibility(View.VISIBLE);
                     skillLabelGroup.setLabels(skillLabels, false, 14);
                 }
@@ -261,7 +261,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
 
         // Registers this activity for every tappable row. The save button is wired separately
         // through setRightButton.
-        ClickUtil.setOnClickListeners(this, this, new int[]{
+        ViewUtils.setOnClickListeners(this, this, new int[]{
                 R.id.layout_doctor_name, R.id.layout_hospital, R.id.layout_department,
                 R.id.layout_doctor_professional, R.id.layout_doctor_sex, R.id.layout_doctor_birthday,
                 R.id.layout_skilled, R.id.layout_personal_introductions, R.id.top_cancel,
@@ -283,7 +283,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                     // Request codes: 4097 name, 4105 hospital, 4112 department, 4113 title, 4103
                     // skills, 4104 introduction, 4100 gallery, 4101 crop, 151 camera.
                     // onActivityResult matches on these same numbers.
-                    IntentUtil.startActivityForResult(this, NameActivity.class, "EXTRA_KEY_NAME", doctorName, 4097);
+                    ActivityUtils.startActivityForResult(this, NameActivity.class, "EXTRA_KEY_NAME", doctorName, 4097);
                 }
                 break;
             }
@@ -291,7 +291,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                 if (editable) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("EXTRA_DATA", hospital);
-                    IntentUtil.startActivityForResult(this, ChooseHospitalFirstActivity.class, bundle, 4105);
+                    ActivityUtils.startActivityForResult(this, ChooseHospitalFirstActivity.class, bundle, 4105);
                 }
                 break;
             }
@@ -299,7 +299,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                 if (editable) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("EXTRA_DATA", department);
-                    IntentUtil.startActivityForResult(this, ChooseDepartmentFirstActivity.class, bundle, 4112);
+                    ActivityUtils.startActivityForResult(this, ChooseDepartmentFirstActivity.class, bundle, 4112);
                 }
                 break;
             }
@@ -308,7 +308,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                     Bundle professionalBundle = new Bundle();
                     // Only the title id is passed, so the chooser can highlight the current entry.
                     professionalBundle.putString(BaseChooseListActivity.highLightIdExtraKey, professional.getId());
-                    IntentUtil.startActivityForResult(this, ChooseProfessionalActivity.class, professionalBundle, 4113);
+                    ActivityUtils.startActivityForResult(this, ChooseProfessionalActivity.class, professionalBundle, 4113);
                 }
                 break;
             }
@@ -322,11 +322,11 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                 // Passes the labels currently shown in the group, together with the free-text
                 // skill.
                 skillBundle.putStringArrayList("EXTRA_KEY_GOOD_AT_SKILL_LABLE", skillLabelGroup.getLables());
-                IntentUtil.startActivityForResult(this, GoodAtSkillActivity.class, skillBundle, 4103);
+                ActivityUtils.startActivityForResult(this, GoodAtSkillActivity.class, skillBundle, 4103);
                 break;
             }
             case R.id.layout_personal_introductions: {
-                IntentUtil.startActivityForResult(this, PersonalIntroductionActivity.class, "EXTRA_KEY_PERSONAL_INTRODUCTION", introduction, 4104);
+                ActivityUtils.startActivityForResult(this, PersonalIntroductionActivity.class, "EXTRA_KEY_PERSONAL_INTRODUCTION", introduction, 4104);
                 break;
             }
             case R.id.chb_sex: {
@@ -369,18 +369,18 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
             String errorMsg = null;
 
             // Only the first missing field, in this order, is reported.
-            if (StringUtil.isEmpty(doctorName)) {
+            if (StringUtils2.isEmpty(doctorName)) {
                 errorMsg = "您还没填写您的姓名哦";
-            } else if (StringUtil.isEmpty(hospital.getName())) {
+            } else if (StringUtils2.isEmpty(hospital.getName())) {
                 errorMsg = "请选择您的所属医院";
-            } else if (StringUtil.isEmpty(department.getName())) {
+            } else if (StringUtils2.isEmpty(department.getName())) {
                 errorMsg = "请选择您的科室";
-            } else if (StringUtil.isEmpty(professional.getName())) {
+            } else if (StringUtils2.isEmpty(professional.getName())) {
                 errorMsg = "您还没输入职称哦";
             }
 
             if (errorMsg != null) {
-                ToastUtil.show(errorMsg);
+                ToastUtils.show(errorMsg);
                 return false;
             }
         }
@@ -449,7 +449,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                     // meanwhile.
                     if (cameraFile != null && resultCode == RESULT_OK) {
                         String path = cameraFile.getPath();
-                        if (!StringUtil.isEmpty(path)) {
+                        if (!StringUtils2.isEmpty(path)) {
                             HttpUtils.showLoading(this, "正在处理，请稍后");
                             new Thread(new ImageCompressTask(path)).start();
                         }
@@ -468,25 +468,25 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                             // The Uri is read as a file path, so it has to point at a local file.
                             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(uri.getPath()));
                             headImage.setImageBitmap(bitmap);
-                            fileData = BitmapUtil.encodeBitmapToBase64(bitmap);
+                            fileData = Base64Utils.encodeBitmapToBase64(bitmap);
 
                             // Size figures are computed only for logging.
                             int rowBytes = bitmap.getRowBytes();
                             int height = bitmap.getHeight();
                             int byteCount = rowBytes * height;
-                            LogUtil.error("bitmap长度=" + byteCount);
-                            LogUtil.error("fileData长度=" + fileData.length());
+                            LogUtils.error("bitmap长度=" + byteCount);
+                            LogUtils.error("fileData长度=" + fileData.length());
 
                             // The flag and the save button are set only after decode and encode
                             // both succeed. A failure leaves the previous avatar state.
                             avatarChanged = true;
                             topBar.setRightEnabled(true);
                         } else {
-                            ToastUtil.show("不好意思，您的操作失败，请稍后重试。");
+                            ToastUtils.show("不好意思，您的操作失败，请稍后重试。");
                         }
                     } catch (Exception e) {
-                        ToastUtil.show("不好意思，您的操作失败，请稍后重试。");
-                        LogUtil.logException(e);
+                        ToastUtils.show("不好意思，您的操作失败，请稍后重试。");
+                        LogUtils.logException(e);
                     }
                     break;
                 case 4103: {
@@ -516,7 +516,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                     if (newLabs != null && skillLabels.toString().equals(newLabs) && skill.equals(this.skill)) {
                         topBar.setRightEnabled(false);
                     } else if (newLabs == null || newLabs.isEmpty()) {
-                        if (StringUtil.isEmpty(skill)) {
+                        if (StringUtils2.isEmpty(skill)) {
                             this.skill = skill;
                             skilledText.setVisibility(View.VISIBLE);
                             skilledText.setText("资料未完善");
@@ -527,7 +527,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                             topBar.setRightEnabled(true);
                         }
                     } else {
-                        if (newLabs.size() > 0 && StringUtil.isEmpty(skill)) {
+                        if (newLabs.size() > 0 && StringUtils2.isEmpty(skill)) {
                             this.skill = skill;
                             skilledText.setVisibility(View.GONE);
                             topBar.setRightEnabled(true);
@@ -567,7 +567,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                     introduction = data.getStringExtra("EXTRA_KEY_PERSONAL_INTRODUCTION");
                     // The placeholder is shown for an empty introduction, but the stored value
                     // stays empty.
-                    introduceText.setText(StringUtil.isEmpty(introduction) ? "资料未完善" : introduction);
+                    introduceText.setText(StringUtils2.isEmpty(introduction) ? "资料未完善" : introduction);
                     break;
             }
         }
@@ -636,7 +636,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
         public void run() {
             // Only 90, 180 or 270 causes a rewrite. Any other value sends 4099 without touching
             // the file.
-            int degree = ImageUtil.readExifRotation(path);
+            int degree = ImageUtils.readExifRotation(path);
             if (degree == 90 || degree == 180 || degree == 270) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(degree);
@@ -653,8 +653,8 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
 
                 // The rotated image is written back to the original path. An empty return means
                 // the save failed.
-                String savePath = ImageUtil.saveBitmap(bitmapNew, path, 30);
-                if (StringUtil.isEmpty(savePath)) {
+                String savePath = ImageUtils.saveBitmap(bitmapNew, path, 30);
+                if (StringUtils2.isEmpty(savePath)) {
                     // The failure notice has to run on the UI thread.
                     runOnUiThread(new PhotoProcessFailRunnable(this));
                 } else {

@@ -18,7 +18,7 @@ import com.hk515.jybdoctor.activitys.BaseActivity;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.entity.AccountType;
 import com.hk515.util.KeyboardUtils;
-import com.hk515.util.StringUtil;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 
 import java.io.Serializable;
@@ -96,7 +96,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
     {
         titleBar.setTitle("提现");
         String s_balance = getIntent().getStringExtra("EXTRA_BALANCE");
-        if (!StringUtil.isEmpty(s_balance)) {
+        if (!StringUtils2.isEmpty(s_balance)) {
             et_money.setHint("当前账户余额:" + getIntent().getStringExtra("EXTRA_BALANCE"));
             try {
                 balance = Double.valueOf(s_balance);
@@ -105,7 +105,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
         }
 
         // EXTRA_ACCOUNT is shown masked in the identity card field.
-        tv_identity_card.setText(StringUtil.maskIdCard(getIntent().getStringExtra("EXTRA_ACCOUNT")));
+        tv_identity_card.setText(StringUtils2.maskIdCard(getIntent().getStringExtra("EXTRA_ACCOUNT")));
     }
 
     @OnClick({R.id.btn_tixian, R.id.rl_accountbank})
@@ -138,12 +138,12 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
         Double money = Double.parseDouble(TextUtils.isEmpty(s_money) ? "0" : s_money);
 
         // Checks run in order and only the first failure is shown. The password is checked first.
-        if (StringUtil.isEmpty(et_password.getText().toString())) {
+        if (StringUtils2.isEmpty(et_password.getText().toString())) {
             errorMessage = "请输入密码";
             KeyboardUtils.showKeyboardFor(this, et_password);
-        } else if (StringUtil.isEmpty(bank)) {
+        } else if (StringUtils2.isEmpty(bank)) {
             errorMessage = "请选择账户";
-        } else if (StringUtil.isEmpty(s_money)) {
+        } else if (StringUtils2.isEmpty(s_money)) {
             errorMessage = "请输入提现金额";
         } else if (!(money >= 10 && balance != 0 && money <= balance)) {
             errorMessage = "提现金额必须大于10且小于等于账户余额";
@@ -186,10 +186,10 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
                         // Alipay accounts use a different mask than bank cards;
                         // WithdrawDepositHandler formats them the same way.
                         if (bankName.equals("支付宝")) {
-                            tv_bank.setText(bankName + "  " + StringUtil.maskAlipay(bankAccount));
+                            tv_bank.setText(bankName + "  " + StringUtils2.maskAlipay(bankAccount));
 
                         } else {
-                            tv_bank.setText(bankName + "  " + StringUtil.maskBankAccount(null, bankAccount));
+                            tv_bank.setText(bankName + "  " + StringUtils2.maskBankAccount(null, bankAccount));
                         }
 
                     }

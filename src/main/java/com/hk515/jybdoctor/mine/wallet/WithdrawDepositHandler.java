@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.hk515.jybdoctor.entity.AccountType;
-import com.hk515.util.StringUtil;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 import com.hk515.jybdoctor.helper.DialogHelper;
 
@@ -41,10 +41,10 @@ class WithdrawDepositHandler extends Handler {
 
                         // Same masking as in onActivityResult.
                         if (bankName.equals("支付宝")) {
-                            activity.tv_bank.setText(bankName + "  " + StringUtil.maskAlipay(bankAccount));
+                            activity.tv_bank.setText(bankName + "  " + StringUtils2.maskAlipay(bankAccount));
 
                         } else {
-                            activity.tv_bank.setText(bankName + "  " + StringUtil.maskBankAccount(null, bankAccount));
+                            activity.tv_bank.setText(bankName + "  " + StringUtils2.maskBankAccount(null, bankAccount));
                         }
                     } else {
                         /** 还没有账户，提现申请需设置账户 */

@@ -15,7 +15,7 @@ import com.hk515.jybdoctor.activitys.BaseActivity;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.util.KeyboardUtils;
-import com.hk515.util.StringUtil;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 
 /**
@@ -61,10 +61,10 @@ public class WithdrawalCredentialsActivity extends BaseActivity implements View.
         if (TextUtils.isEmpty(idCard)) {
             errorMessage = "身份证号不能为空";
             KeyboardUtils.focusEditText(this, et_Id_card);
-        } else if (!StringUtil.isIdCard(idCard)) {
+        } else if (!StringUtils2.isIdCard(idCard)) {
             errorMessage = "请输入正确的身份证格式";
             KeyboardUtils.focusEditText(this, et_Id_card);
-        } else if (StringUtil.containsChinese(idCard)) {
+        } else if (StringUtils2.containsChinese(idCard)) {
             errorMessage = "身份证号码不能包含中文";
             KeyboardUtils.focusEditText(this, et_Id_card);
         }
@@ -81,13 +81,13 @@ public class WithdrawalCredentialsActivity extends BaseActivity implements View.
         if (TextUtils.isEmpty(pwd)) {
             errorMessage = "请设置密码";
             KeyboardUtils.focusEditText(this, et_withdrawal_password);
-        } else if (StringUtil.isEmpty(pwd) || StringUtil.isLengthInRange(pwd, 6, 16)) {
+        } else if (StringUtils2.isEmpty(pwd) || StringUtils2.isLengthInRange(pwd, 6, 16)) {
             errorMessage = "请输入6-16个字符";
             KeyboardUtils.focusEditText(this, et_withdrawal_password);
         } else if (pwd.equals(UserSession.getInstance().getUser().passwordMd5)) {
             errorMessage = "提现密码不能与登录密码一致";
             KeyboardUtils.focusEditText(this, et_withdrawal_password);
-        } else if (StringUtil.containsChinese(pwd)) {
+        } else if (StringUtils2.containsChinese(pwd)) {
             errorMessage = "密码不能包含中文";
             KeyboardUtils.showKeyboardFor(this, et_withdrawal_password);
         }

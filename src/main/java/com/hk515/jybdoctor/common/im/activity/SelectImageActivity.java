@@ -60,8 +60,8 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 
         // The media query runs on the io thread, and the list comes back on the main thread, so
         // the subscribers can touch the adapter and grid.
-        requestRunner
-                .execute(Observable.create(new ImageListOnSubscribe(this))
+        subscriptions
+                .add(Observable.create(new ImageListOnSubscribe(this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ImagesSubscriber(this), new ErrorSubscriber(this)));

@@ -169,7 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Table name prefix by role: 1 gives doc_, 2 gives pat_, 4 to 6 give room_, anything else
      * gives sys_. Example: role 2 with opposite "42" gives "pat_42".
      */
-    private String getTableName(String opposite, int remoteRole) {
+    String getTableName(String opposite, int remoteRole) {
         String tableName;
         switch (remoteRole) {
             case 1:

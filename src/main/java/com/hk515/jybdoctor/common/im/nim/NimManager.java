@@ -11,7 +11,7 @@ import com.hk515.jybdoctor.common.im.send.ChatSender;
 import com.hk515.jybdoctor.entity.ChatMessage;
 import com.hk515.jybdoctor.entity.User;
 import com.hk515.util.LogUtils;
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -70,7 +70,7 @@ public class NimManager {
     public void login() {
         if (UserSession.getInstance().isLogin()) {
             User user = UserSession.getInstance().getUser();
-            if (!StringUtils.isEmpty(user.chatId) && !StringUtils.isEmpty(user.chatToken)) {
+            if (!StringUtils2.isEmpty(user.chatId) && !StringUtils2.isEmpty(user.chatToken)) {
                 LoginCallback callback = new LoginCallback(this);
                 NIMClient.getService(AuthService.class).login(new LoginInfo(user.chatId, user.chatToken))
                         .setCallback(callback);
@@ -150,7 +150,7 @@ public class NimManager {
 
     public static synchronized void setCurrentAccount(@NonNull String account) {
         // Empty input is ignored, so only clearCurrentAccount resets the value to "".
-        if (!StringUtils.isEmpty(account)) {
+        if (!StringUtils2.isEmpty(account)) {
             currentAccount = account;
         }
     }
@@ -173,7 +173,7 @@ public class NimManager {
     public void sendMessageAsync(final String to, final int chatType, final ChatMessage cm, final Handler hd, final int sendId) {
         // Both early exits report failure to the handler with no delay, so the caller still gets
         // an answer.
-        if (StringUtils.isEmpty(to)) {
+        if (StringUtils2.isEmpty(to)) {
             HttpUtils.sendDelayedMessage(hd, sendId, false, cm, 0);
             return;
         }
@@ -194,7 +194,7 @@ public class NimManager {
     public boolean sendMessageSync(final String to, final int chatType, final ChatMessage cm) {
         // Blocks the calling thread until the SDK callback fires, so it must not run on the main
         // thread.
-        if (StringUtils.isEmpty(to)) {
+        if (StringUtils2.isEmpty(to)) {
             return false;
         }
         if (cm == null) {
@@ -220,7 +220,7 @@ public class NimManager {
      * IM端更新群头像
      */
     public void updateTeamIcon(String teamId, String url) {
-        if (StringUtils.isEmpty(teamId) || StringUtils.isEmpty(url)) {
+        if (StringUtils2.isEmpty(teamId) || StringUtils2.isEmpty(url)) {
             return;
         }
         NIMClient.getService(TeamService.class).updateTeam(teamId, TeamFieldEnum.ICON, url);
@@ -306,7 +306,7 @@ public class NimManager {
      */
     public void deleteMessage(String nimMsgId) {
         // An empty id does nothing.
-        if (StringUtils.isEmpty(nimMsgId)) {
+        if (StringUtils2.isEmpty(nimMsgId)) {
             return;
         }
         List<String> nimIds = new ArrayList<String>();

@@ -4,7 +4,7 @@ import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.entity.ChatMessage;
 import com.hk515.jybdoctor.entity.User;
 import com.hk515.util.LogUtils;
-import com.hk515.util.StringUtils;
+import com.hk515.util.StringUtils2;
 import com.netease.nimlib.sdk.RequestCallback;
 
 import java.util.concurrent.CountDownLatch;
@@ -57,7 +57,7 @@ class SendMessageCallback implements RequestCallback {
             User user = UserSession.getInstance().getUser();
             // An exception while chatId or chatToken is empty is reported as 1001. Other
             // exceptions leave the error fields unchanged.
-            if (StringUtils.isEmpty(user.chatId) || StringUtils.isEmpty(user.chatToken)) {
+            if (StringUtils2.isEmpty(user.chatId) || StringUtils2.isEmpty(user.chatToken)) {
                 message.sendErrorCode = 1001;
                 message.sendErrorStr = manager.getErrorMessage(1001);
             }

@@ -71,7 +71,7 @@ public class ImLoginStatusChangeReceiver extends BroadcastReceiver {
             if (UserSession.getInstance().isLogin()) {
                 BaseActivity activity = ActivityStack.getInstance().getTopActivity();
                 if (activity != null) {
-                    DialogHelper.showSingleButtonDialog(activity, 0, "云信账号错误，请重新登录", "好的", new ReLoginCallback(this, activity));
+                    DialogHelper.showNoticeDialog(activity, 0, "云信账号错误，请重新登录", "好的", new ReLoginCallback(this, activity));
                 }
             }
         } catch (Exception e) {

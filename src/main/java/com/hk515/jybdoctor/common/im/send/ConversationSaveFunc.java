@@ -33,7 +33,7 @@ final class ConversationSaveFunc implements Func1<ChatMessage, ChatMessage> {
         if (sendSuccess) {
             ConversationDao.saveConversation(
                     new Conversation(user.hkId, chatMessage.oppositeDbId, "doc_" + user.hkId, chatMessage.textContent, chatMessage.timeLong), 0);
-            resultMessages.add(ChatImageLookup.lookup(chatMessage));
+            resultMessages.add(ChatImageLookup.toContentValues(chatMessage));
         }
         return chatMessage;
     }

@@ -34,7 +34,7 @@ final class ImTokenRequestCallback extends ResponseSubscriber {
                     user.chatId = accid;
                     user.chatToken = token;
                     UserSession.getInstance().saveUserToDb(user);
-                    NimManager.getInstance().login3();
+                    NimManager.getInstance().login();
                 }
             }
         } catch (Exception e) {

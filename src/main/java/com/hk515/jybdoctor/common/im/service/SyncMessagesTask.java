@@ -42,7 +42,7 @@ class SyncMessagesTask implements Runnable {
 
             if (uuids.size() > 0) {
                 // Messages whose uuid is already stored are not inserted again
-                Map<String, String> attachmentMap = ChatImageLookup.queryExistingUuids(callback.owner.user.hkId, uuids);
+                Map<String, String> attachmentMap = ChatImageLookup.queryExistingNimIds(callback.owner.user.hkId, uuids);
                 // A null map skips inserting the whole batch.
                 if (attachmentMap != null) {
 

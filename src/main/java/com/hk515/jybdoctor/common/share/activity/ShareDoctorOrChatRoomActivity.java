@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.ReportHelper;
 import com.hk515.jybdoctor.common.ShareHelper;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.http.HttpUtils;
@@ -126,7 +126,7 @@ public class ShareDoctorOrChatRoomActivity extends BaseShareDoctorActivity {
                         ShareHelper.jsBridgeCallback = null;
                     }
                     ToastUtils.show("分享成功");
-                    StatsHelper.ReportHelper.reportShare(shareInfo, 1);
+                    ReportHelper.reportShare(shareInfo, 1);
                     // RESULT_SEND_MEESGE set to true makes ShareRecentlyDoctorActivity close too.
                     // Its check ignores the result code.
                     Intent intent = new Intent(this, ShareRecentlyDoctorActivity.class);
@@ -135,7 +135,7 @@ public class ShareDoctorOrChatRoomActivity extends BaseShareDoctorActivity {
                     finish();
                 } else {
                     ToastUtils.show("好像失败了呢，请再试一下");
-                    StatsHelper.ReportHelper.reportShare(shareInfo, -1);
+                    ReportHelper.reportShare(shareInfo, -1);
                 }
             }
             break;

@@ -1,6 +1,6 @@
 package com.hk515.jybdoctor.common.share.activity;
 
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.ReportHelper;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.chat.VcardDao;
 import com.hk515.jybdoctor.entity.Conversation;
@@ -31,7 +31,7 @@ class ShareItemClickCallback implements DialogHelper.ChoiceCallback
 		if (this.info == null || this.activity.shareInfo == null)
 		{
 			ToastUtils.show("抱歉，分享失败了");
-			StatsHelper.ReportHelper.reportShare(this.activity.shareInfo, -1);
+			ReportHelper.reportShare(this.activity.shareInfo, -1);
 			return;
 		}
 
@@ -72,7 +72,7 @@ class ShareItemClickCallback implements DialogHelper.ChoiceCallback
 		// A cancel is reported with code 2 only while sending is still pending.
 		if (activity.shouldSend)
 		{
-			StatsHelper.ReportHelper.reportShare(activity.shareInfo, 2);
+			ReportHelper.reportShare(activity.shareInfo, 2);
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.ReportHelper;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.chat.ConversationDao;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
@@ -300,7 +300,7 @@ public class ShareRecentlyDoctorActivity extends BaseActivity implements View.On
     public static void shareToConversation(final Conversation conversation, final ShareInfo shareInfo, final BaseActivity activity) {
         if (conversation == null || shareInfo == null) {
             ToastUtils.show("抱歉，分享失败了");
-            StatsHelper.ReportHelper.reportShare(shareInfo, -1);
+            ReportHelper.reportShare(shareInfo, -1);
             return;
         }
         // Runs the share pipeline off the main thread and delivers the result on it

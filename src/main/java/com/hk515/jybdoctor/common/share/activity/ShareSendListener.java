@@ -1,6 +1,6 @@
 package com.hk515.jybdoctor.common.share.activity;
 
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.ReportHelper;
 import com.hk515.jybdoctor.entity.Conversation;
 import com.hk515.jybdoctor.helper.DialogHelper;
 
@@ -31,7 +31,7 @@ class ShareSendListener implements DialogHelper.ChoiceCallback
         // cleared it.
         if (activity.shouldSend)
         {
-            StatsHelper.ReportHelper.reportShare(activity.shareInfo, 2);
+            ReportHelper.reportShare(activity.shareInfo, 2);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.hk515.jybdoctor.activitys.BaseActivity;
-import com.hk515.jybdoctor.common.StatsHelper;
+import com.hk515.jybdoctor.common.datareport.ReportHelper;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.entity.ShareInfo;
 import com.hk515.util.ToastUtils;
@@ -36,7 +36,7 @@ final class ShareSendSubscriber extends rx.Subscriber<Boolean>
         HttpUtils.dismissLoading();
 
         ToastUtils.show("分享成功");
-        StatsHelper.ReportHelper.reportShare(info, 1);
+        ReportHelper.reportShare(info, 1);
 
         // On success the caller gets RESULT_OK with RESULT_SEND_MEESGE set to true. On error this
         // activity stays open so the user can retry.
@@ -52,6 +52,6 @@ final class ShareSendSubscriber extends rx.Subscriber<Boolean>
         HttpUtils.dismissLoading();
 
         ToastUtils.show("好像失败了呢，请再试一下");
-        StatsHelper.ReportHelper.reportShare(info, -1);
+        ReportHelper.reportShare(info, -1);
     }
 }

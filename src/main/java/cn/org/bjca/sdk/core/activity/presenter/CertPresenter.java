@@ -125,11 +125,11 @@ public class CertPresenter<T extends JsResultListener> {
          */
         BindManager.unbindDevice(context);
 
-        // The provider is fetched again after the unbind, and register and getOpenId use the new
+        // The provider is fetched again after the unbind, and handleResult and getOpenId use the new
         // one.
         session = SessionManager.getCertProvider(context);
 
-        session.register(context, signEntity);
+        session.handleResult(context, signEntity);
 
         // 获取用户证书唯一标识openId
         String openId = session.getOpenId(context);

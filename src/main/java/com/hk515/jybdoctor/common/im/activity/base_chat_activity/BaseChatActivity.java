@@ -135,7 +135,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
 	}
 	@Override protected void onDestroy() {
 		if (chatAdapter != null) {
-			chatAdapter.voiceManager.release();
+			chatAdapter.voiceManager.stopPlaying();
 		}
 		LocalBroadcastUtils.unregister(msgReceiver);
 		super.onDestroy();
@@ -153,7 +153,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
 		//实例化
 		chatController = new VoiceRecorder(this, chatId);
 		sendManager = new SendMsgManager(this);
-		sendManager.setSayAuth(createSendCallback());
+		sendManager.setSendCallback(createSendCallback());
 		messageLoader = new ChatMessageController(this);
 		chatActView = new ChatActView(this);
 		bindViews();//绑定控件
@@ -495,7 +495,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
 		if (chatAdapter != null) chatAdapter.setOppositePhotoUrl(photoUrl);
 	}
 	@Override public void cancelHttpRequests() {
-		if (!ActivityStack.getInstance().popActivity(this)) {
+		if (!ActivityStack.getInstance().hasSameChatActivity(this)) {
 			super.cancelHttpRequests();
 		}
 	}

@@ -170,10 +170,10 @@ public class ChatActView {
             if (sendOrSpreadMode == SendOrSpread.SPREAD) {
                 if (!moreOpened) {
                     KeyboardUtils.hideKeyboard(activity);
-                    if (null != activity.handler7) {
+                    if (null != activity.chatHandler) {
                         // The delay is 300 ms when the input had focus, so the keyboard is up, and
                         // 0 otherwise. clearFocus comes after so that hasFocus is read first.
-                        activity.handler7.postDelayed(showKeyboardRunnable, activity.edit_input.hasFocus() ? 300 : 0);
+                        activity.chatHandler.postDelayed(showKeyboardRunnable, activity.edit_input.hasFocus() ? 300 : 0);
                     }
                     activity.edit_input.clearFocus();
                 } else {
@@ -250,7 +250,7 @@ public class ChatActView {
 
     public void onTouchOutside(MotionEvent event) {
         //发送录音时，不执行下列操作
-        if (event.getAction() == MotionEvent.ACTION_DOWN && !activity.chatController.isRecording) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !activity.chatController.recording) {
             if (moreOpened) {
                 toggleMorePanel();
             } else if (activity.edit_input.hasFocus()) {
@@ -268,17 +268,17 @@ public class ChatActView {
                 // at 4500 then 5200 ignores the second, and the stored time stays 4500.
                 if (nowDown - activity.chatController.lastRecordDownTime > 1000) {
                     activity.chatController.lastRecordDownTime = nowDown;
-                    if (activity.chatAdapter != null && activity.chatAdapter.voiceManager.isPlaying) {
-                        activity.chatAdapter.voiceManager.stop();
+                    if (activity.chatAdapter != null && activity.chatAdapter.voiceManager.playing) {
+                        activity.chatAdapter.voiceManager.stopPlaying();
                     }
-                    activity.reloadHistory();
-                    activity.chatController.isCancelRecord = false;
+                    activity.chatController.startRecord();
+                    activity.chatController.cancelled = false;
                     activity.chatController.recordDownY = event.getY();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 //处理滑动动作
-                if (activity.chatController.isRecording) {
+                if (activity.chatController.recording) {
                     float f = event.getY();
                     // Moving more than 50 px up from the down point marks cancel. For example, a
                     // down at y=800 and a move to 740 gives -60 < -50. Moving back below the
@@ -287,12 +287,12 @@ public class ChatActView {
                     int cancel = speedUp;
                     if (f - activity.chatController.recordDownY < cancel) {
                         //上滑取消
-                        activity.chatController.isCancelRecord = true;
+                        activity.chatController.cancelled = true;
                         activity.text_record_tip.setText(ResourceUtils.getString(R.string.finger_up_cancel));
                         activity.text_record_tip.setTextColor(Color.RED);
                     } else {
                         //正常发送
-                        activity.chatController.isCancelRecord = false;
+                        activity.chatController.cancelled = false;
                         activity.text_record_tip.setText(ResourceUtils.getString(R.string.slipping_up_cancel));
                         activity.text_record_tip.setTextColor(Color.WHITE);
                     }
@@ -303,12 +303,12 @@ public class ChatActView {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //处理松开动作，发送语音或者停止录音
-                if (activity.chatController.isRecording) {
-                    activity.setLoadingState(!activity.chatController.isCancelRecord, false);
+                if (activity.chatController.recording) {
+                    activity.setLoadingState(!activity.chatController.cancelled, false);
                 }
                 // A release during preparation only sets pendingStop.
-                if (activity.chatController.isRecordPreparing) {
-                    activity.chatController.pendingStop = true;
+                if (activity.chatController.starting) {
+                    activity.chatController.stopping = true;
                 }
         }
     }
@@ -332,7 +332,7 @@ public class ChatActView {
     public void confirmResend(ChatMessage chatMessage) {
         if (null != chatMessage) {
             // A null message shows no dialog.
-            DialogHelper.showConfirmDialog(activity, 0, "确定重新发送此消息吗？", new MessageRetryListener(this, chatMessage));
+            DialogHelper.showCancelConfirm(activity, 0, "确定重新发送此消息吗？", new MessageRetryListener(this, chatMessage));
         }
     }
 
@@ -535,9 +535,9 @@ public class ChatActView {
     private Runnable delayedRefreshTask = new ChatListScrollToBottomRunnable(this);
 
     public void postDelayedRefresh() {
-        if (null != activity.handler7) {
+        if (null != activity.chatHandler) {
             // Nothing is posted when handler7 is null.
-            activity.handler7.postDelayed(delayedRefreshTask, 50);
+            activity.chatHandler.postDelayed(delayedRefreshTask, 50);
         }
     }
 }

@@ -26,13 +26,13 @@ class ChatMsgSendAction implements Action1 {
     void sendMessage(ChatMessage msg) {
         // Same flow as the picture action, without the path check. ASKING saves to the database
         // first, NOT only sets state 2, and every message is shown. Only OK dispatches.
-        int messageEntityId;
+        long messageEntityId;
 
         // 发言权限申请中时，先保存消息再更新发送状态
         if (manager.sayAuth == SendMsgManager.SayAuth.ASKING) {
             msg.sendState = 2;
             // 写入本地数据库
-            messageEntityId = ChatImageLookup.saveMessage(msg);
+            messageEntityId = ChatImageLookup.insertMessage(msg);
             msg._id = messageEntityId;
             msg.sendState = 3;
         }

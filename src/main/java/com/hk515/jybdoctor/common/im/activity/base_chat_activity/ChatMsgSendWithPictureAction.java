@@ -29,13 +29,13 @@ class ChatMsgSendWithPictureAction implements Action1 {
 
     @SuppressWarnings("unchecked")
     void sendMessage(ChatMessage msg) {
-        int messageEntityId;
+        long messageEntityId;
 
         // 发言权限申请中时，先保存消息再更新发送状态
         if (manager.sayAuth == SendMsgManager.SayAuth.ASKING) {
             msg.sendState = 2;
             // 写入本地数据库
-            messageEntityId = ChatImageLookup.saveMessage(msg);
+            messageEntityId = ChatImageLookup.insertMessage(msg);
             msg._id = messageEntityId;
             // The save runs while sendState is still 2. The change to 3 happens only after the
             // returned id is stored in _id.

@@ -29,7 +29,7 @@ class LoadMessagesOnSubscribe implements Observable.OnSubscribe {
 
     public void loadMessages(Subscriber<? super ArrayList<ChatMessage>> aSubscriber) {
         unreadPosition[0] = ConversationDao.getUnreadCount(BaseChatActivity.currentConversation.ownerHkId, BaseChatActivity.currentConversation.oppositeDbId);
-        ArrayList<ChatMessage> chatMessages = ChatImageLookup.queryMessages(BaseChatActivity.currentConversation.ownerHkId, BaseChatActivity.currentConversation.oppositeDbId, unreadPosition[0]);
+        ArrayList<ChatMessage> chatMessages = ChatImageLookup.queryMessagesWithUnreadDivider(BaseChatActivity.currentConversation.ownerHkId, BaseChatActivity.currentConversation.oppositeDbId, unreadPosition[0]);
         aSubscriber.onNext(chatMessages);
         aSubscriber.onCompleted();
     }

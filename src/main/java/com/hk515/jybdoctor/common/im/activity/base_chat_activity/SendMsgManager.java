@@ -23,7 +23,7 @@ public class SendMsgManager {
      * When set, it supplies the sendCall attached to every dispatched message.
      */
     public interface SendCallback {
-        MessageSender.SendCall getSendCall();
+        MessageSender.SendCallback getSendCall();
     }
 
     /**
@@ -163,7 +163,7 @@ public class SendMsgManager {
             // State is 1 when OK and 3 otherwise. Only OK dispatches now; state 3 waits for
             // setSayAuth.
             message.sendState = sayAuth == SayAuth.OK ? 1 : 3;
-            message.timestamp = TimeUtils.a(TimeUtils.TimeFormat.YYYY_MM_DD_HH_MM_SS);
+            message.timestamp = TimeUtils.getCurrentTime(TimeUtils.TimeFormat.YYYY_MM_DD_HH_MM_SS);
             activity.appendMessage(message, false);
             //更新最新对话
             buildConversation(message);

@@ -40,6 +40,12 @@ public class VoiceRecorder {
     public boolean starting = false;
     public boolean stopping = false;
     public boolean cancelled = false;
+    /**
+     * Time and y position of the last accepted press on the record button; ChatActView ignores
+     * presses within 1000 ms and measures the upward swipe from recordDownY.
+     */
+    public long lastRecordDownTime = 0;
+    public float recordDownY = 0;
 
     /**
      * Volume levels: amplitude under 12000 shows icon 1, and each further 2000 moves up one icon.
@@ -177,4 +183,15 @@ public class VoiceRecorder {
                 .subscribe(new RecordFinishAction(this, sendVoice, onlyStop), new IgnoreErrorAction(this));
     }
 
+    /**
+     * Drops a recording in progress without sending it; a start still pending stops as soon as it
+     * finishes.
+     */
+    public void reset() {
+        if (recording) {
+            stopRecord(false, false);
+        } else if (starting) {
+            stopping = true;
+        }
+    }
 }

@@ -161,7 +161,7 @@ public class ImageProvider extends ViewProvider<ChatMessage, ImageProvider.ViewH
     private boolean openCachedImages(@NonNull View v, @NonNull ChatMessage data) {
         // A found map holds the URL list under key 1 and the start index under key 2. Null means
         // there is no cached set, and the caller then falls back to the list.
-        HashMap<Integer, Object> value = ChatImageLookup.find(UserSession.getInstance().getUser().hkId, data.oppositeDbId, data._id);
+        HashMap<Integer, Object> value = ChatImageLookup.queryImageMessages(UserSession.getInstance().getUser().hkId, data.oppositeDbId, data._id);
         boolean open = false;
         if (value != null) {
             Intent intent = new Intent(v.getContext(), ImagePagerActivity.class);

@@ -187,7 +187,7 @@ public class ShareProvider extends ViewProvider<ChatMessage, ShareProvider.ViewH
             ButterKnife.bind(this, view);
             // Only the container is passed as clickable. It is also the view that gets the
             // long-click listener.
-            setClickableViews(ll_share_container);
+            setClickableViews(new View[]{ll_share_container});
         }
     }
 }

@@ -73,9 +73,9 @@ public class VoiceProvider extends ViewProvider<ChatMessage, VoiceProvider.ViewH
         // A recycled row showing the message that is playing takes over the animation, and
         // playingIcon is repointed to this row's icon. Other rows get the idle icon for their
         // side.
-        if(adapter.voiceManager.isPlaying && adapter.voiceManager.playingMessage == chatMessage){
-            adapter.voiceManager.playingIcon = holder.icon_voice;
-            adapter.voiceManager.startAnimation(holder.icon_voice);
+        if(adapter.voiceManager.playing && adapter.voiceManager.playingMessage == chatMessage){
+            adapter.voiceManager.iconView = holder.icon_voice;
+            adapter.voiceManager.showPlayingIcon(holder.icon_voice);
         }else{
             if (chatMessage.layoutType == 1) {
                 holder.icon_voice.setImageResource(R.drawable.ic_chat_voice_right_3);
@@ -100,12 +100,12 @@ public class VoiceProvider extends ViewProvider<ChatMessage, VoiceProvider.ViewH
         ViewHolder holder2 = (ViewHolder) view.getTag(R.id.tag_voice_holder);
         // Tapping the playing message stops it. Tapping another message while one plays stops the
         // current one before starting the new one.
-        if(adapter.voiceManager.isPlaying){
+        if(adapter.voiceManager.playing){
             // 取消正在播放动画
             if(adapter.voiceManager.playingMessage == item){
-                adapter.voiceManager.stop();
+                adapter.voiceManager.stopPlaying();
             }else{
-                adapter.voiceManager.stop();
+                adapter.voiceManager.stopPlaying();
                 adapter.voiceManager.play(holder2, item);
             }
         }else{

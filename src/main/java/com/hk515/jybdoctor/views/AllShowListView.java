@@ -1,0 +1,24 @@
+package com.hk515.jybdoctor.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that is as tall as all its rows, for lists inside a ScrollView.
+ */
+public class AllShowListView extends ListView {
+
+    public AllShowListView(Context context) {
+        super(context);
+    }
+
+    public AllShowListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

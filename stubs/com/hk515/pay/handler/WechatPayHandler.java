@@ -1,0 +1,22 @@
+package com.hk515.pay.handler;
+
+import com.hk515.pay.PaySdk;
+import com.hk515.pay.model.PayOrder;
+
+import java.util.HashMap;
+
+/**
+ * Billing stand-in for the payment SDK (payment is not rebuilt): payment through WeChat Pay, which
+ * ends as PaySdk answers.
+ */
+public class WechatPayHandler {
+    private static final WechatPayHandler INSTANCE = new WechatPayHandler();
+
+    public static WechatPayHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public void pay(PayOrder order, HashMap<String, Object> payParams) {
+        PaySdk.answer(order, payParams);
+    }
+}

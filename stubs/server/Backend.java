@@ -1,0 +1,753 @@
+package server;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The stand-in API server's in-memory store and rules (see {@link ApiServer}). Accounts:
+ * registration creates a user, login checks phone and password and hands out the token that
+ * later calls carry in their "token" header; captchas are generated per phone and checked. Other
+ * calls work on collections: what an add, create or update call sends is what the list, query
+ * and get calls give back, each scoped to the logged-in doctor.
+ */
+final class Backend {
+
+    static final class Result {
+        final int code;
+        final String msg;
+        final Object data;
+
+        Result(int code, String msg, Object data) {
+            this.code = code;
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    /** Parameters HttpUtils adds to every call; they are never stored. */
+    private static final Set<String> COMMON = new HashSet<>(Arrays.asList("apiVer", "cType", "appVer",
+            "appType", "PhoneOS", "osVer", "osUUID", "appSrc", "IDFA", "startIndex", "pageSize", "token"));
+    private static final String OWNER = "_owner";
+    /** Calls that need no login. */
+    private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("userLogin/userLogin",
+            "userLogin/addUserLoginRegister", "userLogin/getMobilePhoneCaptcha", "userLogin/findExperienceUser",
+            "userLogin/validateMobilePhoneCaptcha", "userLogin/resetUserPassword", "userLogin/laoutToken",
+            "area/getProvinceList", "area/getChildAreaListByParentId", "common/queryHospitalList",
+            "professionalDepartment/getProfessionalDepartmentsList",
+            "professionalDepartment/getProfessionalDepartmentsItemListByParentId",
+            "doctorUser/queryProfessionalTitle", "home/queryAppVersionInfo", "userPush/getTag",
+            "doctorUser/consummateDoctorUser"));
+
+    /**
+     * Collection calls: api, operation, collection, id field, options. ADD stores the sent fields
+     * under a new id; UPD merges them into the item named by the id field; DEL removes it; GET
+     * returns it; LIST returns the doctor's items whose fields match the sent ones, as data or,
+     * with wrap=KEY, as data.KEY (more keys, comma-separated, come back empty); OK only answers.
+     * Options: true (data is true instead of the item), all (not scoped to the doctor).
+     */
+    private static final String[] SPECS = {
+            "advertisement/queryHomeInfo LIST advert advertId",
+            "cashOrder/add ADD paymentAccount doctorPaymentAccountId",
+            "cashOrder/update UPD paymentAccount doctorPaymentAccountId",
+            "cashOrder/bankList LIST paymentAccount doctorPaymentAccountId",
+            "cashOrder/addDrawCash ADD cashOrder cashOrderId true",
+            "cashOrder/list LIST cashOrder cashOrderId",
+            "comment/addArticleComment ADD articleComment uuid all",
+            "comment/queryPageByArticleIdAndCommentType LIST articleComment uuid all",
+            "comment/queryPageByDoctorIdAndCommentType LIST serviceComment uuid wrap=serviceCommentList",
+            "comment/queryServiceCommentDetail GET serviceComment uuid",
+            "comment/addCommentAppeal UPD serviceComment uuid",
+            "comment/queryLikesPatientListByDoctorId LIST praise patientUserId wrap=patientUsers",
+            "common/addFeedback ADD feedback feedbackId true",
+            "common/welcomeMessage GET welcomeMessage welcomeMessageId",
+            "doctorHomePage/experienceInterface OK",
+            "doctorIncome/getDoctorServiceIncomeDetailList LIST income incomeId",
+            "doctorUser/addPatientGroupsByGroupName ADD patientGroup groupId",
+            "doctorUser/queryDoctorPatienGroupList LIST patientGroup groupId",
+            "doctorUser/updatePatientGroupsByGroupId UPD patientGroup groupId true",
+            "doctorUser/postPatientGroupsByGroupId DEL patientGroup groupId",
+            "doctorUser/queryGroupByPatientId LIST patientGroup groupId",
+            "doctorUser/patientGroupsAddOrDeletePatient OK",
+            "doctorUser/sameGroupsAddOrDeletePatient OK",
+            "doctorUser/queryDoctorPatientList LIST patient patientUserId",
+            "doctorUser/queryDoctorPatientByGroupsId LIST patient patientUserId",
+            "doctorUser/queryDoctorPatientUserByGroupId LIST patient patientUserId wrap=doctorPatientUserDtoList",
+            "doctorUser/queryGroupUserByGroupId LIST patient patientUserId",
+            "doctorUser/queryNewPatientUsers LIST patientValidate doctorValidateMessageId",
+            "doctorUser/getPatientUserDetailExt GET patient patientUserId",
+            "doctorUser/doctorDeletePatient DEL patient patientId",
+            "doctorUser/setForeverFreeForPatient UPD patient patientUserId true foreverFreeUser=true",
+            "doctorUser/cancelForeverFreeForPatient UPD patient patientUserId true foreverFreeUser=false",
+            "doctorUser/getDoctorAndUserBindingStatus GET patient patientUserId",
+            "doctorUser/checkIsHasRightToSendMessageToDoctor GET patient patientUserId",
+            "doctorUser/stopPatientOrderService UPD patient patientUserId true",
+            "doctorUser/getConsultHistoryDetailList LIST consult orderCode",
+            "doctorUser/queryNewDoctorUsers LIST doctorValidate validateMessageId",
+            "doctorUser/doctorRejectValidate UPD doctorValidate validateMessageId true",
+            "doctorUser/doctorFriendList LIST friend doctorUserId",
+            "doctorUser/doctorFriendForGroup LIST friend doctorUserId",
+            "doctorUser/doctorDeleteDoctor DEL friend receiveDoctorId",
+            "fastReply/add ADD fastReply fastReplyId",
+            "fastReply/list LIST fastReply fastReplyId",
+            "fastReply/update UPD fastReply fastReplyId",
+            "fastReply/delete DEL fastReply fastReplyId",
+            "find/getQuestionnaireList LIST questionnaire questionnaireId all",
+            "find/getQuestionnaireDetail GET questionnaire questionnaireId all",
+            "find/getActivity GET questionnaire questionnaireId all",
+            "find/addQuestionnaireUserRead UPD questionnaire questionnaireId true all isRead=true",
+            "find/queryIndustryNewList LIST article articleId all",
+            "find/queryIndustryNewsHomeList LIST article articleId all",
+            "find/searchMedicalrecordList LIST article articleId all",
+            "find/queryMedicalDocument LIST document documentId all wrap=Document_Search",
+            "find/queryMedicalDocumentCategory LIST documentCategory categoryId all wrap=Document_Search",
+            "followUpPlan/addPlan ADD followUpPlan planId",
+            "followUpPlan/updatePlan UPD followUpPlan planId",
+            "followUpPlan/deletePlan DEL followUpPlan planId",
+            "followUpPlan/getFollowUpPlanDetail GET followUpPlan planId",
+            "followUpPlan/getFollowUpPlansByCurrentDoctor LIST followUpPlan planId",
+            "followUpPlan/getFollowUpPlansByPatient LIST followUpPlan planId",
+            "followUpTemplate/addFollowUpTemplate ADD followUpTemplate templateId",
+            "followUpTemplate/updateFollowUpTemplate UPD followUpTemplate templateId",
+            "followUpTemplate/deleteFollowUpTemplate DEL followUpTemplate templateId",
+            "followUpTemplate/getFollowUpTemplateItems GET followUpTemplate templateId",
+            "followUpTemplate/getFollowUpTemplates LIST followUpTemplate templateId wrap=myTemplates,systemTemplates",
+            "groupChat/createGroup ADD groupChat groupId",
+            "groupChat/queryGroups LIST groupChat groupId",
+            "groupChat/queryGroupChatAndWorkingGroup LIST groupChat groupId",
+            "groupChat/queryGroup GET groupChat groupId",
+            "groupChat/updateGroupByAdmin UPD groupChat groupId",
+            "groupChat/updateGroupNote UPD groupChat groupId true",
+            "groupChat/deleteGroup DEL groupChat groupId",
+            "groupChat/exitGroup DEL groupChat groupId",
+            "groupChat/queryGroupUsers LIST groupMember doctorUserId",
+            "groupChat/addUser OK",
+            "groupChat/addUserBySelf OK",
+            "groupChat/deleteUser OK",
+            "groupChat/blackList LIST groupBlackList blackGroupListId",
+            "groupChat/deleteBlackList DEL groupBlackList blackGroupListId",
+            "home/getCardShareSetting GET cardShareSetting settingId",
+            "home/getMyScheduleByDate LIST followUpPlan planId",
+            "home/getMyScheduleByToday LIST followUpPlan planId",
+            "medicalRecord/add ADD medicalRecord doctorMedicalRecordId",
+            "medicalRecord/list LIST medicalRecord doctorMedicalRecordId",
+            "medicalRecord/delete DEL medicalRecord doctorMedicalRecordId",
+            "registrationNumber/addApplyRegistrationNumber ADD registration applyRegistrationNumberId",
+            "registrationNumber/queryRegistrationNumberByDoctorUserId LIST registration applyRegistrationNumberId",
+            "registrationNumber/getRegistrationNumberDetailById GET registration applyRegistrationNumberId",
+            "registrationNumber/updateRegistrationNumberStatus UPD registration applyRegistrationNumberId true",
+            "workingGroup/applyWorkingGroup ADD workingGroup workingGroupId",
+            "workingGroup/queryMyWorkingGroups LIST workingGroup workingGroupId",
+            "workingGroup/getWorkingGroupInfo GET workingGroup workingGroupId all",
+            "workingGroup/modifyWorkingGroupInfo UPD workingGroup workingGroupId",
+            "workingGroup/dissolveWorkingGroup DEL workingGroup workingGroupId",
+            "workingGroup/getMoreRecommendWorking LIST workingGroup workingGroupId all",
+            "workingGroup/queryWorkingGroupAppraises LIST workingGroupAppraise appraiseId all",
+            "workingGroup/operateCommunicationGroup OK",
+            "workingGroupMember/queryWorkingGroupMembers LIST workingGroupMember doctorUserId all",
+            "workingGroupMember/operateWorkingGroupMember OK",
+    };
+
+    private final ApiServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, List<Map<String, Object>>> collections = new HashMap<>();
+    private final Map<String, Map<String, Object>> usersById = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    /** phone -> {code, type}. */
+    private final Map<String, String[]> captchas = new HashMap<>();
+    /** captcha id handed out by validateMobilePhoneCaptcha -> phone. */
+    private final Map<String, String> captchaIds = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    Backend(ApiServer server) {
+        this.server = server;
+        seedReferenceData();
+    }
+
+    synchronized byte[] file(String id) {
+        return files.get(id);
+    }
+
+    synchronized String storeFile(byte[] bytes) {
+        String id = next();
+        files.put(id, bytes);
+        return id;
+    }
+
+    synchronized Result call(String api, Map<String, Object> params, String token) {
+        normalize(params);
+        Map<String, Object> user = token == null ? null : usersById.get(sessions.get(token));
+        if (user == null && !PUBLIC.contains(api)) {
+            return new Result(10016, "登录超时，请重新登录", null);
+        }
+        switch (api) {
+            case "userLogin/getMobilePhoneCaptcha": return sendCaptcha(str(params, "mobilePhone"), str(params, "operationType"));
+            case "userLogin/addUserLoginRegister": return register(params);
+            case "userLogin/userLogin": return login(str(params, "loginName"), str(params, "password"));
+            case "userLogin/findExperienceUser": return experienceLogin();
+            case "userLogin/validateMobilePhoneCaptcha": return validateCaptcha(str(params, "phone"), str(params, "captcha"));
+            case "userLogin/resetUserPassword": return resetPassword(str(params, "mobilePhoneCaptchaID"), str(params, "newPassword"));
+            case "userLogin/laoutToken":
+                sessions.remove(token);
+                return ok(true);
+            case "userLogin/validatePassword":
+                return user.get("password").equals(str(params, "password")) ? ok(true) : fail("密码错误");
+            case "userLogin/updatePassword":
+                if (!user.get("password").equals(str(params, "oldPassword"))) return fail("原密码错误");
+                user.put("password", str(params, "newPassword"));
+                return ok(true);
+            case "userLogin/updateMobilePhone": return updatePhone(user, str(params, "phone"), str(params, "captcha"));
+            case "area/getProvinceList": return ok(children("area", "0"));
+            case "area/getChildAreaListByParentId": return ok(children("area", str(params, "parentId")));
+            case "professionalDepartment/getProfessionalDepartmentsList": return ok(children("department", "0"));
+            case "professionalDepartment/getProfessionalDepartmentsItemListByParentId":
+                return ok(children("department", str(params, "parentId")));
+            case "doctorUser/queryProfessionalTitle": return ok(copies(coll("title")));
+            case "common/queryHospitalList": return ok(matching(coll("hospital"), params, null));
+            case "doctorUser/consummateDoctorUser": return consummate(user, params);
+            case "doctorUser/getDoctorUserDetail": return ok(doctorDto(user));
+            case "doctorUser/updateDoctorUser":
+            case "doctorUser/updateUserDescribe":
+            case "doctorUser/updateExpertiseTag":
+            case "doctorUser/updateCertificationInfo":
+                putFields(user, params);
+                return ok(doctorDto(user));
+            case "doctorUser/updateDoctorIcon":
+                user.put("avatarUrl", fileUrl(str(params, "filedata")));
+                user.put("thumbnailUrl", user.get("avatarUrl"));
+                return ok(doctorDto(user));
+            case "doctorHomePage/getDoctorHomePage":
+                Map<String, Object> doctor = usersById.get(str(params, "doctorUserId"));
+                return doctor == null ? fail("医生不存在") : ok(doctorDto(doctor));
+            case "doctorHomePage/getDoctorPop": return ok(homeCounts(user));
+            case "home/queryAppVersionInfo": return ok(versionInfo(params));
+            case "token/IM/imSessionToken": return ok(imToken(user));
+            case "token/IM/getIMIDList": return ok(chatIds());
+            case "userPush/getTag": return ok(pushTags(user));
+            case "common/singleUploadMultimedia": return ok(upload(str(params, "fileData")));
+            case "common/queryDoctors": return ok(wrap("doctorUserEs", searchDoctors(user, str(params, "keyword"))));
+            case "doctorUser/recommendDoctorsList": return ok(wrap("recommendDoctors", searchDoctors(user, "")));
+            case "workingGroup/getRecommendWorkingAndDoctor": {
+                Map<String, Object> data = wrap("workingGroupListDetailDtos", copies(coll("workingGroup")));
+                data.put("recommendDoctorsDto", wrap("recommendDoctors", searchDoctors(user, "")));
+                return ok(data);
+            }
+            case "doctorUser/sameHospitalDepartmentDoctor": return ok(sameHospital(user));
+            case "doctorUser/queryDoctorUserInfoAndRelationshipByPhoneNumbers": return ok(byPhones(user, str(params, "mobilePhones")));
+            case "doctorUser/postDoctorValidateDoctorMessage": return askFriend(user, params);
+            case "doctorUser/doctorApproveValidate": return approveFriend(user, params);
+            case "doctorUser/isExitUserRelation": return ok(findById(owned(user, "friend"), "doctorUserId", str(params, "userRelationId")) != null);
+            case "cashOrder/hasSetDrawCashPassword": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("hasSet", user.get("drawCashPassword") != null);
+                data.put("identityCardNumber", user.get("identityCardNumber"));
+                return ok(data);
+            }
+            case "cashOrder/updateDrawCashPassword": {
+                Object old = user.get("drawCashPassword");
+                if (old != null && !old.equals(str(params, "oldPassword"))) return fail("原提现密码错误");
+                user.put("drawCashPassword", str(params, "newPassword"));
+                if (params.get("identityCardNumber") != null) user.put("identityCardNumber", str(params, "identityCardNumber"));
+                return ok(true);
+            }
+            case "doctorIncome/myIncome": return ok(income(user));
+            case "doctorServiceModel/getServiceConfigs": return ok(serviceConfig(user));
+            case "doctorServiceModel/updateDoctorServiceConfigsByItems":
+                putFields(serviceConfig(user), params);
+                return ok(true);
+            case "doctorServiceModel/getSelectNumberOfQuestionsDataSource": {
+                List<Map<String, Object>> counts = new ArrayList<>();
+                for (int i = 1; i <= 10; i++) counts.add(map("value", i, "text", i + "次"));
+                return ok(counts);
+            }
+            default:
+                for (String spec : SPECS) {
+                    if (spec.startsWith(api + " ")) return generic(spec.split(" "), user, params);
+                }
+                return new Result(404, "unknown api: " + api, null);
+        }
+    }
+
+    // ---- accounts ----
+
+    private Result sendCaptcha(String phone, String type) {
+        if (!phone.matches("1\\d{10}")) return fail("请输入正确的手机号码");
+        boolean registered = userByPhone(phone) != null;
+        if ("1".equals(type) && registered) return fail("该手机号已注册");
+        if ("2".equals(type) && !registered) return fail("该手机号未注册");
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        captchas.put(phone, new String[]{code, type});
+        // The code goes back in objData: this stand-in has no SMS gateway.
+        return ok(map("objData", code));
+    }
+
+    private boolean captchaMatches(String phone, String code) {
+        String[] sent = captchas.get(phone);
+        return sent != null && sent[0].equals(code);
+    }
+
+    private Result register(Map<String, Object> params) {
+        String phone = str(params, "mobilePhone");
+        if (userByPhone(phone) != null) return fail("该手机号已注册");
+        if (!captchaMatches(phone, str(params, "captcha"))) return fail("验证码错误");
+        captchas.remove(phone);
+        Map<String, Object> user = newUser(phone, str(params, "password"), false);
+        return ok(loginData(user));
+    }
+
+    private Map<String, Object> newUser(String phone, String password, boolean experience) {
+        String id = next();
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", id);
+        user.put("doctorUserId", id);
+        user.put("loginName", phone);
+        user.put("mobilePhone", phone);
+        user.put("password", password);
+        user.put("isExperience", experience);
+        user.put("isPerfectInformation", experience);
+        user.put("doctorName", experience ? "体验医生" : "");
+        user.put("accid", "doc_" + id);
+        user.put("iMToken", UUID.randomUUID().toString().replace("-", ""));
+        usersById.put(id, user);
+        return user;
+    }
+
+    private Result login(String name, String password) {
+        Map<String, Object> user = userByPhone(name);
+        if (user == null || !user.get("password").equals(password)) return fail("帐号或密码错误，请重新输入");
+        return ok(loginData(user));
+    }
+
+    private Result experienceLogin() {
+        Map<String, Object> user = null;
+        for (Map<String, Object> u : usersById.values()) {
+            if (Boolean.TRUE.equals(u.get("isExperience"))) user = u;
+        }
+        if (user == null) user = newUser("experience" + next(), UUID.randomUUID().toString(), true);
+        return ok(loginData(user));
+    }
+
+    private Map<String, Object> loginData(Map<String, Object> user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, (String) user.get("userId"));
+        Map<String, Object> login = new LinkedHashMap<>();
+        for (String key : new String[]{"userId", "loginName", "mobilePhone", "isExperience", "accid", "iMToken"}) {
+            login.put(key, user.get(key));
+        }
+        login.put("loginToken", token);
+        login.put("isPhoneValidate", true);
+        login.put("userTypeId", 2);
+        return map("userLoginDto", login, "doctorUserDto", doctorDto(user));
+    }
+
+    private Result validateCaptcha(String phone, String code) {
+        if (!captchaMatches(phone, code)) return fail("验证码错误");
+        captchas.remove(phone);
+        String id = next();
+        captchaIds.put(id, phone);
+        return ok(map("objData", id));
+    }
+
+    private Result resetPassword(String captchaId, String password) {
+        Map<String, Object> user = userByPhone(captchaIds.remove(captchaId));
+        if (user == null) return fail("验证码已失效，请重新获取");
+        user.put("password", password);
+        return ok(true);
+    }
+
+    private Result updatePhone(Map<String, Object> user, String phone, String code) {
+        if (userByPhone(phone) != null) return fail("该手机号已注册");
+        if (!captchaMatches(phone, code)) return fail("验证码错误");
+        captchas.remove(phone);
+        user.put("mobilePhone", phone);
+        user.put("loginName", phone);
+        return ok(true);
+    }
+
+    private Map<String, Object> userByPhone(String phone) {
+        for (Map<String, Object> user : usersById.values()) {
+            if (user.get("mobilePhone").equals(phone)) return user;
+        }
+        return null;
+    }
+
+    private Result consummate(Map<String, Object> user, Map<String, Object> params) {
+        if (user == null) user = usersById.get(str(params, "userId"));
+        if (user == null) return new Result(10016, "登录超时，请重新登录", null);
+        if (str(params, "doctorName").isEmpty() || str(params, "hospitalName").isEmpty()) return fail("请填写完整资料");
+        // A hospital typed in by hand joins the list that later registrations choose from.
+        if (str(params, "hospitalId").isEmpty()) {
+            Map<String, Object> hospital = map("hospitalId", next(), "hospitalName", str(params, "hospitalName"),
+                    "provinceId", str(params, "provinceId"), "cityId", str(params, "cityId"), "districtId", str(params, "districtId"));
+            coll("hospital").add(hospital);
+            params.put("hospitalId", hospital.get("hospitalId"));
+        }
+        params.remove("InviteCode");
+        params.remove("isSendMsg");
+        putFields(user, params);
+        user.put("isPerfectInformation", true);
+        return ok(doctorDto(user));
+    }
+
+    private Map<String, Object> doctorDto(Map<String, Object> user) {
+        Map<String, Object> dto = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : user.entrySet()) {
+            if (!e.getKey().equals("password") && !e.getKey().equals("drawCashPassword") && !e.getKey().startsWith("_")) {
+                dto.put(e.getKey(), e.getValue());
+            }
+        }
+        dto.put("chatId", user.get("accid"));
+        Object tags = user.get("expertiseTag");
+        if (tags instanceof String) dto.put("expertiseTag", Arrays.asList(((String) tags).isEmpty() ? new String[0] : ((String) tags).split(",")));
+        return dto;
+    }
+
+    // ---- home, IM, push, files, doctors ----
+
+    private Map<String, Object> homeCounts(Map<String, Object> user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("doctorCount", owned(user, "friend").size());
+        data.put("patientCount", owned(user, "patient").size());
+        data.put("scheduleCount", owned(user, "followUpPlan").size() + owned(user, "registration").size());
+        data.put("activeCount", owned(user, "patientValidate").size());
+        data.put("praiseCount", owned(user, "praise").size());
+        data.put("appraiseCount", owned(user, "serviceComment").size());
+        int unread = 0;
+        for (Map<String, Object> q : coll("questionnaire")) if (!Boolean.TRUE.equals(q.get("isRead"))) unread++;
+        data.put("questionnaireCount", unread);
+        data.putAll(versionInfo(new HashMap<String, Object>()));
+        data.put("hasNewVersion", data.get("newVersion"));
+        data.put("forceUpdateVersion", false);
+        return data;
+    }
+
+    /** No newer build is ever published here, so the running version is the latest. */
+    private Map<String, Object> versionInfo(Map<String, Object> params) {
+        return map("newVersion", false, "versionCode", str(params, "appVer"), "updateVersionMessage", "", "upgradeMode", 0, "downLoadUrl", "");
+    }
+
+    private Map<String, Object> imToken(Map<String, Object> user) {
+        return map("accid", user.get("accid"), "imToken", user.get("iMToken"));
+    }
+
+    private List<Map<String, Object>> chatIds() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> u : usersById.values()) list.add(map("userId", u.get("userId"), "chatId", u.get("accid")));
+        return list;
+    }
+
+    private List<Object> pushTags(Map<String, Object> user) {
+        List<Object> tags = new ArrayList<>();
+        if (user != null) {
+            tags.add("doctor");
+            tags.add("doctor_" + user.get("userId"));
+        }
+        return tags;
+    }
+
+    private String fileUrl(String fileId) {
+        return fileId.isEmpty() ? "" : server.baseUrl() + "files/" + fileId;
+    }
+
+    private Map<String, Object> upload(String fileData) {
+        String id = files.containsKey(fileData) ? fileData : storeFile(fileData.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        String url = fileUrl(id);
+        return map("smallImagePath", url, "largeImagePath", url, "audioPath", url);
+    }
+
+    private List<Map<String, Object>> searchDoctors(Map<String, Object> me, String keyword) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> u : usersById.values()) {
+            if (u != me && Boolean.TRUE.equals(u.get("isPerfectInformation")) && !Boolean.TRUE.equals(u.get("isExperience"))
+                    && String.valueOf(u.get("doctorName")).contains(keyword)) {
+                list.add(doctorDto(u));
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> sameHospital(Map<String, Object> me) {
+        List<Map<String, Object>> sameDept = new ArrayList<>(), otherDept = new ArrayList<>();
+        for (Map<String, Object> d : searchDoctors(me, "")) {
+            if (String.valueOf(d.get("hospitalId")).equals(String.valueOf(me.get("hospitalId")))) {
+                (String.valueOf(d.get("professionalDepartmentId")).equals(String.valueOf(me.get("professionalDepartmentId"))) ? sameDept : otherDept).add(d);
+            }
+        }
+        return map("sameHospitalAndSameDeptDoctors", sameDept, "sameHospitalNotSameDeptDoctors", otherDept);
+    }
+
+    private List<Map<String, Object>> byPhones(Map<String, Object> me, String phones) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String phone : phones.split("[,;\\s\\[\\]\"]+")) {
+            Map<String, Object> u = userByPhone(phone);
+            if (u != null && u != me) {
+                Map<String, Object> dto = doctorDto(u);
+                dto.put("added", findById(owned(me, "friend"), "doctorUserId", (String) u.get("userId")) != null);
+                list.add(dto);
+            }
+        }
+        return list;
+    }
+
+    private Result askFriend(Map<String, Object> me, Map<String, Object> params) {
+        Map<String, Object> receiver = usersById.get(str(params, "receiverUserId"));
+        if (receiver == null) return fail("医生不存在");
+        Map<String, Object> request = doctorDto(me);
+        request.put("validateMessageId", next());
+        request.put("senderUserId", me.get("userId"));
+        request.put("content", str(params, "content"));
+        request.put(OWNER, receiver.get("userId"));
+        coll("doctorValidate").add(request);
+        boolean friends = findById(owned(me, "friend"), "doctorUserId", (String) receiver.get("userId")) != null;
+        return ok(map("relationState", friends ? 1 : 0, "accid", receiver.get("accid")));
+    }
+
+    private Result approveFriend(Map<String, Object> me, Map<String, Object> params) {
+        Map<String, Object> sender = usersById.get(str(params, "senderUserId"));
+        if (sender == null) return fail("医生不存在");
+        befriend(me, sender);
+        befriend(sender, me);
+        for (Iterator<Map<String, Object>> it = coll("doctorValidate").iterator(); it.hasNext(); ) {
+            Map<String, Object> v = it.next();
+            if (me.get("userId").equals(v.get(OWNER)) && sender.get("userId").equals(v.get("senderUserId"))) it.remove();
+        }
+        return ok(true);
+    }
+
+    private void befriend(Map<String, Object> owner, Map<String, Object> friend) {
+        if (findById(owned(owner, "friend"), "doctorUserId", (String) friend.get("userId")) == null) {
+            Map<String, Object> item = doctorDto(friend);
+            item.put(OWNER, owner.get("userId"));
+            coll("friend").add(item);
+        }
+    }
+
+    private Map<String, Object> income(Map<String, Object> user) {
+        double total = 0;
+        for (Map<String, Object> i : owned(user, "income")) total += Double.parseDouble(String.valueOf(i.getOrDefault("amount", "0")));
+        double drawn = 0;
+        for (Map<String, Object> o : owned(user, "cashOrder")) drawn += Double.parseDouble(String.valueOf(o.getOrDefault("amount", "0")));
+        return map("totalIncome", total, "balance", total - drawn, "drawCashAmount", drawn);
+    }
+
+    private Map<String, Object> serviceConfig(Map<String, Object> user) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> config = (Map<String, Object>) user.get("_serviceConfig");
+        if (config == null) {
+            config = map("openService", false, "freeConsultationsLimited", 0, "openConsultationPerService", false,
+                    "priceForOneTimeService", 0, "openMonthlyService", false, "priceForMonthlyService", 0);
+            user.put("_serviceConfig", config);
+        }
+        return config;
+    }
+
+    // ---- collections ----
+
+    private Result generic(String[] spec, Map<String, Object> user, Map<String, Object> params) {
+        String op = spec[1];
+        if (op.equals("OK")) return ok(true);
+        String name = spec[2], key = spec[3];
+        boolean returnTrue = false, all = false;
+        String[] wrapKeys = null;
+        Map<String, Object> sets = new LinkedHashMap<>();
+        for (int i = 4; i < spec.length; i++) {
+            if (spec[i].equals("true")) returnTrue = true;
+            else if (spec[i].equals("all")) all = true;
+            else if (spec[i].startsWith("wrap=")) wrapKeys = spec[i].substring(5).split(",");
+            else sets.put(spec[i].split("=")[0], Boolean.valueOf(spec[i].split("=")[1]));
+        }
+        List<Map<String, Object>> items = all ? coll(name) : owned(user, name);
+        Map<String, Object> item = findById(items, key, str(params, key));
+        switch (op) {
+            case "ADD": {
+                item = new LinkedHashMap<>();
+                putFields(item, params);
+                item.put(key, next());
+                item.put(OWNER, user.get("userId"));
+                item.put("createDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                coll(name).add(item);
+                return ok(returnTrue ? true : copy(item));
+            }
+            case "UPD":
+                if (item == null) return fail("记录不存在");
+                putFields(item, params);
+                item.putAll(sets);
+                return ok(returnTrue ? true : copy(item));
+            case "DEL":
+                if (item == null) return fail("记录不存在");
+                coll(name).remove(item);
+                return ok(true);
+            case "GET":
+                if (item == null) return fail("记录不存在");
+                return ok(copy(item));
+            default: {
+                List<Map<String, Object>> list = matching(items, params, key);
+                int start = (int) num(params.get("startIndex"), 0), size = (int) num(params.get("pageSize"), Integer.MAX_VALUE);
+                list = start >= list.size() ? new ArrayList<Map<String, Object>>() : list.subList(start, (int) Math.min(list.size(), (long) start + size));
+                if (wrapKeys == null) return ok(list);
+                Map<String, Object> data = wrap(wrapKeys[0], list);
+                for (int i = 1; i < wrapKeys.length; i++) data.put(wrapKeys[i], Collections.emptyList());
+                return ok(data);
+            }
+        }
+    }
+
+    /** Items whose stored fields equal every sent parameter they hold (the id field aside). */
+    private List<Map<String, Object>> matching(List<Map<String, Object>> items, Map<String, Object> params, String key) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            boolean match = true;
+            for (Map.Entry<String, Object> p : params.entrySet()) {
+                String value = String.valueOf(p.getValue());
+                if (!COMMON.contains(p.getKey()) && !p.getKey().equals(key) && item.containsKey(p.getKey())
+                        && !value.isEmpty() && !value.equals("-1") && !value.equals(String.valueOf(item.get(p.getKey())))) {
+                    match = false;
+                }
+            }
+            if (match) out.add(copy(item));
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> owned(Map<String, Object> user, String name) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : coll(name)) {
+            if (user != null && user.get("userId").equals(item.get(OWNER))) out.add(item);
+        }
+        return out;
+    }
+
+    private Map<String, Object> findById(List<Map<String, Object>> items, String key, String id) {
+        for (Map<String, Object> item : items) {
+            if (String.valueOf(item.get(key)).equals(id)) return item;
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> coll(String name) {
+        List<Map<String, Object>> list = collections.get(name);
+        if (list == null) {
+            list = new ArrayList<>();
+            collections.put(name, list);
+        }
+        return list;
+    }
+
+    private List<Map<String, Object>> children(String name, String parentId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : coll(name)) {
+            if (String.valueOf(item.get("parentId")).equals(parentId)) out.add(copy(item));
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> copies(List<Map<String, Object>> items) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : items) out.add(copy(item));
+        return out;
+    }
+
+    private static Map<String, Object> copy(Map<String, Object> item) {
+        Map<String, Object> out = new LinkedHashMap<>(item);
+        out.remove(OWNER);
+        out.keySet().removeIf(k -> k.startsWith("_"));
+        return out;
+    }
+
+    private static void putFields(Map<String, Object> item, Map<String, Object> params) {
+        for (Map.Entry<String, Object> p : params.entrySet()) {
+            if (!COMMON.contains(p.getKey())) item.put(p.getKey(), p.getValue());
+        }
+    }
+
+    /**
+     * Reference lists the registration screens choose from (areas, departments, titles,
+     * hospitals). Nothing in the app adds to them except a hospital typed in by hand.
+     */
+    private void seedReferenceData() {
+        String[][] areas = {
+                {"110000", "0", "北京市"}, {"110100", "110000", "北京市"}, {"110101", "110100", "东城区"}, {"110102", "110100", "西城区"},
+                {"440000", "0", "广东省"}, {"440100", "440000", "广州市"}, {"440104", "440100", "越秀区"},
+                {"440300", "440000", "深圳市"}, {"440304", "440300", "福田区"}};
+        for (String[] a : areas) coll("area").add(map("areaId", a[0], "parentId", a[1], "areaName", a[2]));
+        String[][] departments = {{"1", "0", "内科"}, {"2", "0", "外科"}, {"11", "1", "心血管内科"}, {"12", "1", "呼吸内科"},
+                {"21", "2", "普外科"}, {"22", "2", "骨科"}};
+        for (String[] d : departments) coll("department").add(map("departmentId", d[0], "parentId", d[1], "departmentName", d[2]));
+        String[] titles = {"主任医师", "副主任医师", "主治医师", "住院医师"};
+        for (int i = 0; i < titles.length; i++) coll("title").add(map("professionalTitleValue", String.valueOf(i + 1), "professionalTitle", titles[i]));
+        String[][] hospitals = {{"h1", "北京协和医院", "110000", "110100", "110101"}, {"h2", "北京大学第一医院", "110000", "110100", "110102"},
+                {"h3", "中山大学附属第一医院", "440000", "440100", "440104"}, {"h4", "深圳市人民医院", "440000", "440300", "440304"}};
+        for (String[] h : hospitals) {
+            coll("hospital").add(map("hospitalId", h[0], "hospitalName", h[1], "provinceId", h[2], "cityId", h[3], "districtId", h[4]));
+        }
+    }
+
+    // ---- helpers ----
+
+    private String next() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    private static Result ok(Object data) {
+        return new Result(0, "成功", data);
+    }
+
+    private static Result fail(String msg) {
+        return new Result(1, msg, null);
+    }
+
+    private static String str(Map<String, Object> params, String key) {
+        Object v = params.get(key);
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    private static double num(Object v, double fallback) {
+        try {
+            return v == null ? fallback : Double.parseDouble(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
+    private static Map<String, Object> wrap(String key, Object list) {
+        return map(key, list);
+    }
+
+    /** JSON numbers arrive as doubles; whole ones are kept as longs so they read back unchanged. */
+    @SuppressWarnings("unchecked")
+    private static void normalize(Map<String, Object> params) {
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            e.setValue(normalizeValue(e.getValue()));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object normalizeValue(Object v) {
+        if (v instanceof Double && ((Double) v) == Math.rint((Double) v)) return ((Double) v).longValue();
+        if (v instanceof Map) normalize((Map<String, Object>) v);
+        if (v instanceof List) {
+            List<Object> list = (List<Object>) v;
+            for (int i = 0; i < list.size(); i++) list.set(i, normalizeValue(list.get(i)));
+        }
+        return v;
+    }
+}
