@@ -57,6 +57,31 @@ public final class ApiServer implements HttpHandler {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /**
+     * The patient side, which has its own app and no screen here: a patient asks the doctor with
+     * this user id to take them on. Returns the patient's user id.
+     */
+    public String addPatientRequest(String doctorUserId, Map<String, Object> patient) {
+        return backend.addPatientRequest(doctorUserId, patient);
+    }
+
+    /**
+     * The editors' side, which has no screen in this app: publishes an item (a news article, a
+     * medical record, a questionnaire, a medical document or its category) to the named collection
+     * that the find/* calls read, e.g. "industryNews", "article", "questionnaire", "document".
+     */
+    public void publish(String collection, Map<String, Object> item) {
+        backend.publish(collection, item);
+    }
+
+    /**
+     * The release side, which has no screen in this app: publishes a build with its apk. The
+     * upgrade mode is the one the app reads: 0 shown once, 99 daily, 100 not pushed, 1 forced.
+     */
+    public void publishVersion(int versionCode, String message, int upgradeMode, byte[] apk) {
+        backend.publishVersion(versionCode, message, upgradeMode, apk);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -83,6 +108,10 @@ public final class ApiServer implements HttpHandler {
                 if (json != null) params.putAll(json);
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            if (api.equals("h5web/pay/getPreparePay")) {
+                send(exchange, 200, GSON.toJson(backend.preparePay(params)).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+                return;
             }
             Backend.Result result = backend.call(api, params, exchange.getRequestHeaders().getFirst("token"));
             Map<String, Object> reply = new LinkedHashMap<>();

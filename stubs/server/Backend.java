@@ -56,7 +56,8 @@ final class Backend {
      * under a new id; UPD merges them into the item named by the id field; DEL removes it; GET
      * returns it; LIST returns the doctor's items whose fields match the sent ones, as data or,
      * with wrap=KEY, as data.KEY (more keys, comma-separated, come back empty); OK only answers.
-     * Options: true (data is true instead of the item), all (not scoped to the doctor).
+     * Options: true (data is true instead of the item), all (not scoped to the doctor),
+     * search=PARAM:FIELD (LIST keeps items whose FIELD contains PARAM), param=NAME (the id is sent as NAME).
      */
     private static final String[] SPECS = {
             "advertisement/queryHomeInfo LIST advert advertId",
@@ -96,6 +97,7 @@ final class Backend {
             "doctorUser/stopPatientOrderService UPD patient patientUserId true",
             "doctorUser/getConsultHistoryDetailList LIST consult orderCode",
             "doctorUser/queryNewDoctorUsers LIST doctorValidate validateMessageId",
+            "article/queryArticleList LIST studioArticle articleId all wrap=articles",
             "doctorUser/doctorRejectValidate UPD doctorValidate validateMessageId true",
             "doctorUser/doctorFriendList LIST friend doctorUserId",
             "doctorUser/doctorFriendForGroup LIST friend doctorUserId",
@@ -108,11 +110,13 @@ final class Backend {
             "find/getQuestionnaireDetail GET questionnaire questionnaireId all",
             "find/getActivity GET questionnaire questionnaireId all",
             "find/addQuestionnaireUserRead UPD questionnaire questionnaireId true all isRead=true",
-            "find/queryIndustryNewList LIST article articleId all",
+            "find/queryIndustryNewList LIST industryNews industryNewsId all search=searchKeyWord:newsTitle",
+            "find/queryIndustryNew_v315 GET industryNews industryNewsId all",
             "find/queryIndustryNewsHomeList LIST article articleId all",
-            "find/searchMedicalrecordList LIST article articleId all",
-            "find/queryMedicalDocument LIST document documentId all wrap=Document_Search",
-            "find/queryMedicalDocumentCategory LIST documentCategory categoryId all wrap=Document_Search",
+            "find/searchMedicalrecordList LIST medicalRecord medicalRecordId all search=searchKeyWord:medicalrecordTitle",
+            "find/queryMedicalrecord_v315 GET medicalRecord medicalRecordId all param=medicalrecordId",
+            "find/queryMedicalDocument LIST document medicalDocumentId all search=Keyword:title",
+            "find/queryMedicalDocumentCategory LIST documentCategory medicalDocumentCategoryId all",
             "followUpPlan/addPlan ADD followUpPlan planId",
             "followUpPlan/updatePlan UPD followUpPlan planId",
             "followUpPlan/deletePlan DEL followUpPlan planId",
@@ -126,7 +130,7 @@ final class Backend {
             "followUpTemplate/getFollowUpTemplates LIST followUpTemplate templateId wrap=myTemplates,systemTemplates",
             "groupChat/createGroup ADD groupChat groupId",
             "groupChat/queryGroups LIST groupChat groupId",
-            "groupChat/queryGroupChatAndWorkingGroup LIST groupChat groupId",
+            "groupChat/queryGroupChatAndWorkingGroup LIST groupChat groupId wrap=chatGroupsAndCommunicationGroups,workingGroups",
             "groupChat/queryGroup GET groupChat groupId",
             "groupChat/updateGroupByAdmin UPD groupChat groupId",
             "groupChat/updateGroupNote UPD groupChat groupId true",
@@ -175,6 +179,11 @@ final class Backend {
     Backend(ApiServer server) {
         this.server = server;
         seedReferenceData();
+    }
+
+    /** Content the app only reads (news, medical records, questionnaires, documents) is put in here. */
+    synchronized void publish(String collection, Map<String, Object> item) {
+        coll(collection).add(new LinkedHashMap<>(item));
     }
 
     synchronized byte[] file(String id) {
@@ -248,8 +257,7 @@ final class Backend {
             case "doctorUser/sameHospitalDepartmentDoctor": return ok(sameHospital(user));
             case "doctorUser/queryDoctorUserInfoAndRelationshipByPhoneNumbers": return ok(byPhones(user, str(params, "mobilePhones")));
             case "doctorUser/postDoctorValidateDoctorMessage": return askFriend(user, params);
-            case "doctorUser/doctorApproveValidate": return approveFriend(user, params);
-            case "doctorUser/isExitUserRelation": return ok(findById(owned(user, "friend"), "doctorUserId", str(params, "userRelationId")) != null);
+            case "doctorUser/isExitUserRelation": return ok(relation(user, usersById.get(str(params, "userRelationId"))));
             case "cashOrder/hasSetDrawCashPassword": {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("hasSet", user.get("drawCashPassword") != null);
@@ -273,12 +281,106 @@ final class Backend {
                 for (int i = 1; i <= 10; i++) counts.add(map("value", i, "text", i + "次"));
                 return ok(counts);
             }
-            default:
-                for (String spec : SPECS) {
-                    if (spec.startsWith(api + " ")) return generic(spec.split(" "), user, params);
+            case "doctorUser/doctorApproveValidate":
+                return "0".equals(str(params, "bindType")) ? approvePatient(user, str(params, "senderUserId")) : approveFriend(user, params);
+            case "doctorUser/doctorRejectValidate": {
+                Map<String, Object> request = findById(owned(user, "patientValidate"), "doctorValidateMessageId", str(params, "validateMessageId"));
+                if (request == null) return rejectFriend(user, params);
+                coll("patientValidate").remove(request);
+                return ok(true);
+            }
+            case "doctorUser/getPatientUserDetailExt": return patientDetail(user, params);
+            case "doctorUser/getDoctorAndUserBindingStatus": {
+                Map<String, Object> patient = findById(owned(user, "patient"), "patientUserId", str(params, "patientUserId"));
+                return patient == null ? fail("患者不存在") : ok(bindStatus(user, patient));
+            }
+            case "doctorUser/queryGroupByPatientId": {
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (Map<String, Object> g : owned(user, "patientGroup")) {
+                    Map<String, Object> item = copy(g);
+                    item.put("isExistThisGroup", members(g).contains(str(params, "patientId")));
+                    groups.add(item);
                 }
-                return new Result(404, "unknown api: " + api, null);
+                return ok(groups);
+            }
+            case "doctorUser/patientGroupsAddOrDeletePatient": {
+                Map<String, Object> group = findById(owned(user, "patientGroup"), "groupId", str(params, "groupId"));
+                if (group == null) return fail("分组不存在");
+                List<String> ids = strings(params.get("patientIds"));
+                // type 1 saves the edited member list as it is; type 0 takes the given patients out.
+                if ("1".equals(str(params, "type"))) members(group).clear();
+                for (String id : ids) {
+                    members(group).remove(id);
+                    if ("1".equals(str(params, "type"))) members(group).add(id);
+                }
+                return ok(true);
+            }
+            case "doctorUser/sameGroupsAddOrDeletePatient": {
+                List<String> groupIds = strings(params.get("groupIds"));
+                String patientId = str(params, "patientId");
+                for (Map<String, Object> g : owned(user, "patientGroup")) {
+                    members(g).remove(patientId);
+                    if (groupIds.contains(String.valueOf(g.get("groupId")))) members(g).add(patientId);
+                }
+                return ok(true);
+            }
+            case "doctorUser/queryDoctorPatientUserByGroupId": {
+                Map<String, Object> group = findById(owned(user, "patientGroup"), "groupId", str(params, "groupId"));
+                if (group == null) return fail("分组不存在");
+                return ok(wrap("doctorPatientUserDtoList", groupPatients(user, Collections.singletonList(group))));
+            }
+            case "doctorUser/queryDoctorPatientByGroupsId": {
+                List<String> groupIds = strings(params.get("groupIds"));
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (Map<String, Object> g : owned(user, "patientGroup")) {
+                    if (groupIds.contains(String.valueOf(g.get("groupId")))) groups.add(g);
+                }
+                return ok(groupPatients(user, groups));
+            }
+            case "registrationNumber/queryRegistrationNumberByDoctorUserId": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> r : owned(user, "registration")) {
+                    if (!"3".equals(String.valueOf(r.get("status")))
+                            && String.valueOf(r.get("additionDateTime")).startsWith(str(params, "queryDate"))) {
+                        list.add(registrationDto(user, r));
+                    }
+                }
+                return ok(list);
+            }
+            case "registrationNumber/getRegistrationNumberDetailById": {
+                Map<String, Object> r = findById(owned(user, "registration"), "applyRegistrationNumberId", str(params, "applyRegistrationNumberId"));
+                return r == null ? fail("记录不存在") : ok(registrationDto(user, r));
+            }
+            case "home/getMyScheduleByToday": return ok(schedule(user, new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+            case "home/getMyScheduleByDate": return ok(schedule(user, str(params, "scheduleDate")));
+            case "medicalRecord/delete": {
+                List<String> ids = strings(params.get("doctorMedicalRecordId"));
+                for (Map<String, Object> m : owned(user, "medicalRecord")) {
+                    if (ids.contains(String.valueOf(m.get("doctorMedicalRecordId")))) coll("medicalRecord").remove(m);
+                }
+                return ok(true);
+            }
+            case "common/welcomeMessage": {
+                // The assistant answers from 9:00 to 18:00, server time.
+                int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+                return ok(map("isWorkingTime", hour >= 9 && hour < 18, "message", "",
+                        "assistantAlias", "医生小助手", "assistantHeadImg", ""));
+            }
+            case "comment/addArticleComment":
+                // The comment is shown with its author's name and the time it was made.
+                params.put("doctorName", user.get("doctorName"));
+                params.put("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                return bySpec(api, user, params);
+            default:
+                return bySpec(api, user, params);
         }
+    }
+
+    private Result bySpec(String api, Map<String, Object> user, Map<String, Object> params) {
+        for (String spec : SPECS) {
+            if (spec.startsWith(api + " ")) return generic(spec.split(" "), user, params);
+        }
+        return new Result(404, "unknown api: " + api, null);
     }
 
     // ---- accounts ----
@@ -288,7 +390,8 @@ final class Backend {
         boolean registered = userByPhone(phone) != null;
         if ("1".equals(type) && registered) return fail("该手机号已注册");
         if ("2".equals(type) && !registered) return fail("该手机号未注册");
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        // Four digits: the find-password screen takes no more.
+        String code = String.valueOf(1000 + random.nextInt(9000));
         captchas.put(phone, new String[]{code, type});
         // The code goes back in objData: this stand-in has no SMS gateway.
         return ok(map("objData", code));
@@ -434,9 +537,35 @@ final class Backend {
         return data;
     }
 
-    /** No newer build is ever published here, so the running version is the latest. */
+    /** The latest published build when it is newer than the caller's appVer, else the running version. */
     private Map<String, Object> versionInfo(Map<String, Object> params) {
+        if (release != null && Integer.parseInt(str(release, "versionCode")) > Integer.parseInt("0" + str(params, "appVer").replaceAll("\\D", ""))) {
+            Map<String, Object> info = new LinkedHashMap<>(release);
+            info.put("newVersion", true);
+            return info;
+        }
         return map("newVersion", false, "versionCode", str(params, "appVer"), "updateVersionMessage", "", "upgradeMode", 0, "downLoadUrl", "");
+    }
+
+    private Map<String, Object> release;
+
+    synchronized void publishVersion(int versionCode, String message, int upgradeMode, byte[] apk) {
+        release = map("versionCode", String.valueOf(versionCode), "updateVersionMessage", message,
+                "upgradeMode", upgradeMode, "downLoadUrl", fileUrl(storeFile(apk)));
+    }
+
+    /**
+     * The payment server's prepare call, in that server's own reply shape: the order's parameters
+     * come back as a prepared payment, signed with a new id. Paying it is the payment SDK's part.
+     */
+    synchronized Map<String, Object> preparePay(Map<String, Object> order) {
+        if (str(order, "bizId").isEmpty() || str(order, "payType").isEmpty()) {
+            return map("IsSuccess", false, "Message", "订单参数不完整");
+        }
+        Map<String, Object> prepare = new LinkedHashMap<>(order);
+        prepare.put("prepayId", next());
+        prepare.put("sign", Integer.toHexString((str(order, "bizId") + prepare.get("prepayId")).hashCode()));
+        return map("IsSuccess", true, "ReturnData", map("prepare", prepare));
     }
 
     private Map<String, Object> imToken(Map<String, Object> user) {
@@ -507,12 +636,30 @@ final class Backend {
         if (receiver == null) return fail("医生不存在");
         Map<String, Object> request = doctorDto(me);
         request.put("validateMessageId", next());
+        request.put("doctorValidateMessageId", request.get("validateMessageId"));
+        request.put("userName", me.get("doctorName"));
+        request.put("status", 0);
         request.put("senderUserId", me.get("userId"));
         request.put("content", str(params, "content"));
         request.put(OWNER, receiver.get("userId"));
         coll("doctorValidate").add(request);
-        boolean friends = findById(owned(me, "friend"), "doctorUserId", (String) receiver.get("userId")) != null;
-        return ok(map("relationState", friends ? 1 : 0, "accid", receiver.get("accid")));
+        return ok(relation(me, receiver));
+    }
+
+    /** relationState 0: the two doctors are friends (what the app reads as "may chat"), 1: not. */
+    private Map<String, Object> relation(Map<String, Object> me, Map<String, Object> other) {
+        if (other == null) return map("relationState", 1, "accid", "");
+        boolean friends = findById(owned(me, "friend"), "doctorUserId", (String) other.get("userId")) != null;
+        return map("relationState", friends ? 0 : 1, "accid", other.get("accid"));
+    }
+
+    /** validateStatus 4 clears the request from the list; other values (2: refused) are kept as its status. */
+    private Result rejectFriend(Map<String, Object> me, Map<String, Object> params) {
+        Map<String, Object> request = findById(owned(me, "doctorValidate"), "validateMessageId", str(params, "validateMessageId"));
+        if (request == null) return fail("记录不存在");
+        if ("4".equals(str(params, "validateStatus"))) coll("doctorValidate").remove(request);
+        else request.put("status", (int) num(params.get("validateStatus"), 2));
+        return ok(true);
     }
 
     private Result approveFriend(Map<String, Object> me, Map<String, Object> params) {
@@ -522,7 +669,7 @@ final class Backend {
         befriend(sender, me);
         for (Iterator<Map<String, Object>> it = coll("doctorValidate").iterator(); it.hasNext(); ) {
             Map<String, Object> v = it.next();
-            if (me.get("userId").equals(v.get(OWNER)) && sender.get("userId").equals(v.get("senderUserId"))) it.remove();
+            if (me.get("userId").equals(v.get(OWNER)) && sender.get("userId").equals(v.get("senderUserId"))) v.put("status", 1);
         }
         return ok(true);
     }
@@ -554,6 +701,175 @@ final class Backend {
         return config;
     }
 
+    // ---- patients (home) ----
+
+    /**
+     * What a patient's own app does when it asks to become this doctor's patient: a request
+     * that the doctor's validation list shows until it is approved or rejected.
+     */
+    synchronized String addPatientRequest(String doctorUserId, Map<String, Object> patient) {
+        Map<String, Object> request = new LinkedHashMap<>(patient);
+        String patientId = request.containsKey("senderUserId") ? str(request, "senderUserId") : next();
+        request.put("senderUserId", patientId);
+        request.put("doctorValidateMessageId", next());
+        if (!request.containsKey("chatId")) request.put("chatId", "pat_" + patientId);
+        request.put("createDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        request.put(OWNER, doctorUserId);
+        coll("patientValidate").add(request);
+        return patientId;
+    }
+
+    /** Approving a request binds the patient to the doctor and drops every request of theirs. */
+    private Result approvePatient(Map<String, Object> doctor, String patientId) {
+        Map<String, Object> request = findById(owned(doctor, "patientValidate"), "senderUserId", patientId);
+        if (request == null) return fail("患者申请不存在");
+        for (Map<String, Object> r : owned(doctor, "patientValidate")) {
+            if (patientId.equals(String.valueOf(r.get("senderUserId")))) coll("patientValidate").remove(r);
+        }
+        if (findById(owned(doctor, "patient"), "patientId", patientId) == null) {
+            Map<String, Object> patient = new LinkedHashMap<>();
+            patient.put("patientId", patientId);
+            patient.put("patientUserId", patientId);
+            patient.put("patientName", request.get("userName"));
+            for (String key : new String[]{"sex", "age", "avatarUrl", "provinceName", "cityName", "patientSpellName"}) {
+                if (request.containsKey(key)) patient.put(key, request.get(key));
+            }
+            patient.put("proviceName", request.get("provinceName"));
+            patient.put("accid", request.get("chatId"));
+            patient.put("staus", 0);
+            patient.put("serverState", 0);
+            patient.put("isBinding", 1);
+            patient.put(OWNER, doctor.get("userId"));
+            coll("patient").add(patient);
+        }
+        return ok(true);
+    }
+
+    private Result patientDetail(Map<String, Object> doctor, Map<String, Object> params) {
+        Map<String, Object> patient = findById(owned(doctor, "patient"), "patientUserId", str(params, "patientUserId"));
+        if (patient == null) return fail("患者不存在");
+        // The remark screen saves its text through this call.
+        if (params.containsKey("content")) patient.put("remark", str(params, "content"));
+        Map<String, Object> info = map("userId", patient.get("patientUserId"), "realName", patient.get("patientName"),
+                "avatarUrl", patient.get("avatarUrl"), "sex", patient.get("sex"), "age", patient.get("age"),
+                "patientStatus", patient.get("staus"), "accid", patient.get("accid"), "cityName", patient.get("cityName"),
+                "remark", patient.get("remark"));
+        Map<String, Object> data = map("patient", info, "bindStatus", bindStatus(doctor, patient));
+        // The next follow-up visit of the patient's plans, if any is still ahead.
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Map<String, Object> next = null;
+        for (Map<String, Object> visit : visits(doctor)) {
+            String date = String.valueOf(visit.get("effectiveDateTime"));
+            if (String.valueOf(patient.get("patientUserId")).equals(String.valueOf(visit.get("patientUserId")))
+                    && date.compareTo(today) >= 0 && (next == null || date.compareTo(String.valueOf(next.get("effectiveDateTime"))) < 0)) {
+                next = visit;
+            }
+        }
+        if (next != null) {
+            data.put("followUp", map("queryId", next.get("followUpPlanId"), "typeName", next.get("title"), "returnDate",
+                    next.get("effectiveDateTime"), "type", 1, "linkTag", "", "hourPeriods", "", "notes", ""));
+        }
+        return ok(data);
+    }
+
+    private Map<String, Object> bindStatus(Map<String, Object> doctor, Map<String, Object> patient) {
+        return map("alwaysFree", Boolean.TRUE.equals(patient.get("foreverFreeUser")), "isBinding", patient.get("isBinding"),
+                "inService", false, "currentService", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> members(Map<String, Object> group) {
+        List<String> members = (List<String>) group.get("_members");
+        if (members == null) {
+            members = new ArrayList<>();
+            group.put("_members", members);
+        }
+        return members;
+    }
+
+    /** The doctor's patients that belong to any of the groups, each once, in patient order. */
+    private List<Map<String, Object>> groupPatients(Map<String, Object> doctor, List<Map<String, Object>> groups) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : owned(doctor, "patient")) {
+            for (Map<String, Object> g : groups) {
+                if (members(g).contains(String.valueOf(p.get("patientId")))) {
+                    out.add(copy(p));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Ids sent as a list, or as the text of a JSON array when the call was form-encoded. */
+    @SuppressWarnings("unchecked")
+    private static List<String> strings(Object value) {
+        List<String> out = new ArrayList<>();
+        Object list = value;
+        if (value instanceof String && ((String) value).trim().startsWith("[")) {
+            list = new com.google.gson.Gson().fromJson((String) value, List.class);
+        }
+        if (list instanceof List) {
+            for (Object o : (List<Object>) list) out.add(String.valueOf(normalizeValue(o)));
+        } else if (value != null && !String.valueOf(value).isEmpty()) {
+            out.add(String.valueOf(value));
+        }
+        return out;
+    }
+
+    private Map<String, Object> registrationDto(Map<String, Object> doctor, Map<String, Object> registration) {
+        Map<String, Object> dto = copy(registration);
+        Map<String, Object> patient = findById(owned(doctor, "patient"), "patientUserId", str(registration, "patientUserId"));
+        if (patient != null) {
+            dto.put("patientName", patient.get("patientName"));
+            dto.put("sex", patient.get("sex"));
+            dto.put("age", patient.get("age"));
+            dto.put("patientAccid", patient.get("accid"));
+        }
+        dto.put("additionDateTimeText", registration.get("additionDateTime"));
+        dto.put("canCancel", "1".equals(String.valueOf(registration.get("status"))));
+        return dto;
+    }
+
+    /** Every visit of the doctor's follow-up plans, with its plan's id and patient. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> visits(Map<String, Object> doctor) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> plan : owned(doctor, "followUpPlan")) {
+            Object cycles = plan.get("followUpPlanCycleList");
+            if (cycles instanceof String) cycles = new com.google.gson.Gson().fromJson((String) cycles, List.class);
+            if (!(cycles instanceof List)) continue;
+            Map<String, Object> patient = findById(owned(doctor, "patient"), "patientUserId", str(plan, "patientUserId"));
+            for (Object c : (List<Object>) cycles) {
+                Map<String, Object> cycle = (Map<String, Object>) c;
+                out.add(map("followUpPlanId", plan.get("planId"), "title", cycle.get("title"),
+                        "effectiveDateTime", String.valueOf(cycle.get("effectiveDateTime")), "patientUserId", plan.get("patientUserId"),
+                        "patientName", patient == null ? "" : patient.get("patientName")));
+            }
+        }
+        return out;
+    }
+
+    /** The day's visits and registrations, and every date that has one. */
+    private Map<String, Object> schedule(Map<String, Object> doctor, String day) {
+        List<Map<String, Object>> schedules = new ArrayList<>();
+        Set<String> dates = new java.util.TreeSet<>();
+        for (Map<String, Object> visit : visits(doctor)) {
+            String date = String.valueOf(visit.get("effectiveDateTime"));
+            if (date.length() >= 10) dates.add(date.substring(0, 10));
+            if (date.startsWith(day)) schedules.add(visit);
+        }
+        int registrations = 0;
+        for (Map<String, Object> r : owned(doctor, "registration")) {
+            String date = String.valueOf(r.get("additionDateTime"));
+            if ("3".equals(String.valueOf(r.get("status")))) continue;
+            if (date.length() >= 10) dates.add(date.substring(0, 10));
+            if (date.startsWith(day)) registrations++;
+        }
+        return map("appointmentStatus", registrations > 0 ? registrations + "人预约" : "无预约",
+                "schedules", schedules, "scheduleDates", new ArrayList<>(dates));
+    }
+
     // ---- collections ----
 
     private Result generic(String[] spec, Map<String, Object> user, Map<String, Object> params) {
@@ -561,16 +877,19 @@ final class Backend {
         if (op.equals("OK")) return ok(true);
         String name = spec[2], key = spec[3];
         boolean returnTrue = false, all = false;
-        String[] wrapKeys = null;
+        String[] wrapKeys = null, search = null;
+        String idParam = key;
         Map<String, Object> sets = new LinkedHashMap<>();
         for (int i = 4; i < spec.length; i++) {
             if (spec[i].equals("true")) returnTrue = true;
             else if (spec[i].equals("all")) all = true;
             else if (spec[i].startsWith("wrap=")) wrapKeys = spec[i].substring(5).split(",");
+            else if (spec[i].startsWith("search=")) search = spec[i].substring(7).split(":");
+            else if (spec[i].startsWith("param=")) idParam = spec[i].substring(6);
             else sets.put(spec[i].split("=")[0], Boolean.valueOf(spec[i].split("=")[1]));
         }
         List<Map<String, Object>> items = all ? coll(name) : owned(user, name);
-        Map<String, Object> item = findById(items, key, str(params, key));
+        Map<String, Object> item = findById(items, key, str(params, idParam));
         switch (op) {
             case "ADD": {
                 item = new LinkedHashMap<>();
@@ -595,6 +914,11 @@ final class Backend {
                 return ok(copy(item));
             default: {
                 List<Map<String, Object>> list = matching(items, params, key);
+                // search=PARAM:FIELD keeps the items whose FIELD holds the sent keyword.
+                final String[] by = search;
+                if (by != null && !str(params, by[0]).isEmpty()) {
+                    list.removeIf(found -> !String.valueOf(found.get(by[1])).contains(str(params, by[0])));
+                }
                 int start = (int) num(params.get("startIndex"), 0), size = (int) num(params.get("pageSize"), Integer.MAX_VALUE);
                 list = start >= list.size() ? new ArrayList<Map<String, Object>>() : list.subList(start, (int) Math.min(list.size(), (long) start + size));
                 if (wrapKeys == null) return ok(list);

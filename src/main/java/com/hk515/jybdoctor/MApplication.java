@@ -184,13 +184,13 @@ public class MApplication extends Application implements Application.ActivityLif
         //进入前台，计录一个时间点
         foregroundTime = System.currentTimeMillis();
 
-        MJpushReceiver.badgeCount = 0;
+        MJpushReceiver.count = 0;
 
         //系统提供了监听系统对话框（例如按 HOME 键弹出的最近使用的应用程序对话框）的广播
         registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         ChatSender.tokenRequested = false;
-        ChatSender.getInstance().requestImToken();
+        ChatSender.requestImToken();
 
         PushMethods.syncPushTags(PushMethods.UserStatus.NORMAL);
     }
@@ -208,7 +208,7 @@ public class MApplication extends Application implements Application.ActivityLif
             unregisterReceiver(closeDialogReceiver);
         }
 
-        MJpushReceiver.badgeCount = 0;
+        MJpushReceiver.count = 0;
         NotificationUtils.clearNotifications();
 
         //离开前台，计录使用时间

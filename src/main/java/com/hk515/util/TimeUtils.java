@@ -69,11 +69,6 @@ public class TimeUtils {
         return format(format);
     }
 
-    /** Same as format(TimeFormat); SendMsgManager calls it under this name. */
-    public static String a(TimeFormat format) {
-        return format(format);
-    }
-
     /** 按格式解析为毫秒；空串或解析失败返回 0 */
     public static long toMillis(String time, TimeFormat format) {
         if (StringUtils2.isEmpty(time)) {

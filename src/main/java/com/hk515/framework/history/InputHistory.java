@@ -9,6 +9,11 @@ import org.xutils.db.annotation.Table;
 @Table(name = "input_history")
 public class InputHistory {
     /**
+     * xUtils needs an id column to save an entity; the database assigns it.
+     */
+    @Column(name = "id", isId = true)
+    public int id;
+    /**
      * Fields default to empty strings, so a new entity never holds null.
      */
     @Column(name = "belongTo")

@@ -174,7 +174,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipyRefr
 
                 // The key must be built the same way as in loadCache, or the saved data is never
                 // read back.
-                cacheManager.putCache(AppUtils.buildCacheKey(null, getCacheKey(), true), cacheData, cacheExpireSeconds);// 缓存数据
+                cacheManager.putCache(AppUtils.getPageName(null, getCacheKey(), true), cacheData, cacheExpireSeconds);// 缓存数据
             }
         }
         super.onDestroy();
@@ -199,7 +199,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipyRefr
             if (cacheManager == null) {
                 cacheManager = CacheManager.getInstance(MApplication.getContext());
             }
-            CacheEntry entry = cacheManager.getCache(AppUtils.buildCacheKey(null, getCacheKey(), true));
+            CacheEntry entry = cacheManager.getCache(AppUtils.getPageName(null, getCacheKey(), true));
             if (entry != null && entry.getData() != null) {
                 items.clear();
                 // Unchecked cast. The cache must hold the same list type that onDestroy saves.

@@ -205,6 +205,8 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     class WebClient extends WebViewClient {
+        final BaseWebActivity activity = BaseWebActivity.this;
+
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);

@@ -16,7 +16,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String content = activity.searchInput.getText().toString();
         if (content.length() > 0) {
-            activity.confirmButton.performClick();
+            activity.btnOk.performClick();
         } else {
             ToastUtils.show("请输入搜索内容");
         }

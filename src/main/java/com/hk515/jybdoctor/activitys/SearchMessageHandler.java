@@ -36,7 +36,7 @@ class SearchMessageHandler extends Handler {
                         activity.results.clear();
                         activity.results.addAll((Collection) msg.obj);
                         activity.adapter = activity.createAdapter(activity.results);
-                        activity.resultList.setAdapter(activity.adapter);
+                        activity.listView.setAdapter(activity.adapter);
                     } else {
                         // Empty results (401) and failures (402) clear old rows only when an
                         // adapter exists.
@@ -72,18 +72,18 @@ class SearchMessageHandler extends Handler {
                     // On failure obj must hold the error text.
                     ToastUtils.show(msg.obj.toString());
                 }
-                activity.refreshLayout.setRefreshing(false);
+                activity.swipyRefreshLayout.setRefreshing(false);
                 break;
 
             case 748:
                 activity.searchInput.showDropDown();
                 break;
 
-            // 747 is sent by SearchItemClickListener. A null confirmButton is skipped; otherwise
+            // 747 is sent by SearchItemClickListener. A null btnOk is skipped; otherwise
             // the click runs the same search as tapping it.
             case 747:
-                if (activity.confirmButton != null) {
-                    activity.confirmButton.performClick();
+                if (activity.btnOk != null) {
+                    activity.btnOk.performClick();
                 }
                 break;
         }

@@ -104,9 +104,9 @@ public class ChatSessionSync {
 								// Own messages use "doc_" plus the user's hkId as sender. Incoming
 								// ones use the session's prefixed id as both conversation and
 								// sender.
-								chatMessages.add(ChatImageLookup.prepareChatMessage(new ChatMessage(user.hkId, timeStamp, sessionHKIdForStoreMsg, "doc_" + user.hkId, isFromMe, msgType, textContent, "", attachment, "", "", "", 0, "", width, height)));
+								chatMessages.add(ChatImageLookup.toContentValues(new ChatMessage(user.hkId, timeStamp, sessionHKIdForStoreMsg, "doc_" + user.hkId, isFromMe, msgType, textContent, "", attachment, "", "", "", 0, "", width, height)));
 							} else {//发过来的消息
-								chatMessages.add(ChatImageLookup.prepareChatMessage(new ChatMessage(user.hkId, timeStamp, sessionHKIdForStoreMsg, sessionHKIdForStoreMsg, isFromMe, msgType, textContent, "", attachment, "", "", "", 0, "", width, height)));
+								chatMessages.add(ChatImageLookup.toContentValues(new ChatMessage(user.hkId, timeStamp, sessionHKIdForStoreMsg, sessionHKIdForStoreMsg, isFromMe, msgType, textContent, "", attachment, "", "", "", 0, "", width, height)));
 							}
 							// A session without chatData gets a vcard but no conversation row.
 							// Type 3 messages are summarised as "[图片]".

@@ -234,6 +234,11 @@ public class TopBarUtils {
             return this;
         }
 
+        public TopbarView setCloseIcon(int iconId) {
+            holder.top_cancel.setBackgroundResource(iconId);
+            return this;
+        }
+
         public TopbarView setBackListener(View.OnClickListener listener) {
             holder.top_back.setOnClickListener(listener);
             return this;

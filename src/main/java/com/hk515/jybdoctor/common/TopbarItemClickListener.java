@@ -29,14 +29,14 @@ class TopbarItemClickListener implements View.OnClickListener{
             view.setSelected(false);
 
             if (null != topbarView.actionListener) {
-                topbarView.actionListener.onDeselected();
+                topbarView.actionListener.onSecondaryAction();
             }
         } else {
             // set selected status for the clicked item
             view.setSelected(true);
 
             if (null != topbarView.actionListener) {
-                topbarView.actionListener.onSelected();
+                topbarView.actionListener.onPrimaryAction();
             }
 
             // add listener on menu window dismiss

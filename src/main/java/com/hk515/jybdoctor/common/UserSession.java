@@ -175,7 +175,7 @@ public class UserSession {
 		try {
 			//云信登出
 			PushMethods.syncPushTags(PushMethods.UserStatus.LOGOUTED);
-			NimManager.getInstance().logout2();
+			NimManager.getInstance().logout();
 			HttpUtils.request((Context) null, (HashMap) null, "userLogin/laoutToken", (ResponseCallBack) null);
 		} catch (Exception e) {
 			LogUtils.logException(e);

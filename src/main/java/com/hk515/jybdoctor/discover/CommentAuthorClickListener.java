@@ -18,10 +18,10 @@ class CommentAuthorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.activity2 != null) {
-            Intent intent = new Intent(adapter.activity2, DoctorPageActivity.class);
+        if (adapter.activity != null) {
+            Intent intent = new Intent(adapter.activity, DoctorPageActivity.class);
             intent.putExtra("EXTRA_DATA", comment.getUserId());
-            adapter.activity2.startActivity(intent);
+            adapter.activity.startActivity(intent);
         }
     }
 }

@@ -138,7 +138,7 @@ public class DeepLinkHelper {
                     intent.putExtra("EXTRA_DATA", conversation);
                     activity.startActivity(intent);
                 }else{
-                    DialogHelper.showDialog(activity, 0, "联系客服", "您正处于体验模式中，如有疑问请拨打客服电话\n"+activity.getResources().getString(R.string.service_phone),null);
+                    DialogHelper.showConfirmDialog(activity, 0, "联系客服", "您正处于体验模式中，如有疑问请拨打客服电话\n"+activity.getResources().getString(R.string.service_phone),null);
                 }
             }
         } else {

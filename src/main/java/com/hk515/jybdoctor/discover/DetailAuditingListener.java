@@ -19,7 +19,7 @@ class DetailAuditingListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogHelper.showDialog(activity, 0,
+        DialogHelper.showSingleDialog(activity, 0,
                 activity.getResources().getString(R.string.auditing), null);
     }
 }

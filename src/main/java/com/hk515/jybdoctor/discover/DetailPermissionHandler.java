@@ -4,7 +4,7 @@ import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.helper.DialogHelper;
 
-class DetailPermissionHandler implements CommentItemView.OnReplyListener {
+class DetailPermissionHandler implements CommentAdapter2.OnReplyListener {
     final DiscoverDetailActivity activity;
 
     DetailPermissionHandler(DiscoverDetailActivity activity) {
@@ -21,7 +21,7 @@ class DetailPermissionHandler implements CommentItemView.OnReplyListener {
                 activity.showAuthDialog();
                 break;
             case 2:
-                DialogHelper.showDialog(activity, 0,
+                DialogHelper.showSingleDialog(activity, 0,
                         activity.getResources().getString(R.string.auditing), null);
                 break;
             default:

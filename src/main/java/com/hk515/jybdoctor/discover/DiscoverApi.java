@@ -13,7 +13,6 @@ import com.hk515.util.StringUtils2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +28,7 @@ public class DiscoverApi {
                                         int index, String keyword, int discoverentrance) {
         // Builds the query for one page of a Discover list. DiscoverListCallback2 parses the reply
         // according to discoverentrance and posts the items to impl.
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         if (!StringUtils2.isEmpty(keyword)) {
             params.put("searchKeyWord", keyword);
         }
@@ -216,7 +215,7 @@ public class DiscoverApi {
                 url = "find/searchMedicalrecordList";
                 break;
         }
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         // searchKeyWord is always sent here, even when empty, unlike in loadDiscoverList.
         params.put("searchKeyWord", searchKeyword);
         if (UserSession.getInstance().isLogin()) {
@@ -231,7 +230,7 @@ public class DiscoverApi {
                                           String articleId, int type, int discoverentrance) {
         // The same id goes under all three id keys, so one parameter map serves news, medical
         // record and questionnaire detail requests.
-        Map<String, Object> urlProp = new HashMap<String, Object>();
+        HashMap<String, Object> urlProp = new HashMap<String, Object>();
         urlProp.put("industryNewsId", articleId);
         urlProp.put("medicalrecordId", articleId);
         urlProp.put("questionnaireId", articleId);
@@ -249,7 +248,7 @@ public class DiscoverApi {
      * 营销问卷 问卷方案分组
      */
     public static void loadQuestionnaireGroup(Activity context, String url, Handler handler, final int pageIndex) {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         ArrayList categoryArrayList = new ArrayList<>();
         // No parameters are sent. DocumentCategoryCallback fills categoryArrayList from the reply.
         DocumentCategoryCallback listCallback = new DocumentCategoryCallback(categoryArrayList, handler, context);
@@ -261,7 +260,7 @@ public class DiscoverApi {
      */
     public static void loadArticleList(
             Activity context, String url, Handler handler, final int pageIndex, String departmentId, String keyword, String catagoryId) {
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         HttpUtils.addPageIndexParams(params, pageIndex);
         try {
             params.put("departmentId", departmentId);
@@ -287,7 +286,7 @@ public class DiscoverApi {
     public static void loadQuestionnaireList(Activity
                                                      context, Handler handler, int pageIndex) {
         QuestionnaireListCallback listCallback = new QuestionnaireListCallback(handler, context);
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         // This endpoint takes startIndex and pageSize directly instead of going through the
         // HttpUtils paging helpers. The page size is fixed at 20.
         params.put("startIndex", pageIndex);
@@ -301,7 +300,7 @@ public class DiscoverApi {
     public static void loadCommentPage(Activity activity, Handler handler,
                                        int pageIndex, String topicId, int type, int discoverentrance) {
         CommentListCallback callback = new CommentListCallback(handler, discoverentrance, activity);
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("articleId", topicId);// 文章id
         // Topic type to codes: 1 sends commentType 4 and serviceType 6, 2 sends 5 and 7, 3 sends 3
         // and 5. Any other type sends neither key. This must match addArticleComment, or comments
@@ -327,7 +326,7 @@ public class DiscoverApi {
     public static void addArticleComment(Activity activity, Handler impl,
                                          CommentInfo data, int discoverentrance) {
         CommentSendCallback callback = new CommentSendCallback(impl, discoverentrance);
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("articleId", data.getTopicId());// 文章id
         params.put("articleTitle", data.getArticleTitle());// 标题
         params.put("commentContent", data.getContent());// 评论内容

@@ -47,7 +47,7 @@ public class DiscoverCache {
                                              boolean isDiscussion) {
         List<DiscoverInfo> list = new ArrayList<DiscoverInfo>();
         if (!StringUtils2.isEmpty(cacheName) && cache != null) {
-            String key = AppUtils.buildUserKey(null,
+            String key = AppUtils.getPageName(null,
                     cacheName, isDiscussion);
             Object obj = cache.getObject(key, true);
             if (obj != null) {
@@ -64,7 +64,7 @@ public class DiscoverCache {
     public void saveDiscoverList(String cacheName, ArrayList<DiscoverInfo> list,
                                 boolean isDiscussion) {
         if (cache != null && !StringUtils2.isEmpty(cacheName) && list != null) {
-            String key = AppUtils.buildUserKey(null, cacheName, isDiscussion);
+            String key = AppUtils.getPageName(null, cacheName, isDiscussion);
             cache.putObject(key, list);
         }
     }
@@ -76,7 +76,7 @@ public class DiscoverCache {
     public void saveDiscoverIds(String cacheName, String ids,
                                              boolean isDiscussion, final int timeOut) {
         if (cache != null && !StringUtils2.isEmpty(cacheName) && !StringUtils2.isEmpty(ids)){
-            String key = AppUtils.buildUserKey(null,
+            String key = AppUtils.getPageName(null,
                     cacheName + "_ids", isDiscussion);
             cache.putString(key, ids, timeOut);
         }
@@ -88,7 +88,7 @@ public class DiscoverCache {
     public String getDiscoverIds(String cacheName, boolean isDiscussion){
         String ids = "";
         if(!StringUtils2.isEmpty(cacheName)){
-            String key = AppUtils.buildUserKey(null,
+            String key = AppUtils.getPageName(null,
                     cacheName + "_ids", isDiscussion);
             ids = cache.getString(key);
         }

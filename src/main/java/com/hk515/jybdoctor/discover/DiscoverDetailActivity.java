@@ -83,6 +83,8 @@ public class DiscoverDetailActivity extends BaseWebActivity {
 
     private String apiPath = "";
     int commentPage = 1;
+    int sentCommentCount = 0;
+    int activityType;
     // Only ever set to true in this class. Once applyAuthStatus has run, every later onResume
     // re-applies the auth status.
     private boolean justReturnFromAuth = false;//标识供页面重载时使用
@@ -102,17 +104,17 @@ public class DiscoverDetailActivity extends BaseWebActivity {
     private JSONObject jsonData = null;
 
     @Override
-    protected void onWebViewCreated(WebView view) {
+    protected void loadContent(WebView view) {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isTitleBarHidden = true;
-        isDiscoverMode = true;
+        titleLocked = true;
+        discoverMode = true;
         setContentView(R.layout.activity_anou_web);
 
-        topBar.setLeftIcon(R.drawable.icon_web_destory);
+        topBar.setBackIcon(R.drawable.icon_web_destory);
 
         // Keeps the keyboard hidden on entry. The comment box only becomes touch-focusable for
         // auth status 3.
@@ -168,7 +170,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
                     if (!StringUtils2.isEmpty(questionnairId)) {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("questionnaireId", questionnairId);
-                        HttpUtils.post(DiscoverDetailActivity.this,
+                        HttpUtils.requestWithFragment(DiscoverDetailActivity.this,
                                 params, "find/addQuestionnaireUserRead", null, null);
                     }
                 }
@@ -180,7 +182,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
         // comment views stay null on this path.
         if (StringUtils2.isEmpty(apiPath)) {
             ToastUtils.show("页面类型错误");
-            HttpUtils.showPageError(DiscoverDetailActivity.this);
+            HttpUtils.showFailureState(DiscoverDetailActivity.this, null);
         } else {
             initViews();
             loadDiscoverInfo();
@@ -291,11 +293,11 @@ public class DiscoverDetailActivity extends BaseWebActivity {
     final void requestContent() {
         // Clears any earlier status view first, so a retry from the no-network view starts from a
         // clean state.
-        HttpUtils.hideStatusView(DiscoverDetailActivity.this);
+        HttpUtils.hideLoadState(DiscoverDetailActivity.this);
         if (NetworkUtils.isNetworkUnavailable()) {
             //无网络连接
             ToastUtils.show("无法连接网络,请检查您的手机网络设置");
-            HttpUtils.showNoNetwork(DiscoverDetailActivity.this, new DetailRefreshListener(this));
+            HttpUtils.showFailureState(DiscoverDetailActivity.this, new DetailRefreshListener(this));
         } else {
             //加载数据
             showLocalContent();
@@ -325,7 +327,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
             }
         } else {
             if (StringUtils2.isEmpty(itemId)) {
-                HttpUtils.showEmptyView(DiscoverDetailActivity.this);
+                HttpUtils.showNoDataState(DiscoverDetailActivity.this);
             } else {
                 HttpUtils.showLoading(DiscoverDetailActivity.this);
                 // An empty itemId shows the empty view instead of making a request. The result
@@ -443,7 +445,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
 
     // With no more data the footer is hidden. Otherwise it shows either the tap-to-load view or
     // the loading view, never both.
-    private void updateFooter(boolean isNoMoreData, boolean isLoading) {
+    void updateFooter(boolean isNoMoreData, boolean isLoading) {
         LogUtils.error("noMoreData-" + isNoMoreData + "--isLoading" + isLoading);
         if (isNoMoreData) {
             footerView.setVisibility(View.GONE);
@@ -461,7 +463,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
     }
 
     final void showAuthDialog() {
-        DialogHelper.showConfirmDialog(DiscoverDetailActivity.this, 0, getResources().getString(R.string.no_auth),
+        DialogHelper.showTwoButtonDialog(DiscoverDetailActivity.this, 0, getResources().getString(R.string.no_auth),
                 "下次再说", "马上去认证", new DoctorAuthListener(this));
     }
 
@@ -497,7 +499,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
         }
     }
 
-    private void setReplyTarget(String replyName, String replyId) {//回复某人    内容 和 id
+    void setReplyTarget(String replyName, String replyId) {//回复某人    内容 和 id
         //如果有回复过其他人的留言，将其草稿缓存
         if (!StringUtils2.isEmpty(replyCommentId)) {
             String draft = commentEdit.getText().toString().trim();

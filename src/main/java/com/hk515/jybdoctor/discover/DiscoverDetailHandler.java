@@ -94,7 +94,7 @@ class DiscoverDetailHandler extends Handler {
                         // Once the full detail has arrived, the page no longer depends on the id
                         // alone.
                         activity.discoverInfo = (DiscoverInfo) msg.obj;
-                        activity.fromIdOnly = false;
+                        activity.isIntentRequest = false;
                         activity.showLocalContent();
                     }
                 } else {

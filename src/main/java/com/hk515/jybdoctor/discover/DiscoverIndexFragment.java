@@ -148,7 +148,7 @@ public class DiscoverIndexFragment extends BaseIndexFragment implements View.OnC
 
     //获取发现---首页
     private void requestFirstPage() {
-        HttpUtils.showLoadingView(rootView);
+        HttpUtils.showLoadingState(rootView);
         requestNewsList();
     }
 

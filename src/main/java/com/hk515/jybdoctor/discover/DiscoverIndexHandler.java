@@ -23,7 +23,7 @@ class DiscoverIndexHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        HttpUtils.hideViewLoadState(fragment.rootView);
+        HttpUtils.hideLoadState(fragment.rootView);
         fragment.refreshLayout.post(new RefreshStopTask(this));
         fragment.hasCachedData = false;
 

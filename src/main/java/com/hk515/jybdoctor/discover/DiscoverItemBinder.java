@@ -32,7 +32,7 @@ public class DiscoverItemBinder extends ItemHolder<DiscoverInfo> {
     public void bindView() {
         DiscoverInfo item = getItem();
 
-        ImageLoaderHelper.displayImage(item.getMinPic(), imageView,
+        ImageLoaderHelper.displayImage2(item.getMinPic(), imageView,
                 R.drawable.ic_default_image);
 
         titleView.setText(item.getTitle());

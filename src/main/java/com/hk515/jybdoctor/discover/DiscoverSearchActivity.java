@@ -43,8 +43,8 @@ public class DiscoverSearchActivity extends BaseSearchActivity implements Adapte
     }
 
     private void initViews() {
-        resultList.setDivider(null);
-        resultList.setOnItemClickListener(this);
+        listView.setDivider(null);
+        listView.setOnItemClickListener(this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class InformationActivity extends BaseActivity implements SwipyRefreshLay
     }
 
     private void initViews() {
-        titleBar.setTitle(getIntent().getStringExtra("TITLE"));
+        topBar.setTitle(getIntent().getStringExtra("TITLE"));
         url = getIntent().getStringExtra("HTTP_URL");
         switch (getIntent().getIntExtra("ACTIVITY_TYPE", 0)) {
             case 1:

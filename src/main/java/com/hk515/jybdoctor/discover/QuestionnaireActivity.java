@@ -129,7 +129,7 @@ public class QuestionnaireActivity extends BaseActivity implements
 	}
 
 	public void initViews() {
-		titleBar.setTitle("调查派");
+		topBar.setTitle("调查派");
 		listView = (ListView) findViewById(R.id.list);
 		listView.setDivider(null);
 		refreshLayout = (SwipyRefreshLayout) findViewById(R.id.refreshLayout);

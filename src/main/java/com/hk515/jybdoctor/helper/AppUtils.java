@@ -278,7 +278,7 @@ public class AppUtils {
         String pinyinStr = "#";
         if (!StringUtils2.isEmpty(str)) {
             char ch = str.charAt(0);
-            String[] pingyinArray = a.a.a.b.a(ch);
+            String[] pingyinArray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ch);
             // With a non-null array the first letter of its first entry is used. Otherwise the
             // character itself is tested, so "a" gives "A" and "3" gives "#".
             if (pingyinArray != null) {
@@ -438,7 +438,7 @@ public class AppUtils {
             // DoctorAuthClickListener.
             DialogHelper.showConfirmDialog(activity, 1, activity.getResources().getString(R.string.auditing), "好的", callback);
         } else {
-            DialogHelper.showChoiceDialog(activity, 0, activity.getResources().getString(R.string.no_auth), "下次再说", "马上去认证", callback);
+            DialogHelper.showTwoButtonDialog(activity, 0, activity.getResources().getString(R.string.no_auth), "下次再说", "马上去认证", callback);
         }
         return false;
     }

@@ -24,10 +24,10 @@ final class ConfirmTimeClickListener implements View.OnClickListener {
         if (DialogHelper.selectedDate == 0) {
             ToastUtils.show("请选择时间");
         } else {
-            valueView.setTag(R.id.closeDate, Integer.valueOf(DialogHelper.selectedDate));
+            valueView.setTag(R.id.TAG_VISIT_MODEL_LIST_SELECTED_INDEX, Integer.valueOf(DialogHelper.selectedDate));
             // Unit codes come from the tab listeners: 1 is days, 2 is weeks, 3 is months. Any
             // other code leaves the text unchanged. For example, pick 3 under unit 2 shows "3周".
-            switch ((Integer) valueView.getTag(R.id.closeTimeUnit)) {
+            switch ((Integer) valueView.getTag(R.id.TAG_VISIT_MODEL_TIME_TYPE)) {
                 case 1:
                     valueView.setText(DialogHelper.selectedDate + "天");
                     break;

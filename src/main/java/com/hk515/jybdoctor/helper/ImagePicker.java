@@ -89,7 +89,7 @@ public class ImagePicker {
         File file = null;
         //检查摄像头权限
         if (!PermissionUtils.isCameraAvailable()) {
-            DialogHelper.showMessageDialog(activity, 0, "开启摄像头权限", activity.getResources().getString(R.string.open_camara_permission), "我知道了", false, null);
+            DialogHelper.showCheckableDialog(activity, 0, "开启摄像头权限", activity.getResources().getString(R.string.open_camara_permission), "我知道了", false, null);
         } else {
             if (com.hk515.util.AppUtils.isActivityAvailable(MediaStore.ACTION_IMAGE_CAPTURE)) {
                 file = new File(FileUtils.getOrCreateDir(dirPath), System.currentTimeMillis() + ".jpg");
@@ -109,7 +109,7 @@ public class ImagePicker {
         File file = null;
         //检查摄像头权限
         if (!PermissionUtils.isCameraAvailable()) {
-            DialogHelper.showMessageDialog(fragment.getActivity(), 0, "开启摄像头权限", fragment.getResources().getString(R.string.open_camara_permission), "我知道了", false, null);
+            DialogHelper.showCheckableDialog(fragment.getActivity(), 0, "开启摄像头权限", fragment.getResources().getString(R.string.open_camara_permission), "我知道了", false, null);
         } else {
             if (com.hk515.util.AppUtils.isActivityAvailable(MediaStore.ACTION_IMAGE_CAPTURE)) {
                 file = new File(FileUtils.getOrCreateDir(dirPath), System.currentTimeMillis() + ".jpg");

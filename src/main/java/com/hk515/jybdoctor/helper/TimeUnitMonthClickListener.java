@@ -28,7 +28,7 @@ final class TimeUnitMonthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Must match the month case in ConfirmTimeClickListener.
-        tagView.setTag(R.id.closeTimeUnit, Integer.valueOf(3));
+        tagView.setTag(R.id.TAG_VISIT_MODEL_TIME_TYPE, Integer.valueOf(3));
         DialogHelper.highlightDateTab(activity, label1, label2, label3, 3);
     }
 }

@@ -28,7 +28,7 @@ final class TimeUnitWeekClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stored as an Integer because the confirm step unboxes this tag in a switch.
-        tagView.setTag(R.id.closeTimeUnit, Integer.valueOf(2));
+        tagView.setTag(R.id.TAG_VISIT_MODEL_TIME_TYPE, Integer.valueOf(2));
         DialogHelper.highlightDateTab(activity, label1, label2, label3, 2);
     }
 }

@@ -57,7 +57,7 @@ public class DbLookActivity extends BaseActivity implements View.OnClickListener
                 subscribeList(VcardDao.getAllVcards());
                 break;
             case R.id.btn_message:
-                subscribeList(ChatImageLookup.listAllImages());
+                subscribeList(ChatImageLookup.queryAllMessages());
                 break;
             default:
                 break;

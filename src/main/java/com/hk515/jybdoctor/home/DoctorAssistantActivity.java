@@ -112,7 +112,7 @@ public class DoctorAssistantActivity extends BaseChatActivity {
         if (fromMinePage
                 && UserSession.getInstance().isLogin() && !StringUtils2.isEmpty(pendingDoctorId)) {
             //开始检查是否需要添加提醒(待评价的医生与上一次相同，不提醒)
-            String lastPendingDoctorId = ChatImageLookup.getPendingDoctorId(UserSession.getInstance().getUser().hkId);
+            String lastPendingDoctorId = ChatImageLookup.queryLastSystemText(UserSession.getInstance().getUser().hkId);
             if (StringUtils2.isEmpty(lastPendingDoctorId) || !lastPendingDoctorId.equals(pendingDoctorId)) {
                 return true;
             }

@@ -3,7 +3,7 @@ package com.hk515.jybdoctor.home;
 import android.view.View;
 
 /**
- * Passes refresh clicks straight to the calendarView.
+ * Switches the calendar between its month and week views.
  */
 class ScheduleRefreshClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ScheduleRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.calendarView.refresh();
+        activity.calendarView.toggleView();
     }
 }

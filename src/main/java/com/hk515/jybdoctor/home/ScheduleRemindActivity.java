@@ -40,7 +40,7 @@ public class ScheduleRemindActivity extends BasePushMessageListActivity implemen
     @Override
     protected ArrayList<ChatMessage> loadMessages(int currentPage) {
         // Pages are 20 messages each.
-        return ChatImageLookup.listMessages(UserSession.getInstance().getUser().hkId, "sys_103", currentPage, 20);
+        return ChatImageLookup.queryMessages(UserSession.getInstance().getUser().hkId, "sys_103", currentPage, 20);
     }
 
     @Override

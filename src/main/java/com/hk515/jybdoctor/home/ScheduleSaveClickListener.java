@@ -19,6 +19,6 @@ class ScheduleSaveClickListener implements View.OnClickListener {
         activity.calendarView.setDrawingCacheEnabled(true);
         activity.calendarBitmap = Bitmap.createBitmap(activity.calendarView.getDrawingCache());
         activity.calendarView.destroyDrawingCache();
-        activity.calendarView.saveBitmap(activity.calendarBitmap);
+        activity.calendarView.animateSnapshotRight(activity.calendarBitmap);
     }
 }

@@ -19,6 +19,6 @@ class ScheduleShareClickListener implements View.OnClickListener {
         activity.calendarView.setDrawingCacheEnabled(true);
         activity.calendarBitmap = Bitmap.createBitmap(activity.calendarView.getDrawingCache());
         activity.calendarView.destroyDrawingCache();
-        activity.calendarView.shareBitmap(activity.calendarBitmap);
+        activity.calendarView.animateSnapshotLeft(activity.calendarBitmap);
     }
 }

@@ -41,7 +41,7 @@ class WelcomeMessageFunc implements Func1<Response, ChatMessage> {
         ConversationDao.saveConversation(conversation, 0);
         // The broadcast comes after both saves, so listeners that reload stored data find the new
         // message.
-        ChatImageLookup.saveMessage(message);
+        ChatImageLookup.insertMessage(message);
         //发送通知，更新界面
         ChatSender.broadcastMessageArrived(conversation, null);
         return message;

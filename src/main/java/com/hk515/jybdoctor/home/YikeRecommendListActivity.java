@@ -90,7 +90,7 @@ public class YikeRecommendListActivity extends BasePushMessageListActivity imple
 
     @Override
     protected boolean deleteMessage(long messageId) {
-        return ChatImageLookup.deleteById(messageId);
+        return ChatImageLookup.deleteMessage(messageId);
     }
 
     @Override

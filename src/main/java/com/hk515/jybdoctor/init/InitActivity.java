@@ -149,7 +149,7 @@ public class InitActivity extends BaseActivity {
         //初始化友盟统计
         initUmengAnalytics();
         //初始化推送
-        MJpushReceiver.messageCount = 0;
+        MJpushReceiver.count = 0;
         //处理DeepLink请求
         handleLaunchUri();
         configurePushNotification();
@@ -162,6 +162,7 @@ public class InitActivity extends BaseActivity {
         registerUpdateReceiver();
 
         //第二部分，判断是否展示引导页
+        showGuide = PreferencesUtils.getBoolean2("init_data", "IsFirstIn" + AppUtils.getVersionCode(), true);
         MApplication.mainHandler.postDelayed(new EnterAppRunnable(this), showGuide ? 3 * 1000 : 1000);
 
     }

@@ -55,9 +55,9 @@ public class MineIndexFragment$$ViewBinder<T extends MineIndexFragment> implemen
         view = (View) finder.findRequiredView(source, R.id.bar_my_income, "method 'onClick'");
         view.setOnClickListener(new MyIncomeClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.bar_my_page, "method 'onClick'");
-        view.setOnClickListener(new MyPageClickListener(this, target));
+        view.setOnClickListener(new MineIndexFragmentClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.bar_contact_service, "method 'onClick'");
-        view.setOnClickListener(new ContactServiceClickListener(this, target));
+        view.setOnClickListener(new MineIndexBinderClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.bar_integral_market, "method 'onClick'");
         view.setOnClickListener(new IntegralMarketClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.btn_qrcode, "method 'onClick'");

@@ -208,7 +208,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
             profileSubscription.unsubscribe();
         }
         // The response is delivered on the Android main thread, so the callback may touch views.
-        profileSubscription = new MineIndexDoctorDetailRequest(this, getActivity()).toObservable().observeOn(AndroidSchedulers.mainThread())
+        profileSubscription = new MineIndexDoctorDetailRequest(this, getActivity()).asObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MineIndexUserInfoCallback(this));
     }
 
@@ -430,7 +430,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
                     } else {
                         // Experience-mode users get a dialog with the service phone number instead
                         // of the chat.
-                        DialogHelper.showDialog(getActivity(), 0, "联系客服", "您正处于体验模式中，如有疑问请拨打客服电话\n" + getResources().getString(R
+                        DialogHelper.showConfirmDialog(getActivity(), 0, "联系客服", "您正处于体验模式中，如有疑问请拨打客服电话\n" + getResources().getString(R
                                 .string.service_phone), null);
                     }
                 }
@@ -439,7 +439,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
             case R.id.bar_integral_market:
                 // The URL is looked up in order: the in-memory value, then the cached preference,
                 // then a fresh home refresh whose callback receives the result.
-                String pointMallUrl = HomeInfoManager.integralMarketUrl;
+                String pointMallUrl = HomeInfoManager.pointMallUrl;
                 DataReportManager.getInstance().reportAction("yk4000B13");
                 if (!StringUtils2.isEmpty(pointMallUrl)) {
                     openScoreMall(pointMallUrl);
@@ -453,7 +453,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
                         if (getActivity() != null) {
                             HttpUtils.showLoading(getActivity());
                             //刷新首页
-                            HomeInfoManager.refresh(null, new IntegralMarketUrlCallback(this));
+                            HomeInfoManager.refresh(null, new MineIndexLoginCallback(this));
                         }
                     }
                 }
@@ -464,13 +464,13 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
                 if (optionBar_set != null) {
                     // The bubble is dismissed only when it is showing and the global bubble
                     // settings are active.
-                    if (optionBar_set.getBubbleVisiable() && HomeInfoManager.settingBubbleEnabled && !StringUtils2
-                            .isEmpty(HomeInfoManager.settingBubbleTag)) {
+                    if (optionBar_set.getBubbleVisiable() && HomeInfoManager.hasNewVersion && !StringUtils2
+                            .isEmpty(HomeInfoManager.versionCode)) {
                         // The key joins the version code and the tag, for example version 42 with
                         // tag "t1" gives "Setting_No_Bubble_42t1". A new version or a new tag
                         // therefore shows the bubble again.
                         PreferencesUtils.putBoolean("Setting_No_Bubble_" + com.hk515.util.AppUtils
-                                .getVersionCode() + HomeInfoManager.settingBubbleTag, true);
+                                .getVersionCode() + HomeInfoManager.versionCode, true);
                         // The in-memory flag stops updateBubbleAndCounts from turning the bubble
                         // back on without reading preferences.
                         bubbleDismissed = true;
@@ -492,7 +492,7 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
      *
      * @param pointMallUrl 积分商城地址
      */
-    private void openScoreMall(String pointMallUrl) {
+    void openScoreMall(String pointMallUrl) {
         // The mall opens only with a live activity, a non-empty URL and a logged-in user.
         if (getActivity() != null && !StringUtils2.isEmpty(pointMallUrl) && UserSession.getInstance().isLogin()) {
             Intent intent = new Intent(getActivity(), ScoreShopActivity.class);
@@ -526,12 +526,12 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
     final void updateBubbleAndCounts() {
         // This only ever turns the bubble on. Hiding it is done in onClick.
         if (optionBar_set != null) {
-            if (!optionBar_set.getBubbleVisiable() && HomeInfoManager.settingBubbleEnabled && !StringUtils2
-                    .isEmpty(HomeInfoManager.settingBubbleTag) && !bubbleDismissed) {
+            if (!optionBar_set.getBubbleVisiable() && HomeInfoManager.hasNewVersion && !StringUtils2
+                    .isEmpty(HomeInfoManager.versionCode) && !bubbleDismissed) {
                 // A stored dismissal for the same version and tag marks the bubble dismissed
                 // instead of showing it.
                 if (PreferencesUtils.getBoolean("Setting_No_Bubble_" + com.hk515.util.AppUtils
-                        .getVersionCode() + HomeInfoManager.settingBubbleTag, false)) {
+                        .getVersionCode() + HomeInfoManager.versionCode, false)) {
                     bubbleDismissed = true;
                 } else {
                     optionBar_set.setBubbleVisiable(true);
@@ -543,8 +543,8 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
         try {
             // Concatenating an empty string makes text, so a count of 12 shows "12" and is not
             // taken by setText(int) as a resource id.
-            text_patient_appraise_count.setText(HomeInfoManager.patientAppraiseCount + "");
-            text_patient_praise_count.setText(HomeInfoManager.patientPraiseCount + "");
+            text_patient_appraise_count.setText(HomeInfoManager.appraiseCount + "");
+            text_patient_praise_count.setText(HomeInfoManager.praiseCount + "");
         } catch (Exception e) {
             //不用理会
         }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.hk515.jybdoctor.common.HomeInfoManager;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 
-class BpLoginCallback implements HomeInfoManager.RefreshCallback {
+class BpLoginCallback implements HomeInfoManager.RefreshListener {
     final BpWebActivity activity;
     final WebView webView;
 
@@ -15,13 +15,13 @@ class BpLoginCallback implements HomeInfoManager.RefreshCallback {
     }
 
     @Override
-    public void success() {
+    public void onSuccess() {
         HttpUtils.dismissLoading();
         activity.loadFallbackUrl(webView);
     }
 
     @Override
-    public void fail() {
+    public void onFailure() {
         HttpUtils.dismissLoading();
         activity.initWebView();
     }

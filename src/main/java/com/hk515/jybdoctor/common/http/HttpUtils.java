@@ -315,7 +315,7 @@ public class HttpUtils {
 
         if (UserSession.getInstance().isLogin()) {
             // LogoutListener logs out on confirm and on cancel alike.
-            DialogHelper.showAlertDialog(activity, 0, "温馨提示", desc, "我知道了", new LogoutListener(activity));
+            DialogHelper.showCustomDialog(activity, 0, "温馨提示", desc, "我知道了", new LogoutListener(activity));
         }
     }
 

@@ -21,14 +21,14 @@ class ForceUpgradeCheckCallback extends ResponseSubscriber {
         UpgradeInfo upgradeInfo = (UpgradeInfo) ((t.obj1 != null && t.obj1 instanceof UpgradeInfo) ? t.obj1 : null);
         if (upgradeInfo == null) {
             if (callback != null) {
-                callback.onCheckResult(false, false);
+                callback.onCheckFinished(false, false);
             }
             manager.log("checkForceUpgrade:upgradeInfo == null");
         } else {
             boolean haveNewVersion = upgradeInfo.isHasNewVersion() && !StringUtils2.isEmpty(upgradeInfo.getApkDownLoadUrl());
             boolean force = haveNewVersion && upgradeInfo.getUpgradeModeEnum() == IUpgradeManager.UpgradeMode.FORCE;
             if (callback != null) {
-                callback.onCheckResult(true, force);
+                callback.onCheckFinished(true, force);
             }
             if (haveNewVersion) {
                 if (force) {
@@ -49,7 +49,7 @@ class ForceUpgradeCheckCallback extends ResponseSubscriber {
     public void onFailure(Response response) {
         manager.log("checkForceUpgrade:request failure");
         if (callback != null) {
-            callback.onCheckResult(false, false);
+            callback.onCheckFinished(false, false);
         }
     }
 }

@@ -17,7 +17,7 @@ public interface IUpgradeManager {
          * @param hasNewVersion 是否有新版
          * @param upgradeInfo   版本信息
          */
-        void onResult(boolean hasNewVersion, @Nullable UpgradeInfo upgradeInfo);
+        void onCheckResult(boolean hasNewVersion, @Nullable UpgradeInfo upgradeInfo);
     }
 
     /**
@@ -30,7 +30,7 @@ public interface IUpgradeManager {
          * @param canUse     是否可以使用app
          * @param isForce    是否强制更新
          */
-        void onResult(boolean canUse, boolean isForce);
+        void onCheckFinished(boolean canUse, boolean isForce);
     }
 
     /**

@@ -174,7 +174,7 @@ public class UpgradeManager implements IUpgradeManager {
     /**
      * 保存版本信息到本地
      */
-    private void saveUpgradeInfoToLocal(@NonNull UpgradeInfo info) {
+    void saveUpgradeInfoToLocal(@NonNull UpgradeInfo info) {
         log("saveUpgradeInfoToLocal");
         if (info == null || !info.isHasNewVersion()
                 || StringUtils2.isEmpty(info.getVersionCode())
@@ -201,7 +201,7 @@ public class UpgradeManager implements IUpgradeManager {
      * @param versionCode 需要检查的版本号
      * @return true - 需要弹出，false - 不需要弹出
      */
-    private boolean checkVersionNeedWindow(@NonNull UpgradeMode upgradeMode, String versionCode) {
+    boolean checkVersionNeedWindow(@NonNull UpgradeMode upgradeMode, String versionCode) {
         log("checkVersionNeedWindow:" + versionCode);
         if (StringUtils2.isEmpty(versionCode)) return false;
         String key;
@@ -293,7 +293,7 @@ public class UpgradeManager implements IUpgradeManager {
     /**
      * 显示更新的入口
      */
-    private void showUpgrade(@NonNull UpgradeInfo info) {
+    void showUpgrade(@NonNull UpgradeInfo info) {
         showUpgradeWindow(info, createWindowListener(info));
     }
 
@@ -314,7 +314,7 @@ public class UpgradeManager implements IUpgradeManager {
      *
      * @param info
      */
-    private DialogInterface.OnDismissListener createDismissListener(@NonNull UpgradeInfo info) {
+    DialogInterface.OnDismissListener createDismissListener(@NonNull UpgradeInfo info) {
         if (info == null) return null;
         return new DownloadDismissListener(this, info);
     }
@@ -358,7 +358,7 @@ public class UpgradeManager implements IUpgradeManager {
      *
      * @param listener
      */
-    private void showDownloadingProgressWindow(DialogInterface.OnDismissListener listener) {
+    void showDownloadingProgressWindow(DialogInterface.OnDismissListener listener) {
         log("showDownloadingProgressWindow");
         BaseActivity activity = ActivityStack.getInstance().getTopActivity();
         if (null != activity) {
@@ -426,7 +426,7 @@ public class UpgradeManager implements IUpgradeManager {
      * @param total      总大小
      * @param downloaded 下载大小
      */
-    private void updateDownloadProgress(long total, long downloaded) {
+    void updateDownloadProgress(long total, long downloaded) {
         int percent = (int) ((downloaded / (float) total) * 100f);
         if (notificationBuilder != null) {
             notificationBuilder.setProgress(100, percent, false).setContentText("正在下载... " + percent + "%");
@@ -449,7 +449,7 @@ public class UpgradeManager implements IUpgradeManager {
     /**
      * 开始下载apk
      */
-    private void startApkDownload(@NonNull final String url, final DownloadCallback callback) {
+    void startApkDownload(@NonNull final String url, final DownloadCallback callback) {
         log("downloadApk");
         if (StringUtils2.isEmpty(url)) {
             ToastUtils.showToast(R.string.apk_download_url_is_empty);
@@ -475,7 +475,7 @@ public class UpgradeManager implements IUpgradeManager {
      *
      * @param path apk存在地址
      */
-    private void installApk(@NonNull String path) {
+    void installApk(@NonNull String path) {
         log("installApk:" + path);
         if (StringUtils2.isEmpty(path)) return;
         AppUtils.installApk(path);
@@ -497,7 +497,7 @@ public class UpgradeManager implements IUpgradeManager {
      *
      * @param info 版本信息
      */
-    private DownloadCallback createDownloadCallback(@NonNull UpgradeInfo info) {
+    DownloadCallback createDownloadCallback(@NonNull UpgradeInfo info) {
         return info == null || StringUtils2.isEmpty(info.getApkDownLoadUrl()) ? null : new ApkDownloadCallback(this, info);
     }
 
@@ -518,7 +518,7 @@ public class UpgradeManager implements IUpgradeManager {
      *
      * @param json 版本信息json
      */
-    private UpgradeInfo parseUpgradeInfo(@NonNull JSONObject json) {
+    UpgradeInfo parseUpgradeInfo(@NonNull JSONObject json) {
         UpgradeInfo info = new UpgradeInfo();
         if (json == null) {
             return info;

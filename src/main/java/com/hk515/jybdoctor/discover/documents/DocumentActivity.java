@@ -32,7 +32,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
     /**
      * Empty when initAdvertView builds the banner, so the banner starts with no images.
      */
-    ArrayList<Advertisement> advertisements = new ArrayList<>();
+    ArrayList<Advertisement> items = new ArrayList<>();
     AdvertView advertView;
     private View simpleView;
     private View newestIssueView;
@@ -150,9 +150,9 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
                 // If the journal app is installed, the dialog offers to open it; otherwise it
                 // offers to install it.
                 if (AppUtils.isPackageInstalled(cnBookPackage)) {
-                    DialogHelper.showConfirmDialog(this, 0, "立即跳转至应用“中华医学会系列杂志”？", new RateAppListener(this));
+                    DialogHelper.showCancelConfirm(this, 0, "立即跳转至应用“中华医学会系列杂志”？", new RateAppListener(this));
                 } else {
-                    DialogHelper.showConfirmDialog(this, 0, "您尚未安装应用“中华医学会系列杂志”。立即安装？", new DownloadAppListener(this));
+                    DialogHelper.showCancelConfirm(this, 0, "您尚未安装应用“中华医学会系列杂志”。立即安装？", new DownloadAppListener(this));
                 }
             default:
                 break;
@@ -164,7 +164,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
     private void initAdvertView() {
         AdvertClickListener adClickListener = new AdvertClickListener(this);
         advertView = new AdvertViewBuilder(this)
-                .setHeight(42).setOnItemClickListener(adClickListener).build(toImageUrls(advertisements));
+                .setHeight(42).setOnItemClickListener(adClickListener).build(getItemUrls(items));
         advertView.startAutoScroll();
         // Index 1 puts the banner after the container's first child. addView throws if the layout
         // has no child at that point.
@@ -174,7 +174,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取广告图片地址
      */
-    private ArrayList<String> toImageUrls(ArrayList<Advertisement> list) {
+    ArrayList<String> getItemUrls(ArrayList<Advertisement> list) {
         ArrayList<String> imageUrls = new ArrayList<String>();
         // Keeps list order, so banner positions line up with the advertisements list.
         for (Advertisement info : list) {

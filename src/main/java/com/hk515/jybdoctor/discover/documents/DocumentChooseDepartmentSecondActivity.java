@@ -12,7 +12,7 @@ public class DocumentChooseDepartmentSecondActivity extends ChooseDepartmentSeco
     protected void initTitle() {
         super.initTitle();
         // Hides the inherited title bar's right button for the document flow.
-        topBar.setRightButtonVisible(false);
+        topBar.setRightVisible(false);
 
     }
     @Override

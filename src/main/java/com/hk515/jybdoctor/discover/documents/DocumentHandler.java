@@ -31,7 +31,7 @@ class DocumentHandler extends Handler {
 						activity.items.addAll((Collection) advertisements);
 						// The items are still replaced when there is no banner view.
 						if(activity.advertView != null){
-							activity.advertView.setData(activity.getItemUrls(activity.items)).start();
+							activity.advertView.setImages(activity.getItemUrls(activity.items)).startAutoScroll();
 						}
 					}
 					break;

@@ -29,11 +29,11 @@ class DocumentItemClickListener implements AdapterView.OnItemClickListener {
 		switch (user.doctorStatus) {
 			case 1:
 			case 7:
-				DialogHelper.showChoiceDialog(activity, 0, activity.getResources().getString(R.string.no_auth),
+				DialogHelper.showTwoButtonDialog(activity, 0, activity.getResources().getString(R.string.no_auth),
 				               "下次再说", "马上去认证", new AuthDialogListener(this));
 				break;
 			case 2:
-				DialogHelper.showMessageDialog(activity, 0, activity.getResources().getString(R.string.auditing), null);
+				DialogHelper.showSingleDialog(activity, 0, activity.getResources().getString(R.string.auditing), null);
 				break;
 			case 3:
 				if(AppUtils.checkNotExperience(activity)) {

@@ -17,6 +17,6 @@ class RefreshClickListener implements View.OnClickListener {
         // Restart at page 1 with an empty list, so reloaded results don't pile onto old ones.
         handler.activity.categories.clear();
         handler.activity.page = 1;
-        HttpUtils.reload(handler.activity);
+        handler.activity.loadCategories();
     }
 }

@@ -39,6 +39,7 @@ public class RetrievalActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
 		documentType = getIntent().getIntExtra("document_type", 0);
+		setHandler(handler17);
 		initViews();
 	}
 
@@ -59,7 +60,7 @@ public class RetrievalActivity extends BaseActivity{
 		
 	}
 
-	private void loadCategories() {
+	void loadCategories() {
 		categories = new ArrayList<>();
 		HttpUtils.showLoadingState(this);
 		if(documentType != 126){
@@ -115,7 +116,7 @@ public class RetrievalActivity extends BaseActivity{
 			
 		}
 		//清空历史记录
-		topBar.setRightButton("清空", new ClearHistoryClickListener(this, preferences));
+		topBar.setRightText("清空", new ClearHistoryClickListener(this, preferences));
 		
 	}
 

@@ -23,7 +23,7 @@ class RetrievalHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        HttpUtils.hideStatusView(activity);
+        HttpUtils.hideLoadState(activity);
         switch (msg.what) {
             case 1001:
                 if (msg.obj != null) {
@@ -45,15 +45,15 @@ class RetrievalHandler extends Handler {
                 }
                 // 添加view
                 if (activity.categories.size() == 0) {
-                    HttpUtils.showEmptyView(activity);
+                    HttpUtils.showNoDataState(activity);
                 }
                 break;
             case 1002:
-                HttpUtils.showErrorView(activity, new RefreshClickListener(this));
+                HttpUtils.showFailureState(activity, new RefreshClickListener(this));
                 break;
             case 1003:
                 if (activity.categories.size() == 0) {
-                    HttpUtils.showEmptyView(activity);
+                    HttpUtils.showNoDataState(activity);
                 }
                 break;
         }

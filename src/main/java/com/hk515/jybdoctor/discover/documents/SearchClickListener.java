@@ -40,7 +40,7 @@ class SearchClickListener implements View.OnClickListener {
 						activity.searchHistory);
 			}
 			activity.page = 1;
-			HttpUtils.showLoadingDialog(activity);
+			HttpUtils.showLoading(activity);
 			// The list is cleared now, and resetList clears it again when the result arrives.
 			if (activity.documents != null) {
 				activity.documents.clear();

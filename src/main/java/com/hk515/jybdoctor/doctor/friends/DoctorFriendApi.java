@@ -221,7 +221,7 @@ public class DoctorFriendApi {
      */
     public static void checkUserRelation(Activity context, Handler handler, int responResult, String hkId) {
         // All three fields are sent only when logged in; otherwise the body is empty.
-        UserRelationCallback callback = new UserRelationCallback(handler, responResult, context);
+        ChatInfoCallback callback = new ChatInfoCallback(handler, responResult, context);
 
         HashMap<String, Object> parameter = new HashMap<>();
         if (UserSession.getInstance().isLogin()) {

@@ -166,7 +166,7 @@ public class DoctorValidateListActivity extends BaseListActivity implements
 
     @Override
     protected void requestData(int type, int option, int extend, Handler handler) {
-        DoctorFriendApi.loadValidateList(this, handler, type);
+        DoctorFriendApi.loadNewDoctorUsers(this, handler, type);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class HotRecommendActivity extends BaseActivity implements ViewPager.OnPa
         DoctorFriendApi.loadRecommendStudiosAndDoctors(this, handler21, 0x1001);
     }
 
-    private void showData(List<DoctorInfo> doctorInfos, List<Studio> studios) {
+    void showData(List<DoctorInfo> doctorInfos, List<Studio> studios) {
         HttpUtils.hideLoadState(this);
         // The whole screen shows no-data only when both lists are empty. Each section still hides
         // itself separately below.

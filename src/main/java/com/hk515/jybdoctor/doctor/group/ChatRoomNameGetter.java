@@ -13,7 +13,7 @@ class ChatRoomNameGetter implements BaseSearchList.TextExtractor<ChatRoom> {
     }
 
     @Override
-    public String getRoomName(ChatRoom room) {
+    public String extract(ChatRoom room) {
         return room.roomName;
     }
 }

@@ -12,7 +12,7 @@ class ChatRoomPinYinProvider implements BaseSearchList.TextExtractor<ChatRoom> {
         this.activity = activity;
     }
     @Override
-    public String getRoomPinYin(ChatRoom data) {
+    public String extract(ChatRoom data) {
         return data.roomNamePinYin;
     }
 }

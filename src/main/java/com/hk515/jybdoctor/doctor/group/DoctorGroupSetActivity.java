@@ -88,10 +88,10 @@ public class DoctorGroupSetActivity extends BaseChatRoomSetActivity implements V
                 break;
             case R.id.ll_set_disturb:
                 DataReportManager.getInstance().reportAction("yk2620B5");
-                // The checkbox is flipped first, and its new state is what muteTeam2 receives, so
+                // The checkbox is flipped first, and its new state is what muteTeam receives, so
                 // the box and the mute setting match.
                 disturbCheckBox.setChecked(!disturbCheckBox.isChecked());
-                NimManager.getInstance().muteTeam2(chatRoom.roomChatId, disturbCheckBox.isChecked());
+                NimManager.getInstance().muteTeam(chatRoom.roomChatId, disturbCheckBox.isChecked());
                 break;
             case R.id.rl_black_list:
                 DataReportManager.getInstance().reportAction("yk2620B8");

@@ -21,7 +21,7 @@ class GroupListSearchHelper extends BaseSearchList {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void refreshList(List searchResult) {
+    public void showResults(List searchResult) {
         ((DoctorGroupListActivity.MyAdapter) activity.adapter).setData(searchResult);
         activity.adapter.notifyDataSetChanged();
     }

@@ -22,7 +22,7 @@ class RemoveMembersSearchHelper extends BaseSearchList {
 	}
 
 	@Override
-	public void onFiltered(List list) {
+	public void showResults(List list) {
 		((ListBaseAdapter) this.activity.adapter).setData(list);
 		this.activity.adapter.notifyDataSetChanged();
     }

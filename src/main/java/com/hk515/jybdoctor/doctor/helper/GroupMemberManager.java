@@ -74,7 +74,7 @@ public class GroupMemberManager {
             this.addPlaceholders();
         }
 
-        this.updatePlaceholders();
+        this.refresh();
     }
 
     public List<DoctorInfo> getMembers() {
@@ -123,7 +123,7 @@ public class GroupMemberManager {
             // insertIndex is the real member count, so new members land before the trailing invite
             // and remove entries.
             this.members.addAll(insertIndex, newMembers);
-            this.updatePlaceholders();
+            this.refresh();
             if(this.adapter != null) {
                 // Setting the adapter again makes the grid rebuild with the new entries.
                 this.gridView.setAdapter(this.adapter);
@@ -140,7 +140,7 @@ public class GroupMemberManager {
      * In edit mode the remove entry is shown only while there is at least one member.
      * placeholderCount is adjusted so the count stays consistent.
      */
-    public void updatePlaceholders() {
+    public void refresh() {
         int memberCount = this.getMemberCount();
         if(this.mode == 2) {
             if(memberCount < 1) {

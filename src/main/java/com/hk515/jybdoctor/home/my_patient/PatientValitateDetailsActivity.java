@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.activitys.BaseActivity;
 import com.hk515.jybdoctor.common.UserSession;
-import com.hk515.jybdoctor.common.im.chat.ChatMessageDao;
+import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
 import com.hk515.jybdoctor.common.im.chat.ConversationDao;
 import com.hk515.jybdoctor.common.im.chat.VcardDao;
 import com.hk515.jybdoctor.entity.ChatMessage;
@@ -196,7 +196,7 @@ public class PatientValitateDetailsActivity extends BaseActivity {
 			String docX = "doc_" + user.hkId;
 			String patX = "pat_" + info.getValidataUserId();
 
-			ChatMessageDao.saveMessage(new ChatMessage(
+			ChatImageLookup.insertMessage(new ChatMessage(
 							user.hkId,
 							curTimeStamp,
 							patX,
@@ -217,7 +217,7 @@ public class PatientValitateDetailsActivity extends BaseActivity {
 			// A text application's content is saved as a text message, but only if it is
 			// non-empty.
 			if (info.getContentType() == 0 && !StringUtils2.isEmpty(info.getContent())) {
-				ChatMessageDao.saveMessage(ChatMessage.getTextMsg(
+				ChatImageLookup.insertMessage(ChatMessage.getTextMsg(
 						user.hkId,
 						curTimeStamp, patX, patX,
 						0, 1,
@@ -229,7 +229,7 @@ public class PatientValitateDetailsActivity extends BaseActivity {
 			if (info.getContentType() == 1 && info.getImageList() != null
 					&& info.getImageList().size() > 0) {
 				for (ValidateInfo.Image image : info.getImageList()) {
-					ChatMessageDao.saveMessage(new ChatMessage(
+					ChatImageLookup.insertMessage(new ChatMessage(
 							user.hkId, curTimeStamp, patX, patX,
 							0,
 							3, "",

@@ -80,7 +80,7 @@ public class FindPasswordFirstActivity extends BaseActivity implements View.OnCl
     {
         initViews();
 
-        titleBar.setTitle("找回密码");
+        topBar.setTitle("找回密码");
         phoneEdit.setHint("请输入手机号");
         captchaEdit.setHint("请输入验证码");
 

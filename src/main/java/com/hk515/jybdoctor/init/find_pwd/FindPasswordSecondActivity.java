@@ -48,7 +48,7 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
     {
         initViews();
 
-        titleBar.setTitle("找回密码");
+        topBar.setTitle("找回密码");
         Intent intent = getIntent();
         if (intent != null) {
             String data = intent.getStringExtra("EXTRA_DATA");

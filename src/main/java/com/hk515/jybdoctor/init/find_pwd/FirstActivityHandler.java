@@ -30,7 +30,7 @@ class FirstActivityHandler extends Handler
                     if (msg.obj != null) {
                         activity.captchaCode = "";
                         activity.captchaCode = msg.obj.toString();
-                        DialogHelper.showDialog(activity, 0, "验证码短信已发送，请注意查收"
+                        DialogHelper.showSingleDialog(activity, 0, "验证码短信已发送，请注意查收"
                                 + (AppConfig.mockEnabled ? activity.captchaCode : ""), new CaptchaDialogCallback(this));
                         activity.validateCodeText.setClickable(false);
                         //重新获取验证码60秒计时

@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 ToastUtils.show("清空输入框并确认恢复默认地址");
                 // The dialog is prefilled with the current test URL, or with the default address
                 // when none is set.
-                DialogHelper.showInputDialog(this, "更改测试IP", "点击确定恢复默认测试地址",
+                DialogHelper.showPasswordValidateDialog(this, "更改测试IP", "点击确定恢复默认测试地址",
                         StringUtils2.isEmpty(AppConfig.testUrl) ? (AppConfig.environment == 0 ?
                                 "http://10.0.0.201:8080/medicalapi/" : "http://10.0.0.201:8080/medicalapi/") : AppConfig.testUrl, 100, 1, new TestUrlCallback(this));
                 break;

@@ -23,7 +23,7 @@ class LoginSubscriber extends ResponseSubscriber {
     @Override
     public void onSuccess(Response response) {
         ToastUtils.showToast("登录成功");
-        NimManager.getInstance().login3();
+        NimManager.getInstance().login();
         activity.btn_login.setClickable(true);
         HttpUtils.dismissLoading();
         PushMethods.syncPushTags(PushMethods.UserStatus.LOGINED);

@@ -42,7 +42,7 @@ public class NotFoundActivity extends BaseActivity implements TextWatcher, View.
         setPageName("yk4811");
         this.targetName = getIntent().getStringExtra("EXTRA_DATA");
         if (!StringUtils2.isEmpty(this.targetName))
-            titleBar.setTitle("请输入" + this.targetName + "名");
+            topBar.setTitle("请输入" + this.targetName + "名");
 
         initView();
     }

@@ -80,7 +80,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
     private void initUi() {
         bindViews();
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        titleBar.setTitle("完善资料").setBackVisible(false).setBackVisible(this.functionCode == 103 || this.functionCode == 101).setOnBackClickListener(this);
+        topBar.setTitle("完善资料").setBackVisible(false).setBackVisible(this.functionCode == 103 || this.functionCode == 101).setBackListener(this);
 
         if (UserSession.getInstance().isLogin()) {
             User user = UserSession.getInstance().getUser();
@@ -153,7 +153,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
             case R.id.rl_professional:
                 intent = new Intent(this, ChooseProfessionalActivity.class);
                 if (this.selectedProfessional != null) {
-                    intent.putExtra(BaseChooseListActivity.EXTRA_DATA_CHOOSE_AVAILABLE, this.selectedProfessional.getId());
+                    intent.putExtra(BaseChooseListActivity.highLightIdExtraKey, this.selectedProfessional.getId());
                 }
                 startActivityForResult(intent, 80);
                 break;

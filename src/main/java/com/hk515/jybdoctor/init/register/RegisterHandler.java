@@ -50,7 +50,7 @@ class RegisterHandler extends Handler {
                         activity.savedText = "";
                         activity.savedText += msg.obj.toString();
                         // The code text is appended to the dialog only when mockEnabled is set.
-                        DialogHelper.showDialog(activity, 0, "验证码短信已发送，请注意查收" + (AppConfig.mockEnabled ? activity.savedText : ""), new SmsDialogListener(this));
+                        DialogHelper.showSingleDialog(activity, 0, "验证码短信已发送，请注意查收" + (AppConfig.mockEnabled ? activity.savedText : ""), new SmsDialogListener(this));
                         // The button stays unclickable until CaptchaCountDownTimer.onFinish makes
                         // it clickable again.
                         activity.getCodeButton.setClickable(false);
@@ -86,7 +86,7 @@ class RegisterHandler extends Handler {
                         // the profile screen. finish() drops registration from the back stack.
                         UserSession.getInstance().onLoginSuccess(responseData);
                         activity.cacheLoginRecord(activity.phoneNumber);
-                        NimManager.getInstance().login3();
+                        NimManager.getInstance().login();
                         Intent intent = new Intent(activity, PerfectDataActivity.class);
                         intent.putExtra("EXTRA_DATA", 101);
                         activity.startActivity(intent);

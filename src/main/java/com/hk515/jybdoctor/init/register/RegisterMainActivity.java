@@ -74,7 +74,7 @@ public class RegisterMainActivity extends BaseActivity implements View.OnClickLi
 
     private void initPage() {
         bindViews();
-        titleBar.setTitle("注册");
+        topBar.setTitle("注册");
         this.termsCheckBox.setChecked(true);
         handler.sendEmptyMessageDelayed(initDelayCode, 300);
     }

@@ -26,7 +26,7 @@ class ErrorDialogTask implements Runnable {
         // Skipped once the user is logged out, so tasks still queued after the first confirm show
         // nothing. Also skipped if the screen has been collected.
         if (UserSession.getInstance().isLogin() && activityRef.get() != null) {
-            DialogHelper.showConfirmDialog((Activity) activityRef.get(), 0, "温馨提示", messages[0], "我知道了",
+            DialogHelper.showCustomDialog((Activity) activityRef.get(), 0, "温馨提示", messages[0], "我知道了",
                     new ErrorDialogCallback(this));
         }
     }

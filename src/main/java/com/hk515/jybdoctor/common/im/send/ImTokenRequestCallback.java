@@ -28,7 +28,7 @@ final class ImTokenRequestCallback extends ResponseSubscriber {
                 String accid = data.optString("accid");
                 String token = data.optString("imToken");
                 // Both accid and imToken must be non-empty. Only then is tokenRequested set, the
-                // user saved and login3 called, in that order.
+                // user saved and login called, in that order.
                 if (!StringUtils2.isEmpty(accid) && !StringUtils2.isEmpty(token)) {
                     ChatSender.tokenRequested = true;
                     user.chatId = accid;

@@ -65,7 +65,7 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
      * Acts only for share type 8. It drops the first entry whose hkId equals the shared item's id,
      * so a duplicate id would stay in the list.
      */
-    private void removeSharedItem() {
+    void removeSharedItem() {
         if (!(shareInfo == null || shareInfo.getLoaclShareType() != 8) &&
                 friends != null && friends.size() > 0 && adapter != null) {
             for (int i = 0; i < friends.size(); i++) {

@@ -98,7 +98,7 @@ public class ShareDoctorOrChatRoomActivity extends BaseShareDoctorActivity {
                 if (msg.arg1 == 1001) {
                     if (conversation != null && chatMessage != null) {
                         ConversationDao.saveConversation(conversation, 0);
-                        ChatImageLookup.cacheImage(chatMessage);
+                        ChatImageLookup.insertMessage(chatMessage);
                         ChatSender.broadcastMessageArrived(conversation, chatMessage);
                     }
                     // Platform type is 7 when a studio owner id exists, 5 when the opposite role

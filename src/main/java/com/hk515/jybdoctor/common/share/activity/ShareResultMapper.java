@@ -37,7 +37,7 @@ final class ShareResultMapper implements rx.functions.Func1<Response, Boolean>
         if (chatMessage != null && conversation != null)
         {
             ConversationDao.saveConversation(conversation, 0);
-            ChatImageLookup.process(chatMessage);
+            ChatImageLookup.insertMessage(chatMessage);
 
             ChatSender.broadcastMessageArrived(conversation, chatMessage);
         }

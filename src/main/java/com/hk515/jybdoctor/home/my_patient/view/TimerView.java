@@ -68,7 +68,7 @@ public class TimerView extends TextView implements Observer {
         // countdownManager is static, so every TimerView registers on the same shared ticker
         // instance.
         countdownManager = ObserverTicker.getInstance();
-        countdownManager.start2();
+        countdownManager.ensureStarted();
         countdownManager.addObserver(this);
     }
 

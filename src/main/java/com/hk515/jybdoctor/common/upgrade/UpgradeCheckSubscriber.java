@@ -5,13 +5,13 @@ import com.hk515.jybdoctor.common.http.rxhttp.ResponseSubscriber;
 import com.hk515.jybdoctor.entity.UpgradeInfo;
 import com.hk515.util.StringUtils2;
 
-class UpgradeCheckCallback extends ResponseSubscriber {
+class UpgradeCheckSubscriber extends ResponseSubscriber {
 
     final UpgradeManager manager;
     final IUpgradeManager.UpgradeCheckCallback callback;
     final boolean showDialog;
 
-    UpgradeCheckCallback(UpgradeManager manager, IUpgradeManager.UpgradeCheckCallback callback, boolean showDialog) {
+    UpgradeCheckSubscriber(UpgradeManager manager, IUpgradeManager.UpgradeCheckCallback callback, boolean showDialog) {
         this.manager = manager;
         this.callback = callback;
         this.showDialog = showDialog;

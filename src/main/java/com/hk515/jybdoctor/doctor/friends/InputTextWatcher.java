@@ -1,0 +1,29 @@
+package com.hk515.jybdoctor.doctor.friends;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the clear icon only while the validation message has text.
+ */
+class InputTextWatcher implements TextWatcher {
+    final SendValidateMessageActivity activity;
+
+    InputTextWatcher(SendValidateMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.removeIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,74 @@
+package com.hk515.jybdoctor.discover.documents;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+import static com.hk515.jybdoctor.home.HomeTestSupport.await;
+import static com.hk515.jybdoctor.home.HomeTestSupport.loginDoctor;
+import static com.hk515.jybdoctor.home.HomeTestSupport.map;
+import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RetrievalActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        loginDoctor(server, "13800000034");
+        server.publish("documentCategory", map("medicalDocumentCategoryId", "c1", "categoryName", "中华内科杂志"));
+        server.publish("documentCategory", map("medicalDocumentCategoryId", "c2", "categoryName", "中华外科杂志"));
+        server.publish("document", map("medicalDocumentId", "d1", "categoryId", "c1", "title", "冠心病诊疗进展",
+                "categoryName", "中华内科杂志", "author", "李明", "fileUrl", "http://127.0.0.1/d1.pdf"));
+        server.publish("document", map("medicalDocumentId", "d2", "categoryId", "c2", "title", "腹腔镜手术要点",
+                "categoryName", "中华外科杂志", "author", "赵强", "fileUrl", "http://127.0.0.1/d2.pdf"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void journalCategoryListsItsDocuments() throws Exception {
+        Intent intent = new Intent().putExtra("document_type", 125).putExtra("TITEL", "期刊分类");
+        final RetrievalActivity categories = Robolectric.buildActivity(RetrievalActivity.class, intent).setup().get();
+        await(() -> categories.categories.size() == 2);
+
+        categories.listView.performItemClick(null, 1, 1);
+        Intent next = shadowOf(categories).getNextStartedActivity();
+        assertEquals("c2", next.getStringExtra("ID"));
+        final DocumentListDetailsActivity documents = Robolectric.buildActivity(DocumentListDetailsActivity.class, next).setup().get();
+        await(() -> documents.documents.size() == 1);
+        assertEquals("腹腔镜手术要点", documents.documents.get(0).getTitle());
+    }
+
+    @Test
+    public void searchedKeywordRetrievesDocumentsAndIsKeptInHistory() throws Exception {
+        final DocumentListDetailsActivity search = Robolectric.buildActivity(DocumentListDetailsActivity.class).setup().get();
+        search.searchEdit.setText("冠心病");
+        search.cancelButton.performClick();
+        await(() -> search.documents.size() == 1);
+        assertEquals("d1", search.documents.get(0).getId());
+
+        Intent intent = new Intent().putExtra("document_type", 126).putExtra("TITEL", "检索历史");
+        final RetrievalActivity history = Robolectric.buildActivity(RetrievalActivity.class, intent).setup().get();
+        await(() -> history.adapter != null);
+        assertEquals("冠心病", history.categories.get(0).getCategoryName());
+        history.listView.performItemClick(null, 0, 0);
+        Intent next = shadowOf(history).getNextStartedActivity();
+        final DocumentListDetailsActivity retrieved = Robolectric.buildActivity(DocumentListDetailsActivity.class, next).setup().get();
+        await(() -> retrieved.documents.size() == 1);
+        assertEquals("d1", retrieved.documents.get(0).getId());
+    }
+}

@@ -1,0 +1,80 @@
+package com.hk515.jybdoctor.doctor.friends;
+
+import android.content.Intent;
+
+import com.hk515.jybdoctor.common.UserSession;
+import com.hk515.jybdoctor.common.im.activity.base_chat_activity.SendMsgManager;
+import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
+import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
+import com.hk515.jybdoctor.common.im.nim.NimManager;
+import com.hk515.jybdoctor.entity.ChatMessage;
+import com.hk515.jybdoctor.entity.Conversation;
+import com.hk515.jybdoctor.entity.Vcard;
+import com.netease.nimlib.sdk.StatusCode;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.ApiServer;
+
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.actAs;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.befriend;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.registerDoctor;
+import static com.hk515.jybdoctor.home.HomeTestSupport.await;
+import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoctorChatActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        NimManager.getInstance().logout();
+        UserSession.getInstance().clearUser();
+        DatabaseManager.getInstance().getDatabase().close();
+        DatabaseManager.resetInstance();
+        server.stop();
+    }
+
+    @Test
+    public void messageToADoctorFriendIsSentOnceTheRelationIsConfirmed() throws Exception {
+        JSONObject me = registerDoctor(server, "13800000001", "Me");
+        JSONObject friend = registerDoctor(server, "13800000002", "Fay");
+        befriend(server, friend, me);
+        String friendId = actAs(friend);
+        String friendChatId = UserSession.getInstance().getUser().chatId;
+        String myId = actAs(me);
+        NimManager.getInstance().registerMessageObserver();
+        NimManager.getInstance().login();
+        await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
+
+        Vcard vcard = new Vcard(myId, friendId, 1, friendChatId, "Fay", "", 0, 0);
+        Conversation conversation = new Conversation(myId, vcard.oppositeDbId, "doc_" + myId, "", 0L);
+        conversation.setOppositeVcard(vcard);
+        final DoctorChatActivity activity = Robolectric.buildActivity(DoctorChatActivity.class,
+                new Intent().putExtra("EXTRA_DATA", conversation)).setup().get();
+        // Sending waits for the server to confirm that the two are friends.
+        await(() -> activity.sendManager.getSayAuth() == SendMsgManager.SayAuth.OK);
+
+        activity.edit_input.setText("Hello Fay");
+        activity.btn_send.performClick();
+        await(() -> {
+            List<ChatMessage> stored = ChatImageLookup.queryMessages(myId, vcard.oppositeDbId, 0, 20);
+            return !stored.isEmpty() && "Hello Fay".equals(stored.get(stored.size() - 1).textContent);
+        });
+        assertEquals("", activity.edit_input.getText().toString());
+    }
+}
