@@ -65,6 +65,16 @@ public final class ApiServer implements HttpHandler {
         return backend.addPatientRequest(doctorUserId, patient);
     }
 
+    /** The reviewers' side, which has no screen in this app: marks the doctor as authenticated. */
+    public void approveDoctor(String doctorUserId) {
+        backend.approveDoctor(doctorUserId);
+    }
+
+    /** The patient side: a patient likes (praises) the doctor with this user id. */
+    public void addPraise(String doctorUserId, Map<String, Object> patient) {
+        backend.addPraise(doctorUserId, patient);
+    }
+
     /**
      * The editors' side, which has no screen in this app: publishes an item (a news article, a
      * medical record, a questionnaire, a medical document or its category) to the named collection

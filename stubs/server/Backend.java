@@ -235,7 +235,7 @@ final class Backend {
                 putFields(user, params);
                 return ok(doctorDto(user));
             case "doctorUser/updateDoctorIcon":
-                user.put("avatarUrl", fileUrl(str(params, "filedata")));
+                user.put("avatarUrl", fileUrl(storeFile(java.util.Base64.getMimeDecoder().decode(str(params, "filedata")))));
                 user.put("thumbnailUrl", user.get("avatarUrl"));
                 return ok(doctorDto(user));
             case "doctorHomePage/getDoctorHomePage":
@@ -424,6 +424,8 @@ final class Backend {
         user.put("doctorName", experience ? "体验医生" : "");
         user.put("accid", "doc_" + id);
         user.put("iMToken", UUID.randomUUID().toString().replace("-", ""));
+        user.put("doctorNumber", id);
+        user.put("qrCode", fileUrl(storeFile(qrPng("doctorNumber:" + id))));
         usersById.put(id, user);
         return user;
     }
@@ -587,6 +589,24 @@ final class Backend {
         return tags;
     }
 
+    /** The doctor's card QR code, drawn as a PNG (black modules on white, 4 px each). */
+    private static byte[] qrPng(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth() * 4, m.getHeight() * 4,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < img.getHeight(); y++) {
+                for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, m.get(x / 4, y / 4) ? 0 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private String fileUrl(String fileId) {
         return fileId.isEmpty() ? "" : server.baseUrl() + "files/" + fileId;
     }
@@ -707,6 +727,18 @@ final class Backend {
      * What a patient's own app does when it asks to become this doctor's patient: a request
      * that the doctor's validation list shows until it is approved or rejected.
      */
+    synchronized void approveDoctor(String doctorUserId) {
+        usersById.get(doctorUserId).put("doctorStatus", 3);
+    }
+
+    /** The patient side: a patient likes (praises) the doctor with this user id. */
+    synchronized void addPraise(String doctorUserId, Map<String, Object> patient) {
+        Map<String, Object> item = new LinkedHashMap<>(patient);
+        item.put("patientUserId", next());
+        item.put(OWNER, doctorUserId);
+        coll("praise").add(item);
+    }
+
     synchronized String addPatientRequest(String doctorUserId, Map<String, Object> patient) {
         Map<String, Object> request = new LinkedHashMap<>(patient);
         String patientId = request.containsKey("senderUserId") ? str(request, "senderUserId") : next();
@@ -734,7 +766,7 @@ final class Backend {
             for (String key : new String[]{"sex", "age", "avatarUrl", "provinceName", "cityName", "patientSpellName"}) {
                 if (request.containsKey(key)) patient.put(key, request.get(key));
             }
-            patient.put("proviceName", request.get("provinceName"));
+            if (request.containsKey("provinceName")) patient.put("proviceName", request.get("provinceName"));
             patient.put("accid", request.get("chatId"));
             patient.put("staus", 0);
             patient.put("serverState", 0);
@@ -754,6 +786,7 @@ final class Backend {
                 "avatarUrl", patient.get("avatarUrl"), "sex", patient.get("sex"), "age", patient.get("age"),
                 "patientStatus", patient.get("staus"), "accid", patient.get("accid"), "cityName", patient.get("cityName"),
                 "remark", patient.get("remark"));
+        info.values().removeIf(java.util.Objects::isNull);
         Map<String, Object> data = map("patient", info, "bindStatus", bindStatus(doctor, patient));
         // The next follow-up visit of the patient's plans, if any is still ahead.
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -91,9 +91,11 @@ public final class AppRun {
 
     /** Presses the confirm button of the dialog shown last (views.AlertDialogBuilder). */
     public static void confirmDialog() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.alert_positive).performClick();
+        await(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.alert_positive) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,6 +3,7 @@ package com.hk515.jybdoctor;
 import com.hk515.jybdoctor.common.ActivityStack;
 import com.hk515.jybdoctor.common.HomeInfoManager;
 import com.hk515.jybdoctor.common.UserSession;
+import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.config.AppConfig;
 import com.hk515.util.ContextHolder;
 
@@ -34,7 +35,10 @@ public class TestMApplication extends MApplication {
         }
         dropStatic(UserSession.class, "instance");
         dropStatic(ActivityStack.class, "instance");
+        DatabaseManager.resetInstance();
         try {
+            // xUtils keeps the first Application it is given and every database it opened
+            dropStatic(Class.forName("org.xutils.x$Ext"), "app");
             Field daoMap = Class.forName("org.xutils.db.DbManagerImpl").getDeclaredField("DAO_MAP");
             daoMap.setAccessible(true);
             ((Map<?, ?>) daoMap.get(null)).clear();

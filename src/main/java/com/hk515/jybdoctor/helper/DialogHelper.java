@@ -81,6 +81,22 @@ public class DialogHelper {
     }
 
     /**
+     * 显示带“取消”、“确定”的确认对话框
+     */
+    public static void showConfirmDialog(Activity activity, final int dialogTag, String text,
+                                         @Nullable ChoiceCallback callback) {
+        DialogHelper.showCancelConfirm(activity, dialogTag, text, callback);
+    }
+
+    /**
+     * 显示自定义“取消”、“确定”按钮文字的确认对话框
+     */
+    public static void showConfirmDialog(Activity activity, final int dialogTag, String text, String cancel,
+                                         String confirm, @Nullable ChoiceCallback callback) {
+        DialogHelper.showTwoButtonDialog(activity, dialogTag, text, cancel, confirm, callback);
+    }
+
+    /**
      * 显示带“取消”、“确定”的对话框
      *
      * @param activity  用于弹出对话框的Activity

@@ -122,7 +122,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
      * Decided once in onCreate. It is false below KitKat, when nobody is logged in, and for
      * experience accounts.
      */
-    private boolean useTranslucentStatusBar = true; //是否使用沉浸式状态栏
+    boolean useTranslucentStatusBar = true; //是否使用沉浸式状态栏
 
     /**
      * Holds the current top bar look, so setTopBarScrolled restyles only when the state flips.
@@ -234,7 +234,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
 
             // The title turns white and the shadow is hidden so the top bar can sit transparently
             // over the base-info header.
-            topBar.setShadowVisible(false).setTitleColor(R.color.white);
+            topBar.setDividerVisible(false).setTitleColor(R.color.white);
             barColorScrolled = ResourceUtils.getColor(R.color.black);
             barColorTop = ResourceUtils.getColor(R.color.colorless);
         } else {
@@ -273,11 +273,11 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
 
         //合并两个请求
         new DoctorPageMergeCallback(this, subscriptions,
-                new DoctorPageHomeRequest(this, this).toObservable().observeOn(Schedulers.computation())
+                new DoctorPageHomeRequest(this, this).asObservable().observeOn(Schedulers.computation())
                         .map(new DoctorPageDetailParser(this)).observeOn(Schedulers.io())
                         .map(new DoctorPageVcardSyncFunc(this)),
 
-                new DoctorPageCommentRequest(this, this).toObservable().observeOn(Schedulers.computation())
+                new DoctorPageCommentRequest(this, this).asObservable().observeOn(Schedulers.computation())
                         .map(new DoctorPageCommentParser(this))
         ).start();
     }
@@ -288,7 +288,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
     final void refreshBaseInfo() {
         // Only the user's own page sets the top bar background to colorless here.
         if (isSelf) {
-            topBar.setTitle("我的个人主页").setBackgroundColor(R.color.colorless);
+            topBar.setTitle("我的个人主页").makeTransparent();
         } else {
             topBar.setTitle(profile.name + "的个人主页");
         }
@@ -450,7 +450,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
     /**
      * 设置TopBar滚动
      */
-    private void setTopBarScrolled(boolean scrolled) {
+    void setTopBarScrolled(boolean scrolled) {
         LogUtils.info(scrolled ? "true" : "false");
         // With the translucent bar, both the bar style and the add-friend strip change. Without
         // it, only the strip changes, and only for a non-friend visitor.
@@ -459,7 +459,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
             // the opaque default style.
             if (scrolled) {
                 if (!isTopBarTransparent) {
-                    topBar.setTransparentBackground().setTitleColor(R.color.white).setBottomLineVisible(false).setBackIcon(R.drawable.ic_top_back_white);
+                    topBar.makeTransparent().setTitleColor(R.color.white).setDividerVisible(false).setBackIcon(R.drawable.ic_top_back_white);
 
                     ImageButton top_right2 = topBar.holder.top_right2;
                     // The menu icon is restyled only on a friend's page, not on the user's own
@@ -475,7 +475,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
                 }
             } else {
                 if (isTopBarTransparent) {
-                    topBar.setTitleColor(R.color.text_title).setBottomLineVisible(true).setDefaultBackground().setBackIcon(R.drawable.icon_back);
+                    topBar.setTitleColor(R.color.text_title).setDividerVisible(true).makeOpaque().setBackIcon(R.drawable.icon_back);
 
                     ImageButton top_right2 = topBar.holder.top_right2;
                     if (!isSelf && isFriend) {
@@ -488,7 +488,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
                     // non-friend.
                     if (!isSelf && !isFriend) {
                         rl_add_friend.setVisibility(View.VISIBLE);
-                        topBar.setShadowVisible(false);
+                        topBar.setDividerVisible(false);
                     }
 
                     isTopBarTransparent = false;
@@ -504,7 +504,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
             } else {
                 if (isTopBarTransparent) {
                     rl_add_friend.setVisibility(View.VISIBLE);
-                    topBar.setShadowVisible(false);
+                    topBar.setDividerVisible(false);
                     isTopBarTransparent = false;
                 }
             }
@@ -560,7 +560,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        DialogHelper.showConfirmDialog(this, 0, "是否删除与" + profile.name + "的好友关系？绑定好友删除后，您不会再收到该医生的沟通消息", "取消", "确定", new DoctorPageDeleteDoctorListener(this));
+        DialogHelper.showTwoButtonDialog(this, 0, "是否删除与" + profile.name + "的好友关系？绑定好友删除后，您不会再收到该医生的沟通消息", "取消", "确定", new DoctorPageDeleteDoctorListener(this));
     }
 
 
@@ -683,6 +683,8 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
         String shareUrl = "";
 
         boolean isAuthenticated = false;
+        String groupRoleInfo = "", accId = "";
+        int sex = 0;
     }
 
     /**
@@ -690,7 +692,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
      */
     class AppraiseItem {
         String photoUrl = "";
-        int score = 0;
+        int sex = 0;
         String maskedName = "";
         String content = "";
         String time = "";
@@ -700,7 +702,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
 
         public AppraiseItem(String _photoUrl, int _score, String _name, String _content, String _time, int _replyCount, String _replyContent) {
             photoUrl = _photoUrl;
-            score = _score;
+            sex = _score;
 
             maskedName = _name;
             content = _content;
@@ -1004,7 +1006,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
                         // new list.
                         subscriptions.add(
                                 new DoctorPageExpertiseSaveRequest(this, this, result)
-                                        .toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorPageExpertiseSaveCallback(this, result))
+                                        .asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorPageExpertiseSaveCallback(this, result))
                         );
                     }
                 }
@@ -1020,7 +1022,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
 
                         subscriptions.add(
                                 new DoctorPageDescribeSaveRequest(this, this, result)
-                                        .toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorPageDescribeSaveCallback(this, result))
+                                        .asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorPageDescribeSaveCallback(this, result))
                         );
                     }
                 }

@@ -28,7 +28,7 @@ class DoctorPageDescribeSaveCallback extends ResponseSubscriber {
   @Override
   public void onSuccess(Response paramResponse) {
     ToastUtils.show("资料修改成功");
-    this.activity.intro.describe = this.text;
+    this.activity.intro.introText = this.text;
     this.activity.refreshIntro();
     User localUser = UserSession.getInstance().getUser();
     if (localUser != null) {

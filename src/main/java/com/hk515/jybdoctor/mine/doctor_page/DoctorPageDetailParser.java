@@ -21,19 +21,19 @@ class DoctorPageDetailParser implements Func1<Response, Response> {
     JSONObject localJSONObject = paramResponse.jsonObject.optJSONObject("data");
     // A doctorRelation of 0 marks the doctor as a friend, including when the field is absent.
     this.activity.isFriend = localJSONObject.optInt("doctorRelation") == 0;
-    this.activity.profile.doctorName = localJSONObject.optString("doctorName");
-    this.activity.profile.avatarUrl = localJSONObject.optString("avatarUrl");
-    this.activity.profile.hospitalName = localJSONObject.optString("hospitalName");
-    this.activity.profile.departmentName = localJSONObject.optString("professionalDepartmentName");
-    this.activity.profile.titleName = localJSONObject.optString("professionalTitleName");
+    this.activity.profile.name = localJSONObject.optString("doctorName");
+    this.activity.profile.photoUrl = localJSONObject.optString("avatarUrl");
+    this.activity.profile.hospital = localJSONObject.optString("hospitalName");
+    this.activity.profile.department = localJSONObject.optString("professionalDepartmentName");
+    this.activity.profile.professional = localJSONObject.optString("professionalTitleName");
     this.activity.profile.groupRoleInfo = localJSONObject.optString("myWorkingGroupAndRoleInfo");
     // A sex value of 0 stays 0, and any other value becomes 1.
     this.activity.profile.sex = localJSONObject.optInt("sex") == 0 ? 0 : 1;
     this.activity.profile.accId = localJSONObject.optString("accId");
     // Only a doctorStatus of exactly 3 sets the flag.
-    this.activity.profile.isDoctorStatusThree = localJSONObject.optInt("doctorStatus") == 3;
+    this.activity.profile.isAuthenticated = localJSONObject.optInt("doctorStatus") == 3;
     this.activity.profile.shareUrl = localJSONObject.optString("shareUrl");
-    this.activity.intro.describe = localJSONObject.optString("userDescribe");
+    this.activity.intro.introText = localJSONObject.optString("userDescribe");
     JSONArray localJSONArray = localJSONObject.optJSONArray("expertiseTag");
     // Tags and articles are appended to the activity's lists without clearing them first. Empty
     // tags and non-object article entries are skipped.
@@ -41,7 +41,7 @@ class DoctorPageDetailParser implements Func1<Response, Response> {
       for (int i = 0; i < localJSONArray.length(); i++) {
         String str = localJSONArray.optString(i);
         if (!StringUtils2.isEmpty(str)) {
-          this.activity.specialty.tags.add(str);
+          this.activity.specialty.specialtyNames.add(str);
         }
       }
     }

@@ -33,13 +33,13 @@ class DoctorPageExpertiseSaveCallback extends ResponseSubscriber {
   public void onSuccess(Response paramResponse) {
     ToastUtils.show("资料修改成功");
     // The same list sent in the request becomes the page's tag list.
-    this.activity.specialty.tags = this.list;
+    this.activity.specialty.specialtyNames = this.list;
     this.activity.refreshSpecialty();
     User localUser = UserSession.getInstance().getUser();
     if (localUser != null) {
       // The stored user keeps the tags as a JSON array string. This is skipped when no user is in
       // session.
-      localUser.expertiseTagJsonArray = new JSONArray(this.activity.specialty.tags).toString();
+      localUser.expertiseTagJsonArray = new JSONArray(this.activity.specialty.specialtyNames).toString();
       UserSession.getInstance().saveUserToDb(localUser);
     }
     HttpUtils.dismissLoading();

@@ -19,15 +19,15 @@ class DoctorPageShareListener implements SharePopupWindow.OnShareListener {
   public void onShare(int paramInt, ShareInfo paramShareInfo) {
     switch (paramInt) {
       case R.id.btn_share_doctor_friends:
-        paramShareInfo.setTitle(this.activity.profile.doctorName + "的医生名片");
+        paramShareInfo.setTitle(this.activity.profile.name + "的医生名片");
         // Name, department and title are joined by two spaces. The hospital and a fixed note
         // follow on their own lines.
-        paramShareInfo.setContent(this.activity.profile.doctorName + "  " + this.activity.profile.departmentName + "  " + this.activity.profile.titleName + "\n" + this.activity.profile.hospitalName + "\n" + "加好友后才方便联系哦");
+        paramShareInfo.setContent(this.activity.profile.name + "  " + this.activity.profile.department + "  " + this.activity.profile.professional + "\n" + this.activity.profile.hospital + "\n" + "加好友后才方便联系哦");
         break;
       case R.id.btn_share_weixin_friends:
       case R.id.btn_share_weixin_friends_group:
         paramShareInfo.setTitle("给你推荐一位好医生");
-        paramShareInfo.setContent(this.activity.profile.doctorName + " " + this.activity.profile.departmentName + " " + this.activity.profile.titleName + " " + this.activity.profile.hospitalName);
+        paramShareInfo.setContent(this.activity.profile.name + " " + this.activity.profile.department + " " + this.activity.profile.professional + " " + this.activity.profile.hospital);
         break;
       default:
         break;

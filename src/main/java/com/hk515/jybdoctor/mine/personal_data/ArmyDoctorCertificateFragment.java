@@ -129,7 +129,7 @@ public class ArmyDoctorCertificateFragment extends BaseFragment implements View.
         // currentImage records which slot the picker serves. handleImage routes the result by
         // comparing against it.
         this.currentImage=selectImageView;
-        DialogHelper.showPickerDialog(getActivity(), title, pickerItems, new ImagePickListener(this));
+        DialogHelper.showItemListDialog(getActivity(), title, pickerItems, new ImagePickListener(this));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class GoodAtSkillActivity extends BaseActivity implements View.OnClickLis
      * 除去集合当中的重复元素
      */
     @NonNull
-    private ArrayList<String> removeDuplicates(ArrayList<String> arrayList) {
+    ArrayList<String> removeDuplicates(ArrayList<String> arrayList) {
         ArrayList<String> tmp = new ArrayList<>();
         if (arrayList != null) {
             for (int i = 0; i < arrayList.size(); i++) {
@@ -135,7 +135,7 @@ public class GoodAtSkillActivity extends BaseActivity implements View.OnClickLis
                     isModified = true;
                 }
                 if (isModified) {
-                    DialogHelper.showConfirmDialog(this, 0, "是否放弃此次编辑？", "取消", "确定", new GoodAtSkillDialogListener(this));
+                    DialogHelper.showTwoButtonDialog(this, 0, "是否放弃此次编辑？", "取消", "确定", new GoodAtSkillDialogListener(this));
                 } else {
                     finish();
                 }

@@ -28,7 +28,7 @@ class GoodAtSkillChangeListener implements AutoChangedEditTextIntro.EditTouchLis
             activity.sendLabelButton.setVisibility(View.VISIBLE);
             activity.labelGroup.setVisibility(View.GONE);
         }
-        activity.labelGroup.setLabels(activity.convertLabels(activity.skillLabels), true, 14);
+        activity.labelGroup.setLabels(activity.removeDuplicates(activity.skillLabels), true, 14);
         activity.editView.setEditText(activity.skillText);
     }
 

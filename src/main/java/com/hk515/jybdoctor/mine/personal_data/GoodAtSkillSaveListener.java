@@ -26,7 +26,7 @@ class GoodAtSkillSaveListener implements View.OnClickListener {
         // 保存擅长简介
         bundle.putString("EXTRA_KEY_GOOD_AT_SKILL", skillText);
         // 保存标签列表
-        bundle.putStringArrayList("EXTRA_KEY_GOOD_AT_SKILL_LABLE", activity.convertLabels(activity.labelGroup.getLables()));
+        bundle.putStringArrayList("EXTRA_KEY_GOOD_AT_SKILL_LABLE", activity.removeDuplicates(activity.labelGroup.getLables()));
         ActivityUtils.setResultWithBundle(activity, Activity.RESULT_OK, bundle);
         activity.finish();
     }

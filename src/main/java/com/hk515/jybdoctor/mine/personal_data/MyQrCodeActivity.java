@@ -117,7 +117,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
      * A failed load shows icon_qr_loading_failed. The listener gets this activity and the user
      * whose qrCode is loaded.
      */
-    private void showQrCode(User user) {
+    void showQrCode(User user) {
         ImageLoader.getInstance().displayImage(user.qrCode, qrCodeView,
                 ImageLoaderHelper.optionsFor(R.drawable.icon_qr_loading_failed),
                 new QrCodeImageListener(this, user));
@@ -146,7 +146,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
                 DataReportManager.getInstance().reportAction("yk4111B1");//分享给患者
                 // The action is reported even when the share dialog is not shown.
                 if (AppUtils.checkNotExperience(this)) {
-                    DialogHelper.showChoiceDialog(this, "分享给患者", shareOptions, new ShareDialogListener(this));
+                    DialogHelper.showItemListDialog(this, "分享给患者", shareOptions, new ShareDialogListener(this));
                 }
                 break;
             case R.id.btn_save_to_disk:
@@ -160,7 +160,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_invite_peer:
                 DataReportManager.getInstance().reportAction("yk4111B2");//分享给医生
                 if (AppUtils.checkNotExperience(this))
-                    DialogHelper.showChoiceDialog(this, "分享给医生", shareOptions, new InviteDialogListener(this));
+                    DialogHelper.showItemListDialog(this, "分享给医生", shareOptions, new InviteDialogListener(this));
                 break;
             case R.id.btn_copy_doctor_code:
                 DataReportManager.getInstance().reportAction("yk4111B3");//复制医生号
@@ -177,10 +177,10 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
     final void requestShare(final String content, final String url, final int scene, final int platform) {
         if (syncShare == null || syncShare.isFromCache) {
             HttpUtils.showLoading(this);
-            ShareInfoRequest request = new ShareInfoRequest(this, this);
+            CardShareSettingRequest request = new CardShareSettingRequest(this, this);
             subscriptions.add(request.asObservable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ShareInfoCallback(this, content, url, scene, platform)));
+                    .subscribe(new ShareSettingCallback(this, content, url, scene, platform)));
         } else {
             buildAndShare(content, url, scene, platform);
         }

@@ -28,7 +28,7 @@ public class NameActivity extends BaseActivity {
 
     private void initView() {
         topBar.setTitle("姓名")
-                .setRightButton("确定", new NameConfirmClickListener(this))
+                .setRightText("确定", new NameConfirmClickListener(this))
                 .setRightVisible(true);
         bindViews();
 

@@ -83,7 +83,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     public void initView() {
         topBar.setTitle("个人资料")
-                .setRightButton("编辑", this)
+                .setRightText("编辑", this)
                 .setRightVisible(true)
                 .setBackVisible(false);
 
@@ -103,7 +103,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         final User user = session.getUser();
 
         //加载头像
-        ImageLoaderHelper.displayImage(user.avatarUrl, avatarView, R.drawable.icon_photo_doctor_default);
+        ImageLoaderHelper.displayImage2(user.avatarUrl, avatarView, R.drawable.icon_photo_doctor_default);
         //加载医生号和姓名
         doctorCodeView.setText(StringUtils2.nullToEmpty(user.doctorNumber));
         doctorNameView.setText(StringUtils2.nullToEmpty(user.name));

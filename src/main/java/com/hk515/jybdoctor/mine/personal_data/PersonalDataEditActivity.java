@@ -116,8 +116,8 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
 
     public void setupViews() {
         topBar.setTitle("编辑个人资料")
-                .setRightButton("保存", this)
-                .setBackClickListener(this);
+                .setRightText("保存", this)
+                .setBackListener(this);
         findViews();
 
         // 给layouts集合赋值
@@ -260,7 +260,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
         sexCheckBox = findViewById(R.id.chb_sex);
 
         // Registers this activity for every tappable row. The save button is wired separately
-        // through setRightButton.
+        // through setRightText.
         ViewUtils.setOnClickListeners(this, this, new int[]{
                 R.id.layout_doctor_name, R.id.layout_hospital, R.id.layout_department,
                 R.id.layout_doctor_professional, R.id.layout_doctor_sex, R.id.layout_doctor_birthday,
@@ -274,7 +274,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
             case R.id.layout_head: {
                 // Both changing the avatar and saving are gated by this check.
                 if (AppUtils.checkNotExperience(this)) {
-                    DialogHelper.showItemDialog(this, "更换头像", photoOptions, new AvatarSourceListener(this));
+                    DialogHelper.showItemListDialog(this, "更换头像", photoOptions, new AvatarSourceListener(this));
                 }
                 break;
             }
@@ -615,7 +615,7 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
      */
     File cameraFile;
 
-    private void startCropImage(Uri uri) {
+    void startCropImage(Uri uri) {
         // The returned output Uri is kept as the fallback for a crop result without a data Uri.
         cameraUri = ImagePicker.cropImage(this, uri, 4101);
     }

@@ -39,7 +39,7 @@ class PersonalDataEditHandler extends Handler
                 {
                     // Re-enabled only on failure so the user can submit again. The server message
                     // is preferred over the generic text.
-                    activity.topBar.setEnabled(true);
+                    activity.topBar.setRightEnabled(true);
                     if (msg.obj != null)
                         ToastUtils.show(msg.obj.toString());
                     else

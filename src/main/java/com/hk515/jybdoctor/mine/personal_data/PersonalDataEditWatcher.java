@@ -36,7 +36,7 @@ class PersonalDataEditWatcher implements TextWatcher {
         // text watchers.
         if (!currentText.equals(beforeText)) {
             //内容发生改变时,需要保存就不可以隐藏了
-            activity.stateHolder.setModified(true);
+            activity.topBar.setRightEnabled(true);
             //清楚所有的textwatcher,防托孤内容改变时需要进行的操作
             activity.removeTextWatchers();
         }

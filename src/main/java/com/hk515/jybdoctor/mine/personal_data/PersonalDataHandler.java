@@ -27,7 +27,7 @@ class PersonalDataHandler extends Handler
                 {
                     activity.refreshUserInfo();
                     // The top bar is re-enabled only after a successful load.
-                    activity.topBar.setEnabled(true);
+                    activity.topBar.setRightEnabled(true);
                     HttpUtils.hideLoadState(activity);
                 } else
                 {

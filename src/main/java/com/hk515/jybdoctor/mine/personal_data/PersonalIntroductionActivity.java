@@ -26,7 +26,7 @@ public class PersonalIntroductionActivity extends BaseActivity {
 
     private void setupViews() {
         topBar.setTitle(getString(R.string.detail_introduce))
-                .setRightButton("确定", new PersonalIntroductionSaveListener(this))
+                .setRightText("确定", new PersonalIntroductionSaveListener(this))
                 .setBackVisible(true);
         findViews();
         // Matches maxLength below.

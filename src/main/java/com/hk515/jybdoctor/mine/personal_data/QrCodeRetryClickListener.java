@@ -18,7 +18,7 @@ class QrCodeRetryClickListener implements View.OnClickListener {
         // Taps are ignored until the current load completes or fails and clears the flag.
         if (!listener.loading) {
             listener.loading = true;
-            listener.activity.loadQrCode(listener.user);
+            listener.activity.showQrCode(listener.user);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        topBar.setTitle("修改密码").setBackEnabled(true);
+        topBar.setTitle("修改密码").setBackVisible(true);
         bindViews();
     }
 

@@ -66,7 +66,7 @@ public class RebindMobilePhoneActivity extends BaseActivity implements View.OnCl
     private void setupPage() {
         topBar.setTitle(
                 getIntent().getBooleanExtra("EXTRA_IS_FROM_MAIN_ACTIVITY", false) ? "绑定手机号码" : "更换手机绑定")
-                .setBackEnabled(true);
+                .setBackVisible(true);
         bindViews();
         fromMainActivity = getIntent().getBooleanExtra("EXTRA_IS_FROM_MAIN_ACTIVITY", false);
         // 需要弹框输入密码，验证成功，才能进行下一步操作
@@ -159,7 +159,7 @@ public class RebindMobilePhoneActivity extends BaseActivity implements View.OnCl
                         "2.请检查您输入的手机号是否正确\n" +
                         "3.请检查短信是否被手机安全软件拦截\n" +
                         "4.获取更多帮助，请拨打客服电话 " + getResources().getString(R.string.service_phone);
-                DialogHelper.showAlertDialog(this,
+                DialogHelper.showCustomDialog(this,
                         0, "收不到验证码", message, "我知道了",
                         null);
                 break;
@@ -195,7 +195,7 @@ public class RebindMobilePhoneActivity extends BaseActivity implements View.OnCl
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else {
-            DialogHelper.showAlertDialog(this,
+            DialogHelper.showCustomDialog(this,
                     0, "绑定成功", "手机号码更换成功\n请用新手机号码登录", "确定",
                     new RebindFinishListener(this));
         }

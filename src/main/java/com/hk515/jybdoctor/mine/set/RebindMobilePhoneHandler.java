@@ -45,7 +45,7 @@ class RebindMobilePhoneHandler extends Handler {
 
                 if (msg.arg1 == 1001) {
                     String captcha = msg.obj.toString();
-                    DialogHelper.showMessageDialog(activity, 0,
+                    DialogHelper.showSingleDialog(activity, 0,
                             "验证码短信已发送，请注意查收" + (AppConfig.mockEnabled ? captcha : ""),
                             new RebindRetryListener(this));
 

@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshView() {
-        topBar.setTitle("设置").setBackEnabled(true);
+        topBar.setTitle("设置").setBackVisible(true);
         bindViews();
 
         // getUser() is only read while logged in.
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.bar_clear_cache:
                 String cacheDesc = "清理缓存之后所有的数据将丢失，是否执行清理操作？";
-                DialogHelper.showConfirmDialog(this, 0, cacheDesc, new ClearCacheListener(this));
+                DialogHelper.showCancelConfirm(this, 0, cacheDesc, new ClearCacheListener(this));
                 break;
             case R.id.rl_check_update:
                 if (AppUtils.checkNotExperience(this)) {
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ActivityUtils.startActivity(this, StationaryWebActivity.class, bundle);
                 break;
             case R.id.bt_login_off:
-                DialogHelper.showConfirmDialog(this, 0, "确定退出登录？", new LogoutListener(this));
+                DialogHelper.showCancelConfirm(this, 0, "确定退出登录？", new LogoutListener(this));
                 break;
             default:
                 break;

@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hk515.jybdoctor.R;
+import com.hk515.jybdoctor.TestMApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestMApplication.class)
 public class ImagePagerActivityTest {
 
     @Test

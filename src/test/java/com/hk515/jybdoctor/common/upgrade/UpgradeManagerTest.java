@@ -4,17 +4,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.hk515.jybdoctor.TestMApplication;
 import com.hk515.jybdoctor.activitys.BaseActivity;
 import com.hk515.jybdoctor.entity.UpgradeInfo;
 import com.hk515.util.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -22,8 +23,7 @@ import java.nio.file.Files;
 
 import server.ApiServer;
 
-import static com.hk515.jybdoctor.home.HomeTestSupport.await;
-import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
+import static com.hk515.jybdoctor.AppRun.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,19 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The upgrade check against a build published on the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestMApplication.class)
 public class UpgradeManagerTest {
     private ApiServer server;
     private final byte[] apk = "new build".getBytes();
 
     @Before
-    public void setUp() throws Exception {
-        server = startServer();
+    public void setUp() {
+        server = TestMApplication.server;
         Robolectric.buildActivity(BaseActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -63,7 +59,7 @@ public class UpgradeManagerTest {
         });
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath())));
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.hk515.jybdoctor.discover.documents;
 
 import android.content.Intent;
 
+import com.hk515.jybdoctor.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +43,9 @@ public class RetrievalActivityTest {
 
     @Test
     public void journalCategoryListsItsDocuments() throws Exception {
-        Intent intent = new Intent().putExtra("document_type", 125).putExtra("TITEL", "期刊分类");
+        DocumentActivity home = Robolectric.setupActivity(DocumentActivity.class);
+        home.findViewById(R.id.magazine_sort).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         final RetrievalActivity categories = Robolectric.buildActivity(RetrievalActivity.class, intent).setup().get();
         await(() -> categories.categories.size() == 2);
 
@@ -59,7 +63,7 @@ public class RetrievalActivityTest {
         search.searchEdit.setText("冠心病");
         search.cancelButton.performClick();
         await(() -> search.documents.size() == 1);
-        assertEquals("d1", search.documents.get(0).getId());
+        assertEquals("冠心病诊疗进展", search.documents.get(0).getTitle());
 
         Intent intent = new Intent().putExtra("document_type", 126).putExtra("TITEL", "检索历史");
         final RetrievalActivity history = Robolectric.buildActivity(RetrievalActivity.class, intent).setup().get();
@@ -69,6 +73,6 @@ public class RetrievalActivityTest {
         Intent next = shadowOf(history).getNextStartedActivity();
         final DocumentListDetailsActivity retrieved = Robolectric.buildActivity(DocumentListDetailsActivity.class, next).setup().get();
         await(() -> retrieved.documents.size() == 1);
-        assertEquals("d1", retrieved.documents.get(0).getId());
+        assertEquals("冠心病诊疗进展", retrieved.documents.get(0).getTitle());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hk515.jybdoctor.R;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -67,6 +69,7 @@ public class ReadDocumentActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 90000, 90000);
     }
 
@@ -82,9 +85,10 @@ public class ReadDocumentActivityTest {
         server.publish("document", map("medicalDocumentId", "d9", "title", "心衰指南", "fileUrl", url));
         Intent intent = new Intent().putExtra("document_type", 123).putExtra("document_title", "最新发表");
         final DocumentListDetailsActivity list = Robolectric.buildActivity(DocumentListDetailsActivity.class, intent).setup().get();
-        await(() -> list.documents.size() == 1);
+        final ListView documents = (ListView) list.findViewById(R.id.list);
+        await(() -> documents.getAdapter() != null && documents.getAdapter().getCount() == 1);
 
-        list.listView.performItemClick(null, 0, 0);
+        documents.performItemClick(null, 0, 0);
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ReadDocumentActivity.class.getName(), open.getComponent().getClassName());

@@ -59,7 +59,7 @@ public class FriendRequestTest {
         assertEquals("Sam", request.getName());
         assertEquals("我是Sam", request.getContent());
         // The row's accept button approves the request it carries.
-        list.adapter.getView(0, null, list.listView).findViewById(R.id.btn).performClick();
+        list.adapter.getView(0, null, null).findViewById(R.id.btn).performClick();
         await(() -> request.getState() == 1);
 
         assertEquals(senderId, call(server, "doctorUser/doctorFriendList").getJSONArray("data").getJSONObject(0).getString("doctorUserId"));

@@ -1,7 +1,6 @@
 package com.hk515.jybdoctor.home.my_patient;
 
 import com.hk515.jybdoctor.R;
-import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.entity.ValidateInfo;
 import com.hk515.jybdoctor.home.HomeRequests;
 import com.hk515.jybdoctor.home.HomeState;

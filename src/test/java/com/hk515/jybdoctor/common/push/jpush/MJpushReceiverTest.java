@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.hk515.jybdoctor.TestMApplication;
 import com.hk515.jybdoctor.activitys.CommonWebActivity;
 import com.hk515.jybdoctor.common.push.mqtt.MqttManager;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -22,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A push becomes a notification; tapping it opens the screen its extras name. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestMApplication.class)
 public class MJpushReceiverTest {
 
     private Notification posted(Application app) {

@@ -1,0 +1,62 @@
+package com.hk515.jybdoctor.home;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.hk515.jybdoctor.MainActivity;
+import com.hk515.jybdoctor.R;
+import com.hk515.jybdoctor.common.im.chat.ConversationDao;
+import com.hk515.jybdoctor.common.im.chat.VcardDao;
+import com.hk515.jybdoctor.entity.Conversation;
+import com.hk515.jybdoctor.entity.Vcard;
+import com.hk515.jybdoctor.home.my_patient.PatientValidateActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+import static com.hk515.jybdoctor.home.HomeTestSupport.await;
+import static com.hk515.jybdoctor.home.HomeTestSupport.loginDoctor;
+import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainIndexFragmentTest {
+    private ApiServer server;
+    private String doctorId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        doctorId = loginDoctor(server, "13800000006");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeTabListsPatientRequestsAndOpensThemClearingTheCount() throws Exception {
+        VcardDao.saveVcard(new Vcard(doctorId, "102", 102, "102", "新的患者", "", 0, 0));
+        ConversationDao.saveConversation(new Conversation(doctorId, "sys_102", "sys_102", "张三请求成为您的患者",
+                System.currentTimeMillis()), 1);
+
+        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        final MainIndexFragment home = (MainIndexFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+        await(() -> home.messageAdapter != null && home.messageAdapter.getCount() == 1);
+        ListView list = (ListView) home.rootView.findViewById(R.id.list);
+        // The banner and the shortcut header come before the first conversation.
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PatientValidateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, ConversationDao.getUnreadCount(doctorId, "sys_102"));
+    }
+}

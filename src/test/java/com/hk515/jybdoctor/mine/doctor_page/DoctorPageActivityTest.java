@@ -1,0 +1,42 @@
+package com.hk515.jybdoctor.mine.doctor_page;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hk515.jybdoctor.AppRun;
+import com.hk515.jybdoctor.R;
+import com.hk515.jybdoctor.TestMApplication;
+import com.hk515.jybdoctor.common.UserSession;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMApplication.class)
+public class DoctorPageActivityTest {
+
+    @Test
+    public void ownPageShowsProfileAndSavesIntro() throws Exception {
+        JSONObject login = AppRun.registerDoctor("13900000501", "secret1");
+        String id = login.getJSONObject("userLoginDto").getString("userId");
+        TestMApplication.server.approveDoctor(id);
+        UserSession.getInstance().login(AppRun.call("userLogin/userLogin", "loginName", "13900000501", "password", "secret1").getJSONObject("data"));
+
+        DoctorPageActivity page = Robolectric.buildActivity(DoctorPageActivity.class,
+                new Intent().putExtra("EXTRA_DATA", id)).setup().get();
+        AppRun.await(() -> page.listView.getAdapter() != null);
+        assertEquals("王医生", page.baseInfoHolder.text_name.getText().toString());
+        assertEquals("心血管内科 | 北京协和医院", page.baseInfoHolder.text_department_hospital.getText().toString());
+
+        page.onActivityResult(903, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_PERSONAL_INTRODUCTION", "十年心内科经验"));
+        AppRun.await(() -> "十年心内科经验".equals(UserSession.getInstance().getUser().userDescribe));
+        assertEquals("十年心内科经验", page.introHolder.text_intro_content.getText().toString());
+    }
+}
