@@ -92,6 +92,11 @@ public final class ApiServer implements HttpHandler {
         backend.publishVersion(versionCode, message, upgradeMode, apk);
     }
 
+    /** The data-collection side, which has no screen in this app: the reports uploaded so far. */
+    public java.util.List<Map<String, Object>> reports() {
+        return backend.reports();
+    }
+
     public void stop() {
         http.stop(0);
     }

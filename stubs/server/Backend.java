@@ -48,7 +48,7 @@ final class Backend {
             "area/getProvinceList", "area/getChildAreaListByParentId", "common/queryHospitalList",
             "professionalDepartment/getProfessionalDepartmentsList",
             "professionalDepartment/getProfessionalDepartmentsItemListByParentId",
-            "doctorUser/queryProfessionalTitle", "home/queryAppVersionInfo", "userPush/getTag",
+            "doctorUser/queryProfessionalTitle", "home/queryAppVersionInfo", "userPush/getTag", "datacollectapi/collection/",
             "doctorUser/consummateDoctorUser"));
 
     /**
@@ -100,7 +100,6 @@ final class Backend {
             "article/queryArticleList LIST studioArticle articleId all wrap=articles",
             "doctorUser/doctorRejectValidate UPD doctorValidate validateMessageId true",
             "doctorUser/doctorFriendList LIST friend doctorUserId",
-            "doctorUser/doctorFriendForGroup LIST friend doctorUserId",
             "doctorUser/doctorDeleteDoctor DEL friend receiveDoctorId",
             "fastReply/add ADD fastReply fastReplyId",
             "fastReply/list LIST fastReply fastReplyId",
@@ -108,7 +107,7 @@ final class Backend {
             "fastReply/delete DEL fastReply fastReplyId",
             "find/getQuestionnaireList LIST questionnaire questionnaireId all",
             "find/getQuestionnaireDetail GET questionnaire questionnaireId all",
-            "find/getActivity GET questionnaire questionnaireId all",
+            "find/getActivity GET activity ActivityId all",
             "find/addQuestionnaireUserRead UPD questionnaire questionnaireId true all isRead=true",
             "find/queryIndustryNewList LIST industryNews industryNewsId all search=searchKeyWord:newsTitle",
             "find/queryIndustryNew_v315 GET industryNews industryNewsId all",
@@ -128,20 +127,6 @@ final class Backend {
             "followUpTemplate/deleteFollowUpTemplate DEL followUpTemplate templateId",
             "followUpTemplate/getFollowUpTemplateItems GET followUpTemplate templateId",
             "followUpTemplate/getFollowUpTemplates LIST followUpTemplate templateId wrap=myTemplates,systemTemplates",
-            "groupChat/createGroup ADD groupChat groupId",
-            "groupChat/queryGroups LIST groupChat groupId",
-            "groupChat/queryGroupChatAndWorkingGroup LIST groupChat groupId wrap=chatGroupsAndCommunicationGroups,workingGroups",
-            "groupChat/queryGroup GET groupChat groupId",
-            "groupChat/updateGroupByAdmin UPD groupChat groupId",
-            "groupChat/updateGroupNote UPD groupChat groupId true",
-            "groupChat/deleteGroup DEL groupChat groupId",
-            "groupChat/exitGroup DEL groupChat groupId",
-            "groupChat/queryGroupUsers LIST groupMember doctorUserId",
-            "groupChat/addUser OK",
-            "groupChat/addUserBySelf OK",
-            "groupChat/deleteUser OK",
-            "groupChat/blackList LIST groupBlackList blackGroupListId",
-            "groupChat/deleteBlackList DEL groupBlackList blackGroupListId",
             "home/getCardShareSetting GET cardShareSetting settingId",
             "home/getMyScheduleByDate LIST followUpPlan planId",
             "home/getMyScheduleByToday LIST followUpPlan planId",
@@ -198,9 +183,17 @@ final class Backend {
 
     synchronized Result call(String api, Map<String, Object> params, String token) {
         normalize(params);
+        if (api.startsWith("find/getActivity/")) {
+            // An activity page is asked for with its id at the end of the path.
+            params.put("ActivityId", api.substring("find/getActivity/".length()));
+            api = "find/getActivity";
+        }
         Map<String, Object> user = token == null ? null : usersById.get(sessions.get(token));
         if (user == null && !PUBLIC.contains(api)) {
             return new Result(10016, "登录超时，请重新登录", null);
+        }
+        if (api.startsWith("groupChat/") || api.equals("doctorUser/doctorFriendForGroup")) {
+            return groupChat(api, user, params);
         }
         switch (api) {
             case "userLogin/getMobilePhoneCaptcha": return sendCaptcha(str(params, "mobilePhone"), str(params, "operationType"));
@@ -231,7 +224,20 @@ final class Backend {
             case "doctorUser/updateDoctorUser":
             case "doctorUser/updateUserDescribe":
             case "doctorUser/updateExpertiseTag":
+                putFields(user, params);
+                return ok(doctorDto(user));
             case "doctorUser/updateCertificationInfo":
+                // The two photos come as Base64 text; each is kept as a file that its URLs serve.
+                for (String photo : new String[]{"worKCardImageFileByte", "militaryIdImageFileByte"}) {
+                    String data = str(params, photo);
+                    params.remove(photo);
+                    if (!data.isEmpty()) {
+                        String url = fileUrl(storeFile(java.util.Base64.getMimeDecoder().decode(data)));
+                        String key = photo.startsWith("wor") ? "workCardImage" : "militaryIdImage";
+                        params.put(key + "MaxUrl", url);
+                        params.put(key + "MinUrl", url);
+                    }
+                }
                 putFields(user, params);
                 return ok(doctorDto(user));
             case "doctorUser/updateDoctorIcon":
@@ -240,9 +246,14 @@ final class Backend {
                 return ok(doctorDto(user));
             case "doctorHomePage/getDoctorHomePage":
                 Map<String, Object> doctor = usersById.get(str(params, "doctorUserId"));
-                return doctor == null ? fail("医生不存在") : ok(doctorDto(doctor));
+                if (doctor == null) return fail("医生不存在");
+                // doctorRelation 0: the asking doctor is this one or a friend of it; 1: neither.
+                Map<String, Object> page = doctorDto(doctor);
+                page.put("doctorRelation", doctor == user ? 0 : relation(user, doctor).get("relationState"));
+                return ok(page);
             case "doctorHomePage/getDoctorPop": return ok(homeCounts(user));
             case "home/queryAppVersionInfo": return ok(versionInfo(params));
+            case "datacollectapi/collection/": return collect(params.get("list"));
             case "token/IM/imSessionToken": return ok(imToken(user));
             case "token/IM/getIMIDList": return ok(chatIds());
             case "userPush/getTag": return ok(pushTags(user));
@@ -525,7 +536,8 @@ final class Backend {
     private Map<String, Object> homeCounts(Map<String, Object> user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("doctorCount", owned(user, "friend").size());
-        data.put("patientCount", owned(user, "patient").size());
+        // New patient requests waiting for the doctor: the bubble on "my patients".
+        data.put("patientCount", owned(user, "patientValidate").size());
         data.put("scheduleCount", owned(user, "followUpPlan").size() + owned(user, "registration").size());
         data.put("activeCount", owned(user, "patientValidate").size());
         data.put("praiseCount", owned(user, "praise").size());
@@ -550,6 +562,18 @@ final class Backend {
     }
 
     private Map<String, Object> release;
+
+    /** The data-collection call: keeps each uploaded record (action, crash, time) of the batch. */
+    @SuppressWarnings("unchecked")
+    private Result collect(Object list) {
+        if (!(list instanceof List)) return fail("list is empty");
+        for (Object record : (List<Object>) list) coll("report").add(new LinkedHashMap<>((Map<String, Object>) record));
+        return ok(true);
+    }
+
+    synchronized List<Map<String, Object>> reports() {
+        return copies(coll("report"));
+    }
 
     synchronized void publishVersion(int versionCode, String message, int upgradeMode, byte[] apk) {
         release = map("versionCode", String.valueOf(versionCode), "updateVersionMessage", message,
@@ -901,6 +925,161 @@ final class Backend {
         }
         return map("appointmentStatus", registrations > 0 ? registrations + "人预约" : "无预约",
                 "schedules", schedules, "scheduleDates", new ArrayList<>(dates));
+    }
+
+    // ---- doctor groups ----
+
+    /** The most doctors a group holds; what is left is sent as leftGroupUserCount. */
+    private static final int GROUP_LIMIT = 500;
+
+    /**
+     * Doctor groups. The creator owns the group and alone may rename it, edit its announcement,
+     * remove members, keep its black list and dissolve it; any member may invite friends, and any
+     * doctor may join by the group's code. A member removed onto the black list can be neither
+     * invited nor join until the owner takes them off it. The announcement is written into the
+     * group's IM team, as the real backend tells the IM service's server side.
+     */
+    private Result groupChat(String api, Map<String, Object> me, Map<String, Object> params) {
+        String meId = String.valueOf(me.get("userId"));
+        if (api.equals("groupChat/createGroup")) {
+            String id = next(), link = server.baseUrl() + "qrcode_get_room_info?roomid=" + id;
+            Map<String, Object> group = map("groupId", id, "imGroupChatId", "team_" + id,
+                    "groupChatName", str(params, "groupChatName"), "groupChatCovUrl", "",
+                    "groupType", (int) num(params.get("groupType"), 1), "ownerId", meId,
+                    "groupQr", fileUrl(storeFile(qrPng(link))), "doctorGroupShareUrl", link,
+                    "groupNote", "", "_members", new ArrayList<>(Collections.singletonList(meId)), "_black", new ArrayList<>());
+            for (String d : strings(params.get("doctorIdsList"))) {
+                if (usersById.containsKey(d) && !groupMembers(group).contains(d)) groupMembers(group).add(d);
+            }
+            coll("groupChat").add(group);
+            return ok(groupDto(group, meId));
+        }
+        if (api.equals("groupChat/queryGroups") || api.equals("groupChat/queryGroupChatAndWorkingGroup")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> g : coll("groupChat")) if (groupMembers(g).contains(meId)) mine.add(groupDto(g, meId));
+            return api.endsWith("queryGroups") ? ok(mine)
+                    : ok(map("chatGroupsAndCommunicationGroups", mine, "workingGroups", Collections.emptyList()));
+        }
+        Map<String, Object> group = findById(coll("groupChat"), "groupId", str(params, "groupId"));
+        Map<String, Object> black = null;
+        for (Map<String, Object> g : coll("groupChat")) {
+            Map<String, Object> b = findById(groupBlack(g), "blackGroupListId", str(params, "blackGroupListId"));
+            if (b != null) { group = g; black = b; }
+        }
+        if (api.equals("doctorUser/doctorFriendForGroup")) {
+            List<Map<String, Object>> friends = new ArrayList<>();
+            for (Map<String, Object> f : owned(me, "friend")) {
+                Map<String, Object> dto = copy(f);
+                dto.put("isBlack", group != null && findById(groupBlack(group), "doctorUserId", str(f, "doctorUserId")) != null);
+                friends.add(dto);
+            }
+            return ok(friends);
+        }
+        if (group == null) return fail("该群已经不存在了");
+        List<String> members = groupMembers(group);
+        boolean owner = meId.equals(group.get("ownerId"));
+        boolean ownerOnly = api.matches("groupChat/(deleteUser|deleteGroup|updateGroupByAdmin|updateGroupNote|blackList|deleteBlackList)");
+        if (ownerOnly && !owner) return fail("只有群主可以进行该操作");
+        switch (api) {
+            case "groupChat/queryGroup": return ok(groupDto(group, meId));
+            case "groupChat/queryGroupUsers": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String m : members) list.add(memberDto(group, m));
+                return ok(list);
+            }
+            case "groupChat/addUser": {
+                if (!members.contains(meId)) return fail("您不是该群成员");
+                List<String> added = new ArrayList<>();
+                for (String d : strings(params.get("addUsers"))) {
+                    if (usersById.containsKey(d) && !members.contains(d) && members.size() < GROUP_LIMIT
+                            && findById(groupBlack(group), "doctorUserId", d) == null) {
+                        members.add(d);
+                        added.add(d);
+                    }
+                }
+                return ok(map("doctorIdsList", added));
+            }
+            case "groupChat/addUserBySelf":
+                if (findById(groupBlack(group), "doctorUserId", meId) != null) return fail("很抱歉，您暂时无法加入该交流群");
+                if (!members.contains(meId)) {
+                    if (members.size() >= GROUP_LIMIT) return fail("该群已达上限，暂不能加入");
+                    members.add(meId);
+                }
+                return ok(true);
+            case "groupChat/deleteUser": {
+                String userId = str(params, "userId");
+                if (userId.equals(group.get("ownerId")) || !members.remove(userId)) return fail("该医生不是可移除的成员");
+                if (Boolean.parseBoolean(str(params, "joinBlack"))) {
+                    Map<String, Object> entry = memberDto(group, userId);
+                    entry.put("blackGroupListId", next());
+                    entry.put("doctorUserId", userId);
+                    groupBlack(group).add(entry);
+                }
+                Object accid = usersById.get(userId).get("accid");
+                com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class)
+                        .removeMember(str(group, "imGroupChatId"), String.valueOf(accid));
+                return ok(true);
+            }
+            case "groupChat/exitGroup":
+                if (owner) return fail("群主不能退出群组，请解散该群");
+                if (!members.remove(meId)) return fail("您不是该群成员");
+                return ok(true);
+            case "groupChat/deleteGroup":
+                coll("groupChat").remove(group);
+                return ok(true);
+            case "groupChat/updateGroupByAdmin":
+                for (String key : new String[]{"groupChatName", "groupChatCovUrl"}) {
+                    if (params.containsKey(key)) group.put(key, str(params, key));
+                }
+                return ok(groupDto(group, meId));
+            case "groupChat/updateGroupNote": {
+                group.put("groupNote", str(params, "groupNote"));
+                String note = new com.google.gson.Gson().toJson(map("groupNote", str(params, "groupNote"),
+                        "doctorName", me.get("doctorName"), "time", System.currentTimeMillis()));
+                com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class)
+                        .updateTeam(str(group, "imGroupChatId"), com.netease.nimlib.sdk.team.constant.TeamFieldEnum.ANNOUNCEMENT, note);
+                return ok(true);
+            }
+            case "groupChat/blackList": return ok(copies(groupBlack(group)));
+            case "groupChat/deleteBlackList":
+                if (black == null) return fail("记录不存在");
+                groupBlack(group).remove(black);
+                return ok(true);
+            default:
+                return fail("未知的接口");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> groupMembers(Map<String, Object> group) {
+        return (List<String>) group.get("_members");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> groupBlack(Map<String, Object> group) {
+        return (List<Map<String, Object>>) group.get("_black");
+    }
+
+    private Map<String, Object> groupDto(Map<String, Object> group, String meId) {
+        Map<String, Object> dto = copy(group);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String m : groupMembers(group)) users.add(memberDto(group, m));
+        dto.put("groupCharUsers", users);
+        dto.put("nowUserCount", users.size());
+        dto.put("leftGroupUserCount", GROUP_LIMIT - users.size());
+        dto.put("isJoined", groupMembers(group).contains(meId));
+        return dto;
+    }
+
+    /** A member as the group calls read it; groupRole 1 marks the owner. */
+    private Map<String, Object> memberDto(Map<String, Object> group, String userId) {
+        Map<String, Object> u = usersById.get(userId);
+        return map("groupChatUserId", u.get("accid"), "doctorId", userId, "doctorCode", userId,
+                "doctorName", str(u, "doctorName"), "doctorSpellName", str(u, "doctorSpellName"),
+                "sex", (int) num(u.get("sex"), 0), "thumbnailUrl", str(u, "thumbnailUrl"),
+                "hospitalName", str(u, "hospitalName"), "professionalDepartmentName", str(u, "professionalDepartmentName"),
+                "professionalTitleName", str(u, "professionalTitleName"),
+                "groupRole", userId.equals(group.get("ownerId")) ? 1 : 0);
     }
 
     // ---- collections ----

@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * one. It keeps the login state, every sent message (as the JSON of its attachment, read back
  * through the registered parser) and the teams, and calls the registered observers on the main
  * thread, as a server push would reach them. A sent message reaches the receive observers of the
- * logged-in account when it is one of the message's two accounts, or in its team.
+ * logged-in account when it is the message's other account, or in its team, but not its sender.
  */
 final class NimCore implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, TeamService, TeamServiceObserver {
     static final NimCore INSTANCE = new NimCore();
@@ -209,8 +209,9 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
             }
         }
         messages.add(kept);
+        // The server pushes a message to the other accounts of its session, not back to its sender.
         String session = sessionOf(kept);
-        if (session != null) {
+        if (session != null && !account.equals(kept.from)) {
             post(receiveObservers, Collections.singletonList(view(kept, session)));
         }
         return Call.done(null);

@@ -78,6 +78,7 @@ public final class AppRun {
     public static void pickFirstRows(Activity parent) {
         ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
         assertNotNull("no list screen opened", started);
+        shadowOf(parent).getNextStartedActivity(); // the same start, kept in a second record
         Activity child = show(started.intent);
         final ListView list = child.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

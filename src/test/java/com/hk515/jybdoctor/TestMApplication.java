@@ -7,8 +7,10 @@ import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.config.AppConfig;
 import com.hk515.util.ContextHolder;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
 import server.ApiServer;
@@ -41,8 +43,12 @@ public class TestMApplication extends MApplication {
             dropStatic(Class.forName("org.xutils.x$Ext"), "app");
             Field daoMap = Class.forName("org.xutils.db.DbManagerImpl").getDeclaredField("DAO_MAP");
             daoMap.setAccessible(true);
-            ((Map<?, ?>) daoMap.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
+            Map<?, ?> open = (Map<?, ?>) daoMap.get(null);
+            for (Object db : new ArrayList<>(open.values())) {
+                ((Closeable) db).close();
+            }
+            open.clear();
+        } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
         HomeInfoManager.reset();

@@ -463,7 +463,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
     }
 
     final void showAuthDialog() {
-        DialogHelper.showTwoButtonDialog(DiscoverDetailActivity.this, 0, getResources().getString(R.string.no_auth),
+        DialogHelper.showConfirmDialog(DiscoverDetailActivity.this, 0, getResources().getString(R.string.no_auth),
                 "下次再说", "马上去认证", new DoctorAuthListener(this));
     }
 

@@ -98,7 +98,7 @@ public class GroupIndexFragment extends BaseIndexFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageName("yk2000");
-        LocalBroadcastUtils.register(receiver, "action_bubble", "ACTION_IM_MSG_ARRIVED", "ACTION_IM_MSG_SENDED");
+        LocalBroadcastUtils.register(receiver, new String[]{"action_bubble", "ACTION_IM_MSG_ARRIVED", "ACTION_IM_MSG_SENDED"});
     }
 
     @Override
@@ -243,7 +243,7 @@ public class GroupIndexFragment extends BaseIndexFragment implements View.OnClic
                 break;
             case 1:
                 DataReportManager.getInstance().reportAction("yk2000B3");
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (UserSession.getInstance().isLogin()) {
                     User user = UserSession.getInstance().getUser();
                     if (user.doctorStatus == 3) {
                         startActivity(new Intent(getActivity(), CreateDoctorChatGroupActivity.class));

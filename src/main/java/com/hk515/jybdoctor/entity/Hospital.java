@@ -1,32 +1,12 @@
 package com.hk515.jybdoctor.entity;
 
-import java.io.Serializable;
-
 /**
  * The hospital chosen in registration, with the province, city and area it was found under.
  */
-public class Hospital implements Serializable {
-    private String id = "";
-    private String name = "";
+public class Hospital extends BaseEntity {
     private String provinceId = "";
     private String cityId = "";
     private String areaId = "";
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getProvinceId() {
         return provinceId;

@@ -18,7 +18,7 @@ class AddGroupClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DialogHelper.showInputDialog(activity, "添加分组", 
+		DialogHelper.showEditDialog(activity, "添加分组", 
 				"请为新分组输入名称", 10, "确定", new AddGroupConfirmListener(this), null);
 	}
 }

@@ -118,7 +118,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 
 	@SuppressLint({"WrongViewCast","SetTextI18n"})
 	private void initSelectView() {
-		topBar.setTitleText("选择患者");
+		topBar.setTitle("选择患者");
 
 		headerView = LayoutInflater.from(this).inflate(R.layout.header_patient, null);
 		headerView.findViewById(R.id.new_patient).setVisibility(View.GONE);
@@ -147,16 +147,16 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 	 */
 	final void initNormalView() {
 		nextButton = (Button) findViewById(R.id.top_right);
-		topBar.setRightButton("", new MassTextingClickListener2(this));
+		topBar.setRightText("", new MassTextingClickListener2(this));
 		updateNextButton();
 		headerView.setOnClickListener(new PatientGroupingSelectClickListener(AddPatientActivity.this));
 		listView.setOnItemClickListener(new AddPatientItemClickListener2(AddPatientActivity.this));
 	}
 
 	final void initAddGroupView() {
-		topBar.setTitleText("添加分组患者")
-				.setRightButton("确定", new AddPatientDoneClickListener(this))
-				.setLeftClickListener(new AddPatientSubmitClickListener(this));
+		topBar.setTitle("添加分组患者")
+				.setRightText("确定", new AddPatientDoneClickListener(this))
+				.setBackListener(new AddPatientSubmitClickListener(this));
 
 
 		listView.setOnItemClickListener(new AddPatientCheckItemClickListener(this));
@@ -164,7 +164,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 	}
 
 	private void initSearchView() {
-		topBar.setTitleText("选择患者");
+		topBar.setTitle("选择患者");
 		letterView = (MLetterView) findViewById(R.id.letter_view);
 		refreshLayout = (SwipyRefreshLayout) findViewById(R.id.refreshLayout);
 		listView = (ListView) findViewById(R.id.list);
@@ -336,7 +336,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 			if (getCheckedPatients().size() == 0) {
 				finish();
 			} else {
-				DialogHelper.showChoiceDialog(this, 0, "确定不保存分组设置吗？", "不保存", "继续编辑", new AddPatientCancelDialogListener(this));
+				DialogHelper.showTwoButtonDialog(this, 0, "确定不保存分组设置吗？", "不保存", "继续编辑", new AddPatientCancelDialogListener(this));
 			}
 		}
 	}

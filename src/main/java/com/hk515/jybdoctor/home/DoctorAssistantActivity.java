@@ -74,7 +74,7 @@ public class DoctorAssistantActivity extends BaseChatActivity {
         }
 
         topBar.setTitle(currentConversation.getOppositeVcard().name)
-                .setRightIcon(R.drawable.ic_top_menu_contact_service, this);
+                .setRight2Icon(R.drawable.ic_top_menu_contact_service, this);
 
         //开始加载会话
         initChat();
@@ -195,13 +195,13 @@ public class DoctorAssistantActivity extends BaseChatActivity {
 
     final void loadMessages() {
         if (experienceMode) {
-            DialogHelper.showTipDialog(this, 0, "联系客服",
+            DialogHelper.showCustomDialog(this, 0, "联系客服",
                     "您正在处于体验模式中，如有疑问请拨打客服电话" + getResources().getString(R.string.service_phone), "我知道了", null);
         } else {
             if (onDuty) {
-                DialogHelper.showChoiceDialog(this, 1, "很高兴为您服务，有疑问可以给我留言或电话联系小医哦", "下次再说", "电话联系", new PhoneCallCallback(this));
+                DialogHelper.showTwoButtonDialog(this, 1, "很高兴为您服务，有疑问可以给我留言或电话联系小医哦", "下次再说", "电话联系", new PhoneCallCallback(this));
             } else {
-                DialogHelper.showChoiceDialog(this, 2, "小医已经下班休息了，有问题可以给我留言哦，我看到后会第一时间回复您的", "那算了", "我要留言", new AssistantActionCallback(this));
+                DialogHelper.showTwoButtonDialog(this, 2, "小医已经下班休息了，有问题可以给我留言哦，我看到后会第一时间回复您的", "那算了", "我要留言", new AssistantActionCallback(this));
             }
         }
     }
@@ -211,11 +211,11 @@ public class DoctorAssistantActivity extends BaseChatActivity {
     }
 
     /**
-     * The keyboard is opened 300 ms later through handler7, not at once.
+     * The keyboard is opened 300 ms later through chatHandler, not at once.
      */
     final void restoreDraft() {
         //打开键盘
-        handler7.postDelayed(new ShowInputRunnable(this), 300);
+        chatHandler.postDelayed(new ShowInputRunnable(this), 300);
     }
 
 

@@ -165,7 +165,7 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
         super.onDestroy();
         if (isAdvertChanged){
             // 广告有变化时才保存广告数据
-            CacheManager.getInstance(MApplication.getContext()).save(AppUtils.buildUserKey(this, "", false), advertisements, 0);
+            CacheManager.getInstance(MApplication.getContext()).save(AppUtils.getPageName(this, "", false), advertisements, 0);
         }
         LocalBroadcastUtils.unregister(messageReceiver);
         if (advertView != null) {
@@ -273,9 +273,9 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
         // These views stay null until onCreateView runs, but a broadcast can already arrive after
         // onCreate, so each is checked.
         if (scheduleBubbleView != null)
-            scheduleBubbleView.setVisibility(HomeInfoManager.scheduleBubbleCount > 0 ? View.VISIBLE : View.GONE);
+            scheduleBubbleView.setVisibility(HomeInfoManager.scheduleCount > 0 ? View.VISIBLE : View.GONE);
         if (patientBubbleView != null)
-            patientBubbleView.setVisibility(HomeInfoManager.patientBubbleCount > 0 ? View.VISIBLE : View.GONE);
+            patientBubbleView.setVisibility(HomeInfoManager.patientCount > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -492,7 +492,7 @@ public class MainIndexFragment extends BaseIndexFragment implements View.OnClick
     }
 
     final void showBindPhoneDialog() {
-        DialogHelper.showDialog(getActivity(), 0, "温馨提示", "为了您的账号安全，请绑定手机号码", "下次再说", "立即绑定",
+        DialogHelper.showTwoButtonDialogFull(getActivity(), 0, "温馨提示", "为了您的账号安全，请绑定手机号码", "下次再说", "立即绑定",
                 new RebindDialogListener(this));
     }
 

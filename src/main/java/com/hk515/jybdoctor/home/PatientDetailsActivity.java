@@ -114,7 +114,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
     private void setupActions() {
         // The delete button is added hidden. This runs on each successful display, so the list
         // takes item clicks only once patientInfo is known.
-        topBar.setRightButton("删除", new UnbindPatientClickListener(this)).setVisible(false);
+        topBar.setRightText("删除", new UnbindPatientClickListener(this)).setRightVisible(false);
         mlistview.setOnItemClickListener(new PatientDetailsItemClickListener(this));
     }
 
@@ -125,7 +125,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
                     patientInfo.getSex() == 1 ? R.drawable.icon_photo_default_patient_female : R.drawable.icon_photo_default_patient_male);
             text_name.setText(patientInfo.name);
             // Gender, age and city joined by two spaces, e.g. age 35 gives "...  35岁  ...".
-            text_department_hospital.setText(AppUtils.getGenderName(patientInfo.getSex()) + "  " + patientInfo.getAge() + "岁  " + patientInfo.getCity());
+            text_department_hospital.setText(AppUtils.getSexText(patientInfo.getSex()) + "  " + patientInfo.getAge() + "岁  " + patientInfo.getCity());
             setupActions();
         }
     }

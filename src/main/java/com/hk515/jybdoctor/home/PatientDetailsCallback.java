@@ -43,7 +43,7 @@ class PatientDetailsCallback extends ResponseSubscriber {
 		
 		// The right button shows only when not always free, not in service, and serviceState is -1
 		// or lower.
-		activity.topBar.setRightButtonVisible(!activity.alwaysFree && !activity.inService && activity.serviceState <= -1);
+		activity.topBar.setRightVisible(!activity.alwaysFree && !activity.inService && activity.serviceState <= -1);
 	}
 
 	@Override

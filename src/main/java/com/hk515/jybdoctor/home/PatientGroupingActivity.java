@@ -113,7 +113,7 @@ public class PatientGroupingActivity extends BaseActivity {
     }
 
     final void setupGroupingMenu() {
-        topBar.setRightButton("新建", new GroupingRefreshClickListener(this));
+        topBar.setRightText("新建", new GroupingRefreshClickListener(this));
         listView.setOnItemLongClickListener(new GroupItemLongClickListener(this));
         listView.setOnItemClickListener(new GroupItemClickListener(this));
     }
@@ -177,7 +177,7 @@ public class PatientGroupingActivity extends BaseActivity {
     }
 
     final void setupSelectMenu() {
-        topBar.setRightButton("确定", new GroupingConfirmClickListener(this));
+        topBar.setRightText("确定", new GroupingConfirmClickListener(this));
 
         View.OnClickListener addGroupListener = new AddGroupClickListener(this);
         selectFooterText.setOnClickListener(addGroupListener);

@@ -157,7 +157,7 @@ public class PatientGroupingDetailsActivity extends BaseActivity {
         footerView.setVisibility(View.VISIBLE);
         if (editMode) {//浏览模式
             footRemoveView.setVisibility(View.GONE);
-            topBar.setRightButton("编辑", new ExitEditModeClickListener(this));
+            topBar.setRightText("编辑", new ExitEditModeClickListener(this));
             headerView.setVisibility(View.GONE);
             // This branch shifts the rows up by 50dp. The other branch resets the padding to 0, so
             // both branches must keep setting it.
@@ -176,7 +176,7 @@ public class PatientGroupingDetailsActivity extends BaseActivity {
             // discarded.
             nameEdit.setText(groupName);
             nameEdit.requestFocus();
-            topBar.setRightButton("保存", new SaveGroupNameClickListener(this));
+            topBar.setRightText("保存", new SaveGroupNameClickListener(this));
             footButtonView.setVisibility(View.GONE);
             footTextView.setVisibility(View.VISIBLE);
         }
@@ -192,7 +192,7 @@ public class PatientGroupingDetailsActivity extends BaseActivity {
     }
 
     private void requestGroupDetails() {
-        HttpUtils.showPageLoading(this);
+        HttpUtils.showLoadingState(this);
         if (groupingInfo != null) {
             HomeRequests.queryPatientsByGroup(this, handler42, groupingInfo.getGroupId());
         }

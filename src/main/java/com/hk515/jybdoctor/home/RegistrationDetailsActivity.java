@@ -67,9 +67,9 @@ public class RegistrationDetailsActivity extends BaseActivity {
         String applyRegistrationNumberId = getIntent().getStringExtra(EXTRA_APPLY_ID);
         // With no id, the empty page is shown and no request is sent.
         if (StringUtils2.isEmpty(applyRegistrationNumberId)) {
-            HttpUtils.showPageEmpty(this);
+            HttpUtils.showNoDataState(this);
         } else {
-            HttpUtils.showPageLoading(this);
+            HttpUtils.showLoadingState(this);
             HomeRequests.queryRegistrationDetail(this, handler43, applyRegistrationNumberId);
         }
     }

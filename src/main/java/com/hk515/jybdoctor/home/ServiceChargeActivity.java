@@ -47,7 +47,7 @@ public class ServiceChargeActivity extends BaseActivity {
         chargeMarkView = (TextView) findViewById(R.id.charge_mark);
         bindListeners();
         patientUserId = getIntent().getStringExtra("patient_userid");
-        HttpUtils.showPageLoading(this);
+        HttpUtils.showLoadingState(this);
         HomeRequests.queryBindingStatus(this, handler44, patientUserId);
     }
 
@@ -65,7 +65,7 @@ public class ServiceChargeActivity extends BaseActivity {
 
         if (patientUserId != null) {
             if(AppUtils.checkNotExperience(this)) {
-                HttpUtils.showDialogLoading(this);
+                HttpUtils.showLoading(this);
                 HomeRequests.setForeverFree(this, handler44, patientUserId, enable);
             }
         } else {

@@ -71,7 +71,7 @@ public class TodayRegistrationActivity extends BaseActivity implements SwipyRefr
         public void bindView() {
             PlusMarkInfo item = getItem();
             nameView.setText(item.getPatientName());
-            sexView.setText(AppUtils.getGenderName(item.getSex()));
+            sexView.setText(AppUtils.getSexText(item.getSex()));
             timeView.setText(item.getHourPeriods());
         }
 
@@ -132,7 +132,7 @@ public class TodayRegistrationActivity extends BaseActivity implements SwipyRefr
     }
 
     private void bindListeners() {
-        topBar.setRightButton("预约", new TodayRegistrationAddPatientClickListener(this));
+        topBar.setRightText("预约", new TodayRegistrationAddPatientClickListener(this));
         listView.setOnItemClickListener(new RegistrationItemClickListener(this));
     }
 
@@ -143,7 +143,7 @@ public class TodayRegistrationActivity extends BaseActivity implements SwipyRefr
 
     final void requestRegistrations() {
         // The page loading view is shown on every request, including refreshes.
-        HttpUtils.showPageLoading(this);
+        HttpUtils.showLoadingState(this);
         HomeRequests.queryRegistrationNumbers(this, handler45, queryDate);
     }
 

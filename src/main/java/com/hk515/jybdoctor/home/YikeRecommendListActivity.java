@@ -148,7 +148,7 @@ public class YikeRecommendListActivity extends BasePushMessageListActivity imple
             MessageTimeFormatter.formatTimeText(recommend.getTime(), timeView, 0.0);
             titleView.setText(recommend.getTitle());
             contentView.setText(recommend.getContent());
-            ImageLoaderHelper.displayImage(recommend.getImageUrl(), imageView, R.drawable.banner_picture);
+            ImageLoaderHelper.displayImage2(recommend.getImageUrl(), imageView, R.drawable.banner_picture);
 
             contentLayout.setTag(R.id.tag_click_content, recommend);
             contentLayout.setOnClickListener(YikeRecommendListActivity.this);

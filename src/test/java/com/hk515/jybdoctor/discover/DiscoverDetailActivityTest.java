@@ -69,7 +69,7 @@ public class DiscoverDetailActivityTest {
         View row = activity.commentAdapter.getView(0, null, activity.commentList);
         row.findViewById(R.id.comment_reply).performClick();
         String prefix = activity.commentEdit.getText().toString();
-        assertEquals(activity.replyPrefix, prefix);
+        assertEquals("回复@王医生 :", prefix);
         activity.commentEdit.append("同意");
         activity.findViewById(R.id.Comment_send).performClick();
         await(() -> activity.comments.size() == 2);

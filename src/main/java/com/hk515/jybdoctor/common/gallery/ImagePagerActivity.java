@@ -93,7 +93,7 @@ public class ImagePagerActivity extends BaseActivity  implements ViewPager.OnPag
 		switch (v.getId())
 		{
 			case R.id.btn_save:
-				DialogHelper.showCancelConfirm(this,0,"保存到手机？",getSaveCallback());
+				DialogHelper.showConfirmDialog(this,0,"保存到手机？",getSaveCallback());
 				break;
 		}
 	}

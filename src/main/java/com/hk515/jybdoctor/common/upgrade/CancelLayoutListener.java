@@ -14,6 +14,6 @@ class CancelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         this.activity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        DialogHelper.showCancelConfirm(this.activity, 0, "取消下载吗？", new CancelUpgradeListener(this));
+        DialogHelper.showConfirmDialog(this.activity, 0, "取消下载吗？", new CancelUpgradeListener(this));
     }
 }

@@ -23,7 +23,7 @@ class ClearHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With a null or empty list, the click does nothing and no dialog appears.
         if (activity.categories != null && activity.categories.size() > 0) {
-            DialogHelper.showCancelConfirm(activity, 0,
+            DialogHelper.showConfirmDialog(activity, 0,
                     "您确定要清空历史记录吗？",
                     new ClearHistoryConfirmListener(this));
         }

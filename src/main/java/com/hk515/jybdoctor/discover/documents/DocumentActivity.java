@@ -150,9 +150,9 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
                 // If the journal app is installed, the dialog offers to open it; otherwise it
                 // offers to install it.
                 if (AppUtils.isPackageInstalled(cnBookPackage)) {
-                    DialogHelper.showCancelConfirm(this, 0, "立即跳转至应用“中华医学会系列杂志”？", new RateAppListener(this));
+                    DialogHelper.showConfirmDialog(this, 0, "立即跳转至应用“中华医学会系列杂志”？", new RateAppListener(this));
                 } else {
-                    DialogHelper.showCancelConfirm(this, 0, "您尚未安装应用“中华医学会系列杂志”。立即安装？", new DownloadAppListener(this));
+                    DialogHelper.showConfirmDialog(this, 0, "您尚未安装应用“中华医学会系列杂志”。立即安装？", new DownloadAppListener(this));
                 }
             default:
                 break;

@@ -73,7 +73,7 @@ public class DocumentOpener {
                         && showWifiWarning) {
                     // Neither dialog choice starts the download, so the user must open the
                     // document again.
-                    DialogHelper.showTwoButtonDialog(activity, 0, "由于文献类文件较大，建议您在wifi网络环境下阅读！", "取消阅读", "不再提示",
+                    DialogHelper.showConfirmDialog(activity, 0, "由于文献类文件较大，建议您在wifi网络环境下阅读！", "取消阅读", "不再提示",
                             new DisableWifiWarningListener());
                 } else if (StorageUtils.isExternalStorageUsable()) {
                     HttpUtils.showLoading(activity);

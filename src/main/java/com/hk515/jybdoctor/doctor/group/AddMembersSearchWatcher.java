@@ -46,7 +46,7 @@ class AddMembersSearchWatcher implements TextWatcher {
 			for (View header : this.activity.headers) {
                 this.activity.listView.removeHeaderView(header);
             }
-			List arrayList = new ArrayList();
+			ArrayList arrayList = new ArrayList();
 			String keyword = editable.toString();
 			String upperKeyword = keyword.toUpperCase();
 			// The name is matched with the keyword as typed, the spelled name in upper case.

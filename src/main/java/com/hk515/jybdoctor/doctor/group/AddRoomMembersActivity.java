@@ -170,7 +170,7 @@ public class AddRoomMembersActivity extends BaseActivity implements View.OnClick
 	 * True when every character of source appears somewhere in find. An empty source gives true.
 	 * Order and repeats are not checked, so "aab" matches "ba".
 	 */
-	private boolean containsAllChars(String source, String find) {
+	boolean containsAllChars(String source, String find) {
 		boolean result = false;
 		for (int i = 0; i < source.length(); i++) {
 			String s = String.valueOf(source.charAt(i));
@@ -360,7 +360,7 @@ public class AddRoomMembersActivity extends BaseActivity implements View.OnClick
 		// Null items are ignored.
 		if (doctor != null) {
 			if (doctor.isInRoomBlackList()) {//黑名单人在列表中忽略
-				DialogHelper.showMessageDialog(AddRoomMembersActivity.this, 0, isCurrentMaster ? doctor.name + "医生已被您移到黑名单，请到群黑名单列表查看" : "很抱歉，" + doctor.name + "医生暂时无法加入该交流群", null);
+				DialogHelper.showSingleDialog(AddRoomMembersActivity.this, 0, isCurrentMaster ? doctor.name + "医生已被您移到黑名单，请到群黑名单列表查看" : "很抱歉，" + doctor.name + "医生暂时无法加入该交流群", null);
 				return;
 			}
 			// Unchecking is always allowed. Checking stops once the count equals chooseLimit, so

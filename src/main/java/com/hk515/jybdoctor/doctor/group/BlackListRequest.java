@@ -24,7 +24,7 @@ class BlackListRequest extends RequestTask {
     public Response doRequest() throws IOException, JSONException {
         // activity.groupId is read when doRequest runs, not when this task is built, so its value
         // at request time is what gets sent.
-        return HttpRequests.request("groupChat/blackList", new ParamsBuilder()
+        return HttpRequests.get("groupChat/blackList", new ParamsBuilder()
                 .put("groupId", activity.groupId)
                 .getParams());
     }

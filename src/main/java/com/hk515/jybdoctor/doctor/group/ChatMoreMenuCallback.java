@@ -16,7 +16,7 @@ class ChatMoreMenuCallback implements HomeInfoManager.RefreshListener {
 		// The extra menu item is added only when a chat URL came back; a failed refresh leaves the
 		// menu unchanged.
 		if (!StringUtils2.isEmpty(HomeInfoManager.bpChatUrl)) {
-			this.activity.addMoreItem(R.id.text_bmj, R.drawable.selector_chat_more_bmj, "最佳临床实践", this.activity.ll_more_1);
+			this.activity.addCustomMenuItem(R.id.text_bmj, R.drawable.selector_chat_more_bmj, "最佳临床实践", this.activity.ll_more_1);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class CreateDoctorChatGroupActivity extends BaseActivity implements View.
     }
 
     private void initViews() {
-        titleBar.setTitle("创建群组");
+        topBar.setTitle("创建群组");
         mainView = findViewById(R.id.main_view);
         scrollView = findViewById(R.id.scroll);
         btnCreateRoom = findViewById(R.id.btn_create_room);
@@ -101,7 +101,7 @@ public class CreateDoctorChatGroupActivity extends BaseActivity implements View.
     * true:进入选择模式
     * false:取消等操作，退出选择模式
     * */
-    private void setSelectionMode(boolean inSelectionMode) {
+    void setSelectionMode(boolean inSelectionMode) {
         // Remove mode is switched on the manager only when the value really changes, so repeated
         // calls with the same value leave the grid alone.
         if (inSelectionMode != selectionMode){
@@ -193,9 +193,9 @@ public class CreateDoctorChatGroupActivity extends BaseActivity implements View.
     }
 
     private void createRoom() {
-        // The chain is registered with RequestRunner. The created and error actions come after the
+        // The chain is registered with subscriptions. The created and error actions come after the
         // final switch back to the main thread, so they may touch views.
-        RequestRunner.add(Observable.create(new DoctorIdArraySource(this))
+        subscriptions.add(Observable.create(new DoctorIdArraySource(this))
                 .subscribeOn(Schedulers.computation())
                 .doOnSubscribe(new HideLoadingAction(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -209,7 +209,7 @@ public class CreateDoctorChatGroupActivity extends BaseActivity implements View.
     }
 
     // 解析建群结果，群主排在成员列表首位
-    private ChatRoom parseChatRoom(Response jsonObject) {
+    ChatRoom parseChatRoom(Response jsonObject) {
         // Returns null unless "data" exists and the response is marked successful. The master is
         // inserted at index 0, so for members A, M(master), B the list is M, A, B. With several
         // masters, the last one read ends up first.

@@ -78,10 +78,10 @@ public class DoctorGroupChatActivity extends BaseChatActivity {
                         if (vCard != null) {
                             if (room != null) {
                                 if (!StringUtils2.isEmpty(vCard.name)){
-                                    titleBar.setTitle(vCard.name + (room.membersCount==0?"": "（" + room.membersCount + "）"));
+                                    topBar.setTitle(vCard.name + (room.membersCount==0?"": "（" + room.membersCount + "）"));
                                 }
                             } else {
-                                titleBar.setTitle(vCard.name);
+                                topBar.setTitle(vCard.name);
                             }
                             currentConversation.setOppositeVcard(vCard);
                         }
@@ -123,7 +123,7 @@ public class DoctorGroupChatActivity extends BaseChatActivity {
         }
         sendManager.setSayAuth(SendMsgManager.SayAuth.OK);
 
-        titleBar.setTitle(currentConversation.getOppositeVcard().name);
+        topBar.setTitle(currentConversation.getOppositeVcard().name);
     }
 
     public void initChat() {
@@ -178,7 +178,7 @@ public class DoctorGroupChatActivity extends BaseChatActivity {
     }
 
     protected void loadGroupInfo(){
-        RequestRunner.add(GroupApi.queryGroupObservable(this, currentConversation.getOppositeVcard().hkId)
+        subscriptions.add(GroupApi.queryGroupObservable(this, currentConversation.getOppositeVcard().hkId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChatRoomResponseHandler(this)));
     }

@@ -118,7 +118,7 @@ public class DoctorGroupListActivity extends BaseListActivity implements View.On
     protected void setupAdapterViews() {
         setPageName("yk2220");
         cacheExpireSeconds = 0;
-        titleBar.setTitle("医生群");
+        topBar.setTitle("医生群");
 
         listView.setOnItemLongClickListener(this);
         listView.setOnItemClickListener(this);

@@ -38,14 +38,14 @@ public class DoctorGroupSetActivity extends BaseChatRoomSetActivity implements V
 
     @Override
     protected void loadRoomData() {
-        topBar.setTitle("群组设置").setRightButton(R.drawable.icon_chatroom_dimension, this);
+        topBar.setTitle("群组设置").setRight2Icon(R.drawable.icon_chatroom_dimension, this);
 
         roomTexts = new String[]{"解散群组", "退出群组"};
     }
 
     @Override
     protected void initData() {
-        HttpUtils.showPageLoading(DoctorGroupSetActivity.this);
+        HttpUtils.showLoadingState(DoctorGroupSetActivity.this);
         // 701 tags the group query reply. btn_refresh calls initData again to reload.
         GroupApi.queryGroup(this, handler26, 701, roomId);
     }

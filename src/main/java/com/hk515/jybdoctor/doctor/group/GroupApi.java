@@ -267,7 +267,7 @@ public class GroupApi {
      */
     public static Observable<Response> queryGroupObservable(Activity act, String groupId) {
         return new QueryGroupRequest(act, groupId)
-                .toObservable()
+                .asObservable()
                 .observeOn(Schedulers.computation())
                 .map(new GroupInfoMapper())
                 .observeOn(Schedulers.io())

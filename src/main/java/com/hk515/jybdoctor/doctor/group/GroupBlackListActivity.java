@@ -91,8 +91,8 @@ public class GroupBlackListActivity extends BaseListActivity implements View.OnC
     protected void requestData(int requestCode, int index, int size, Handler handler) {
         // Parsing runs on the computation scheduler. The callback gets the handler and requestCode
         // on the main thread.
-        compositeSubscription.add(new BlackListRequest(this, this)
-                .prepare()
+        subscriptions.add(new BlackListRequest(this, this)
+                .asObservable()
                 .observeOn(Schedulers.computation())
                 .map(new BlackListParser(this))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,14 +132,14 @@ public class GroupBlackListActivity extends BaseListActivity implements View.OnC
      * Removal happens only after the user confirms; RemoveMemberListener receives ci.
      */
     private void confirmRemove(final DoctorInfo ci) {
-        DialogHelper.showSimpleConfirmDialog(this, 0, "确定删除", "您确定要移除该成员", new RemoveMemberListener(this, ci));
+        DialogHelper.showCancelConfirmWithText(this, 0, "确定删除", "您确定要移除该成员", new RemoveMemberListener(this, ci));
     }
 
-    private void removeMember(final DoctorInfo ci) {
+    void removeMember(final DoctorInfo ci) {
         // Loading shows when the request is subscribed. The subscription is kept in
-        // compositeSubscription with the others.
-        compositeSubscription.add(new DeleteBlackListRequest(this, this, ci)
-                .prepare()
+        // subscriptions with the others.
+        subscriptions.add(new DeleteBlackListRequest(this, this, ci)
+                .asObservable()
                 .doOnSubscribe(new ShowLoadingAction(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -76,7 +76,7 @@ public class GroupDataEditActivity extends BaseActivity implements View.OnClickL
     }
 
     public void initViews() {
-        topBar.setTitle("编辑资料").setRightButton("保存", this).setBackListener(this);
+        topBar.setTitle("编辑资料").setRightText("保存", this).setBackListener(this);
         bindViews();
         loadRoomInfo();
     }
@@ -122,7 +122,7 @@ public class GroupDataEditActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.layout_head:
                 if (AppUtils.checkNotExperience(this)) {
-                    DialogHelper.showListDialog(this, "更换头像", photoChoices, new PickerOptionListener(this));
+                    DialogHelper.showItemListDialog(this, "更换头像", photoChoices, new PickerOptionListener(this));
                 }
                 break;
             case R.id.layout_group_name:
@@ -185,7 +185,7 @@ public class GroupDataEditActivity extends BaseActivity implements View.OnClickL
     /**
      * cameraUri keeps the crop output location so request 4101 can fall back to it.
      */
-    private void cropImage(Uri fromPath) {
+    void cropImage(Uri fromPath) {
         cameraUri = ImagePicker.cropImage(this, fromPath, 4101);
     }
 
@@ -212,7 +212,7 @@ public class GroupDataEditActivity extends BaseActivity implements View.OnClickL
                     if (photoFile != null && resultCode == RESULT_OK) {
                         final String filePath = photoFile.getPath();
                         if (!StringUtils2.isEmpty(filePath)) {
-                            HttpUtils.showLoadingMessage(this, "正在处理，请稍后");
+                            HttpUtils.showLoading(this, "正在处理，请稍后");
 
                             new Thread(new RotateImageTask(filePath)).start();
                         }
@@ -243,7 +243,7 @@ public class GroupDataEditActivity extends BaseActivity implements View.OnClickL
                             // file, ends in the same failure toast.
                             String base64 = Base64Utils.encodeBitmapToBase64(BitmapFactory.decodeStream(in));
                             LogUtils.error(base64.length() + "");
-                            HttpUtils.showLoadingMessage(this, "请稍候...");
+                            HttpUtils.showLoading(this, "请稍候...");
 
                             GroupApi.uploadImage(this, handler, 4102, base64);
                         } else {

@@ -50,14 +50,14 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
     boolean     qrLoaded;
     /**
      * This request code is used for the basic-info query, whose reply is delivered to
-     * GroupQrCodeHandler.
+     * QrCodeHandler.
      */
     private final int requestCode = 701;
     ChatRoom room        = null;
 
     private SharePopupWindow shareDialog  = null;
     private String[]         shareChannels = { "分享到医生好友", "分享到微信好友", "分享到朋友圈" };
-    private Handler          handler       = new GroupQrCodeHandler(this);
+    private Handler          handler       = new QrCodeHandler(this);
 
     @Override
     protected void onDestroy() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.hk515.jybdoctor.R;
 
 /**
- * Refreshes the top bar from owner.activity.chatRoom, including the right-hand icons that depend
+ * Refreshes the top bar from owner.activity.room, including the right-hand icons that depend
  * on membership.
  */
 class GroupTitleUpdater implements Runnable {
@@ -18,13 +18,13 @@ class GroupTitleUpdater implements Runnable {
     @Override
     public void run() {
         // Example: name "Team" with 12 members gives "Team（12）"; a count of 0 gives just "Team".
-        owner.activity.topBar.setTitle(owner.activity.chatRoom.roomName + (owner.activity.chatRoom.membersCount == 0 ? "" : "（" + owner.activity.chatRoom.membersCount + "）"));
-        if (owner.activity.chatRoom.isJoined) {
-            owner.activity.topBar.setRightIcon(R.drawable.ic_group_chat_set, owner.activity)
-                    .setSecondRightIcon(R.drawable.ic_group_announcement, owner.activity);
+        owner.activity.topBar.setTitle(owner.activity.room.roomName + (owner.activity.room.membersCount == 0 ? "" : "（" + owner.activity.room.membersCount + "）"));
+        if (owner.activity.room.isJoined) {
+            owner.activity.topBar.setRight2Icon(R.drawable.ic_group_chat_set, owner.activity)
+                    .setRight3Icon(R.drawable.ic_group_announcement, owner.activity);
         } else {
             // Non-members only lose the second right icon.
-            owner.activity.topBar.viewHolder.top_right2.setVisibility(View.GONE);
+            owner.activity.topBar.holder.top_right2.setVisibility(View.GONE);
         }
     }
 }

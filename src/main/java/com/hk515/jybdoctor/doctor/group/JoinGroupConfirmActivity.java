@@ -39,7 +39,7 @@ public class JoinGroupConfirmActivity extends BaseActivity implements View.OnCli
     private String    roomId      = "";
     ChatRoom room        = null;
     boolean  fromQrCode;
-    private Handler   handler     = new JoinGroupHandler(this);
+    private Handler   handler     = new JoinConfirmHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class JoinGroupConfirmActivity extends BaseActivity implements View.OnCli
     }
 
     private void requestRoomInfo() {
-        HttpUtils.showPageLoading(this);
+        HttpUtils.showLoadingState(this);
         if (!StringUtils2.isEmpty(roomId)) {
             GroupApi.queryGroupBasic(this, handler, requestCode, roomId);
         }
@@ -80,7 +80,7 @@ public class JoinGroupConfirmActivity extends BaseActivity implements View.OnCli
         bindViews();
     }
 
-    private void bindRoom(ChatRoom infoBean) {
+    void bindRoom(ChatRoom infoBean) {
         groupNameView.setText(infoBean.roomName);
         memberCountView.setText("（" + infoBean.membersCount + "人）");
         // The hint is hidden for members. The button label also acts as the mode that onClick
@@ -149,7 +149,7 @@ public class JoinGroupConfirmActivity extends BaseActivity implements View.OnCli
         HttpUtils.showLoading(this);
         // The join request, the join message step and the result callback run in this order, with
         // the callback switched to the main thread.
-        subscriptions.add(new JoinGroupRequest(this, this).toObservable().observeOn(Schedulers.io())
+        subscriptions.add(new JoinGroupRequest(this, this).asObservable().observeOn(Schedulers.io())
                 .map(new JoinGroupMessageSender(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new JoinResultCallBack(this)));

@@ -43,7 +43,7 @@ class JoinGroupMessageSender implements Func1<Response, Response> {
                 "您加入了群聊",
                 newMessageTime), 0);
 
-        ChatImageLookup.saveMessage(message);
+        ChatImageLookup.insertMessage(message);
 
         VcardDao.saveVcard(new Vcard(currentDoctor.hkId, activity.room.roomHkId,
                 activity.room.roomRole,

@@ -24,7 +24,7 @@ final class QueryGroupRequest extends RequestTask {
     public Response doRequest() throws IOException, JSONException {
         // Sends type 0, the same as queryGroupBasic; GroupInfoMapper and AttachVcardMapper then
         // read this reply.
-        return HttpRequests.request(
+        return HttpRequests.get(
                 "groupChat/queryGroup",
                 new ParamsBuilder().put("groupId", groupId)
                         .put("type", 0).getParams()

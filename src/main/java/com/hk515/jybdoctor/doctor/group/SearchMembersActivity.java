@@ -15,6 +15,7 @@ import com.hk515.jybdoctor.entity.DoctorInfo;
 import com.hk515.jybdoctor.mine.doctor_page.DoctorPageActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Searches doctors by keyword and lists them with RemoveMembersAdapter. Tapping a row or its
@@ -30,7 +31,7 @@ public class SearchMembersActivity extends BaseSearchActivity implements View.On
     //创建新的adapter
     @Override
     protected BaseAdapter createAdapter(ArrayList<Object> data) {
-        return new RemoveMembersAdapter(this, data);
+        return new RemoveMembersAdapter(this, (List) data);
     }
     //对搜索完成后的消息进行处理
     @Override
@@ -46,13 +47,13 @@ public class SearchMembersActivity extends BaseSearchActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate so the base setup has happened before resultList is used.
+        // Runs after super.onCreate so the base setup has happened before listView is used.
         initViews();
     }
     //页面初始化
     private void initViews() {
-        resultList.setDividerHeight(0);
-        resultList.setOnItemClickListener(this);
+        listView.setDividerHeight(0);
+        listView.setOnItemClickListener(this);
     }
     //点击按钮进入医生个人页面
     @Override

@@ -18,7 +18,7 @@ public class RecommendStudioActivity extends BaseActivity {
     }
 
     private void setupTitle() {
-        titleBar.setTitle("推荐工作室");
+        topBar.setTitle("推荐工作室");
     }
 
     private void showAllStudios() {

@@ -34,7 +34,7 @@ public class StudioListActivity extends BaseActivity implements ViewPager.OnPage
         setContentView(R.layout.activity_workroom);
         setPageName("yk2700");
         fragmentManager = getSupportFragmentManager();
-        titleBar.setTitle("医生工作室").setBackVisible(true);
+        topBar.setTitle("医生工作室").setBackVisible(true);
 
         initViews();
         viewPager = (ViewPager) findViewById(R.id.viewpager);

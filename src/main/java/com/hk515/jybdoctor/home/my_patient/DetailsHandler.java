@@ -53,7 +53,7 @@ class DetailsHandler extends Handler {
             case 1002:
                 // A dialog appears only when obj holds a message; a null obj is ignored.
                 if (msg.obj != null) {
-                    DialogHelper.showDialog(this.activity, 0, (String) msg.obj, null);
+                    DialogHelper.showSingleDialog(this.activity, 0, (String) msg.obj, null);
                     break;
                 }
                 break;

@@ -248,11 +248,11 @@ public class DiagnosisRecordsActivity extends BaseActivity implements View.OnCli
             case EDIT:
                 if (selectionMode) {
                     selectionMode = false;
-                    topBar.setRightText("编辑", this).setLeftVisible(true);
+                    topBar.setRightText("编辑", this).setBackVisible(true);
                     deleteButton.setVisibility(View.GONE);
                 } else {
                     selectionMode = true;
-                    topBar.setRightText("取消", this).setLeftVisible(false);
+                    topBar.setRightText("取消", this).setBackVisible(false);
                     deleteButton.setVisibility(View.VISIBLE);
                 }
 

@@ -35,10 +35,10 @@ class DiagnosisRecordsCallback extends ResponseSubscriber {
                     // Posted so the scroll runs after the list has taken the new adapter. The task
                     // also hides the load state.
                     activity.listView.post(new ScrollToBottomTask(this));
-                    activity.topBar.setEditEnabled(true);
+                    activity.topBar.setRightEnabled(true);
                 } else {
                     HttpUtils.showStateWithIcon(activity, "长按聊天记录可以添加到诊疗记录哦\n快去试试吧~", R.drawable.icon_diagnosis_records_empty);
-                    activity.topBar.setEditEnabled(false);
+                    activity.topBar.setRightEnabled(false);
                 }
                 break;
             case 2:

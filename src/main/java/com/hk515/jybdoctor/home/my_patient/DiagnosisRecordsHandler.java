@@ -52,7 +52,7 @@ class DiagnosisRecordsHandler extends Handler{
                         activity.findViewById(R.id.top_right).performClick();
                     }
                     if(activity.messages.isEmpty()){
-                        activity.topBar.setEditEnabled(false);
+                        activity.topBar.setRightEnabled(false);
                         HttpUtils.showStateWithIcon(activity, "长按聊天记录可以添加到诊疗记录哦\n快去试试吧~", R.drawable.icon_diagnosis_records_empty);
                     }
                 }

@@ -73,7 +73,7 @@ public class MyPatientActivity extends BaseFriendsActivity {
         startBackgroundLoad();
         // Registered here and unregistered in onPause, so bubble broadcasts only arrive while the
         // page is in the foreground.
-        LocalBroadcastUtils.register(refreshReceiver, "action_bubble");
+        LocalBroadcastUtils.register(refreshReceiver, new String[]{"action_bubble"});
     }
 
     private void loadCachedData() {

@@ -112,8 +112,8 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
      * wired only after patientInfo is loaded. Each call replaces the previous listeners.
      */
     private void setupListeners() {
-        topBar.setRightButton("删除", new UnbindClickListener(this))
-                .setVisible(false);
+        topBar.setRightText("删除", new UnbindClickListener(this))
+                .setRightVisible(false);
 
         mlistview.setOnItemClickListener(new PatientDetailsMenuListener(this));
     }
@@ -128,7 +128,7 @@ public class PatientDetailsActivity extends BaseActivity implements View.OnClick
         ImageLoaderHelper.displayImage2(patientInfo.getPhotoUrl(), image_photo, patientInfo.getSex() == 1 ? R.drawable.icon_photo_default_patient_female : R.drawable.icon_photo_default_patient_male);
         text_name.setText(patientInfo.name);
         // For example, age 30 gives gender name, two spaces, "30岁", two spaces, then the city.
-        text_department_hospital.setText(AppUtils.getGenderName(patientInfo.getSex()) + "  " + patientInfo.getAge() + "岁  " + patientInfo.getCity());
+        text_department_hospital.setText(AppUtils.getSexText(patientInfo.getSex()) + "  " + patientInfo.getAge() + "岁  " + patientInfo.getCity());
 
         setupListeners();
     }

@@ -41,7 +41,7 @@ class PatientDetailsLoadCallback extends ResponseSubscriber{
         }
         // Computed after both bind calls. Editing is enabled only when not alwaysFree, not in
         // service, and state is at most -1.
-        activity.topBar.setEditEnabled(!activity.alwaysFree && !activity.inService && activity.state <= -1);
+        activity.topBar.setRightEnabled(!activity.alwaysFree && !activity.inService && activity.state <= -1);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class PatientReportFragment extends BaseListFragment<ValidateInfo> {
             ToastUtils.show("患者信息错误");
         } else {
             // Asks before rejecting. The listener receives this item.
-            DialogHelper.showChoiceDialog(getActivity(), 0, "是否拒绝" + item.getName() + "的申请?", "取消", "拒绝", new ValidateConfirmListener(this, item));
+            DialogHelper.showTwoButtonDialog(getActivity(), 0, "是否拒绝" + item.getName() + "的申请?", "取消", "拒绝", new ValidateConfirmListener(this, item));
         }
         // Returning true consumes the long press so it does not also count as a normal click.
         return true;

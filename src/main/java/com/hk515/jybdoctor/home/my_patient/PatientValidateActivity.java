@@ -141,7 +141,7 @@ public class PatientValidateActivity extends BaseActivity implements View.OnClic
             ToastUtils.show("患者信息错误");
             return true;
         }
-        DialogHelper.showChoiceDialog(this, 0, "是否拒绝" + item.getName() + "的申请?",
+        DialogHelper.showTwoButtonDialog(this, 0, "是否拒绝" + item.getName() + "的申请?",
                 "取消", "拒绝", new ValidateActivityListener(this, item));
         return true;
     }

@@ -106,7 +106,7 @@ public class PatientValitateDetailsActivity extends BaseActivity {
 	private void showInfo() {
 		if (validateInfo != null) {
 			// 加载头像
-			ImageLoaderHelper.displayImage(validateInfo.getPhotoUrl(),
+			ImageLoaderHelper.displayImage2(validateInfo.getPhotoUrl(),
 					photoView, validateInfo.getSex() == 0 ? R.drawable.icon_photo_default_patient_male
 							: R.drawable.icon_photo_default_patient_female);
 			// 显示姓名等基本信息
@@ -114,7 +114,7 @@ public class PatientValitateDetailsActivity extends BaseActivity {
 			// Fields are separated by two spaces, for example "<gender>  30岁  <address>" for age
 			// 30.
 			departmentView.setText(AppUtils
-					.getGenderName(validateInfo.getSex())
+					.getSexText(validateInfo.getSex())
 					+ "  "
 					+ validateInfo.getAge()
 					+ "岁"
@@ -163,7 +163,7 @@ public class PatientValitateDetailsActivity extends BaseActivity {
 
 				imagesLayout.addView(ivImage, LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT);
-				ImageLoaderHelper.displayImage(image.imaUrl, ivImage,
+				ImageLoaderHelper.displayImage2(image.imaUrl, ivImage,
 						R.drawable.banner_picture);
 				if (i == imags.size() - 1) {
 					View vIndex_R2 = new View(getApplicationContext());

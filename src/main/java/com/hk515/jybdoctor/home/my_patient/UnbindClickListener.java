@@ -20,7 +20,7 @@ class UnbindClickListener implements View.OnClickListener {
         // The dialog opens only when checkNotExperience passes. It needs patientInfo to be
         // non-null for the name, and its confirm goes to UnbindDialogListener.
         if (AppUtils.checkNotExperience(activity)) {
-            DialogHelper.showChoiceDialog(activity, 0, "是否解除与患者"
+            DialogHelper.showTwoButtonDialog(activity, 0, "是否解除与患者"
                     + activity.patientInfo.name + "的绑定关系？绑定关系解除后，您不会再收到该患者的沟通消息", "取消", "解除", new UnbindDialogListener(this));
         }
     }

@@ -43,7 +43,7 @@ public class TipOffActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_tipoff);
 		ButterKnife.bind(this);
 
-		titleBar.setTitle("举报");
+		topBar.setTitle("举报");
 
 		List<TipOffReason> tipoffList = new ArrayList<>();
 		for (String s : reasons) tipoffList.add(new TipOffReason(s));

@@ -32,7 +32,7 @@ public class UpdateQuickResponseActivity extends BaseQuickResponseOperationActiv
 		setHandler(handler52);
 		setPageName("yk1622");
 
-		titleBar.setTitle("编辑快捷回复模板").setBackListener(this).setRightButton("保存", this);
+		topBar.setTitle("编辑快捷回复模板").setBackListener(this).setRightText("保存", this);
 
 		// The template to edit must arrive as a BaseEntity under EXTRA_DATA. Without it the screen
 		// closes at once.

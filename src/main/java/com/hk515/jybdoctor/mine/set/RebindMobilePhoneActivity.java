@@ -120,7 +120,7 @@ public class RebindMobilePhoneActivity extends BaseActivity implements View.OnCl
         String mobilePhone = phoneEdit.getText().toString().replace("-", "");
         KeyboardUtils.hideKeyboard(this);
         HttpUtils.showLoading(this);
-        RegisterApi.sendCaptcha(this,
+        RegisterApi.requestCaptcha(this,
                 handler, MSG_SEND_CAPTCHA, mobilePhone,
                 3);
     }

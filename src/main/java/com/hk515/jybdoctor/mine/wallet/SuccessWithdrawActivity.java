@@ -39,7 +39,7 @@ public class SuccessWithdrawActivity extends BaseActivity implements View.OnClic
     {
         // The back arrow is disabled, so the title bar gives no way back; the button below
         // finishes the page.
-        titleBar.setTitle("提现成功").setBackEnabled(false);
+        topBar.setTitle("提现成功").setBackVisible(false);
         tv_bankaccount.setText(getIntent().getExtras().getString("EXTRA_ACCOUNT"));
         // getExtras() must be non-null. The amount text gets a fixed ".00" suffix, so "50" shows
         // as "¥50.00".

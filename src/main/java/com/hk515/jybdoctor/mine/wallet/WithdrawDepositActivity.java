@@ -94,7 +94,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 
     private void showBalanceAndIdentity()
     {
-        titleBar.setTitle("提现");
+        topBar.setTitle("提现");
         String s_balance = getIntent().getStringExtra("EXTRA_BALANCE");
         if (!StringUtils2.isEmpty(s_balance)) {
             et_money.setHint("当前账户余额:" + getIntent().getStringExtra("EXTRA_BALANCE"));

@@ -46,7 +46,7 @@ public class WithdrawalCredentialsActivity extends BaseActivity implements View.
 
     private void showIdCard()
     {
-        titleBar.setTitle("设置提现凭证");
+        topBar.setTitle("设置提现凭证");
         // Prefilled from EXTRA_ID_CARD; when the extra is absent the field stays empty.
         et_Id_card.setText(getIntent().getStringExtra("EXTRA_ID_CARD"));
     }

@@ -1,6 +1,8 @@
 package com.hk515.jybdoctor.discover.documents;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.hk515.jybdoctor.R;
 
@@ -30,9 +32,9 @@ public class RetrievalActivityTest {
         loginDoctor(server, "13800000034");
         server.publish("documentCategory", map("medicalDocumentCategoryId", "c1", "categoryName", "中华内科杂志"));
         server.publish("documentCategory", map("medicalDocumentCategoryId", "c2", "categoryName", "中华外科杂志"));
-        server.publish("document", map("medicalDocumentId", "d1", "categoryId", "c1", "title", "冠心病诊疗进展",
+        server.publish("document", map("medicalDocumentId", "d1", "categoryId", "c1", "departmentId", "11", "title", "冠心病诊疗进展",
                 "categoryName", "中华内科杂志", "author", "李明", "fileUrl", "http://127.0.0.1/d1.pdf"));
-        server.publish("document", map("medicalDocumentId", "d2", "categoryId", "c2", "title", "腹腔镜手术要点",
+        server.publish("document", map("medicalDocumentId", "d2", "categoryId", "c2", "departmentId", "22", "title", "腹腔镜手术要点",
                 "categoryName", "中华外科杂志", "author", "赵强", "fileUrl", "http://127.0.0.1/d2.pdf"));
     }
 
@@ -52,6 +54,27 @@ public class RetrievalActivityTest {
         categories.listView.performItemClick(null, 1, 1);
         Intent next = shadowOf(categories).getNextStartedActivity();
         assertEquals("c2", next.getStringExtra("ID"));
+        final DocumentListDetailsActivity documents = Robolectric.buildActivity(DocumentListDetailsActivity.class, next).setup().get();
+        await(() -> documents.documents.size() == 1);
+        assertEquals("腹腔镜手术要点", documents.documents.get(0).getTitle());
+    }
+
+    @Test
+    public void departmentChosenInTwoStepsListsItsDocuments() throws Exception {
+        DocumentActivity home = Robolectric.setupActivity(DocumentActivity.class);
+        home.findViewById(R.id.keshi_sort).performClick();
+        final ListView first = (ListView) Robolectric.buildActivity(DocumentChooseDepartmentFirstActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get().findViewById(R.id.list);
+        await(() -> first.getAdapter() != null && first.getAdapter().getCount() == 2);
+        // 外科, then 骨科 among its departments.
+        first.performItemClick(null, 1, 1);
+        Intent intent = shadowOf((Activity) first.getContext()).getNextStartedActivity();
+        final ListView second = (ListView) Robolectric.buildActivity(DocumentChooseDepartmentSecondActivity.class, intent)
+                .setup().get().findViewById(R.id.list);
+        await(() -> second.getAdapter() != null && second.getAdapter().getCount() == 2);
+        second.performItemClick(null, 1, 1);
+        Intent next = shadowOf((Activity) second.getContext()).getNextStartedActivity();
+        assertEquals("骨科", next.getStringExtra("document_title"));
         final DocumentListDetailsActivity documents = Robolectric.buildActivity(DocumentListDetailsActivity.class, next).setup().get();
         await(() -> documents.documents.size() == 1);
         assertEquals("腹腔镜手术要点", documents.documents.get(0).getTitle());

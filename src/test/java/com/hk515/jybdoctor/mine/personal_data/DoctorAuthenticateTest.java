@@ -3,6 +3,7 @@ package com.hk515.jybdoctor.mine.personal_data;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +67,10 @@ public class DoctorAuthenticateTest {
         page.findViewById(R.id.btn_army_post).performClick();
         AppRun.await(page::isFinishing);
         assertEquals(2, UserSession.getInstance().getUser().doctorStatus);
+        assertEquals(2, UserSession.getInstance().getUser().licenseType);
+        try (InputStream in = new URL(UserSession.getInstance().getUser().militaryidImageMaxUrl).openStream()) {
+            assertEquals(40, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     private static void pickFromGallery(ArmyDoctorCertificateFragment army, int slot) throws Exception {

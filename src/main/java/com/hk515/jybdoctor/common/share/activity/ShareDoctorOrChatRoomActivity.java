@@ -168,7 +168,7 @@ public class ShareDoctorOrChatRoomActivity extends BaseShareDoctorActivity {
         ShareFriendInfo info = (ShareFriendInfo) parent.getAdapter().getItem(position);
         // shouldSend is reset before each confirm dialog.
         shouldSend = true;
-        DialogHelper.showCancelConfirm(this, 0, "确定分享给：" + info.name,
+        DialogHelper.showConfirmDialog(this, 0, "确定分享给：" + info.name,
                 new ShareItemClickCallback(this, info));
     }
 

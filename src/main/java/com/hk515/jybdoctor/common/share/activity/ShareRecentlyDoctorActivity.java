@@ -289,7 +289,7 @@ public class ShareRecentlyDoctorActivity extends BaseActivity implements View.On
         Conversation conversation = (Conversation) parent.getAdapter().getItem(position);
         shouldSend = true;
 
-        DialogHelper.showCancelConfirm(this, 0, "确定分享给：" + conversation.getOppositeVcard().name,
+        DialogHelper.showConfirmDialog(this, 0, "确定分享给：" + conversation.getOppositeVcard().name,
                 new ShareSendListener(this, conversation));
     }
 

@@ -42,7 +42,7 @@ public class PatientConsultActivity extends BaseActivity implements ViewPager.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patient_consult);
-        // Binding must run before initViews, which uses rgPatientConsult, titleBar's views and
+        // Binding must run before initViews, which uses rgPatientConsult, topBar's views and
         // viewPager.
         ButterKnife.bind(this);
         initViews();
@@ -54,7 +54,7 @@ public class PatientConsultActivity extends BaseActivity implements ViewPager.On
     }
 
     private void initViews() {
-        titleBar.setTitle("患者咨询");
+        topBar.setTitle("患者咨询");
         rgPatientConsult.setOnCheckedChangeListener(this);
 
         viewPager.addOnPageChangeListener(this);

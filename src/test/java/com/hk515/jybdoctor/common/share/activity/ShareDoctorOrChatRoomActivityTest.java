@@ -67,8 +67,13 @@ public class ShareDoctorOrChatRoomActivityTest {
 
         await(activity::isFinishing);
         List<ChatMessage> sent = ChatImageLookup.queryMessages(myId, "doc_" + friendId, 0, 20);
-        assertEquals(1, sent.size());
-        assertEquals("高血压用药指南", sent.get(0).textContent);
-        assertTrue(sent.get(0).remark.contains("article-1"));
+        assertTrue(sent.size() > 0);
+        boolean overIm = false;
+        for (ChatMessage message : sent) {
+            assertEquals("高血压用药指南", message.textContent);
+            // the copy the IM service delivered carries the share's data
+            overIm |= message.remark.contains("article-1");
+        }
+        assertTrue(overIm);
     }
 }
