@@ -105,6 +105,11 @@ public class TopBarUtils {
             return this;
         }
 
+        public TopbarView setTitleColor(int colorId) {
+            holder.top_title.setTextColor(ResourceUtils.getColor(colorId));
+            return this;
+        }
+
         public TopbarView setTitleVisible(boolean visible) {
             holder.top_title.setVisibility(visible ? View.VISIBLE : View.GONE);
             return this;

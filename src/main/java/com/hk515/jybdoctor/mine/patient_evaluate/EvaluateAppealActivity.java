@@ -60,7 +60,7 @@ public class EvaluateAppealActivity extends BaseActivity implements
 				} else {
 					// No request is sent yet. submitAppeal runs only when this dialog is
 					// confirmed, and cancelling sends nothing.
-					DialogHelper.showTipDialog(this, 0,
+					DialogHelper.showNoticeDialog(this, 0,
 							"申诉成功！客服将会审核本条评论，请注意后续系统通知。",
 							"确定", new AppealConfirmListener(this));
 				}

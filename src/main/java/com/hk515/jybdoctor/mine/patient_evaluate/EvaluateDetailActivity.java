@@ -118,7 +118,7 @@ public class EvaluateDetailActivity extends BaseActivity implements
 				appealButton.setVisibility(View.GONE);
 			} else if (appealStatus == 3) {
 				appealButton.setVisibility(View.GONE);
-				DialogHelper.showNoticeDialog(this, 0, null, "您已经申诉过了!", "知道了",  new AppealNoticeListener(this));
+				DialogHelper.showCustomDialog(this, 0, null, "您已经申诉过了!", "知道了",  new AppealNoticeListener(this));
 				
 			}
 		}

@@ -43,7 +43,7 @@ public class MonthSetPriceActivity extends BaseActivity implements TextWatcher, 
 	}
 
 	private void initViews() {
-		topBar.setTitle("包月收费设置").setRightButton("保存", this);
+		topBar.setTitle("包月收费设置").setRightText("保存", this);
 		searchIcon = (ImageView) findViewById(R.id.icon_search);
 		priceInput = (EditText) findViewById(R.id.edit_input);
 		deleteIcon = (ImageView) findViewById(R.id.icon_delete);

@@ -109,7 +109,7 @@ public class PatientServiceActivity extends BaseActivity implements View.OnClick
 		monthConsultLayout.setOnClickListener(this);
 	}
 
-	private void refreshUi(boolean requestServer) {
+	void refreshUi(boolean requestServer) {
 		if (serviceEnabled) {
 			// The listener is removed while checking in code. Otherwise onCheckedChanged would run
 			// again and send another save.

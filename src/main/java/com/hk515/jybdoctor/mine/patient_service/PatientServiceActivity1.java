@@ -100,7 +100,7 @@ public class PatientServiceActivity1 extends BaseActivity implements PriceDialog
      * The what codes match those passed to the API calls in this class: 100 a loaded setting, 101
      * a toggle reply, 102 a price reply, 103 the config JSON.
      */
-    private void handleMessage(int what, Object m) {
+    void handleMessage(int what, Object m) {
         switch (what) {
             case 100:
                 setting = castMessageObj(m);
@@ -122,13 +122,8 @@ public class PatientServiceActivity1 extends BaseActivity implements PriceDialog
                     // A missing or non-boolean "inService" throws JSONException. That is only
                     // logged and no dialog appears.
                     if (json.getBoolean("inService")) {
-                        DialogHelper.showSingleButtonDialog(this, 0, "新服务定价将在下次患者服务时生效", "我知道了",
-                                new DialogHelper.DialogInterface1() {
-                                    @Override
-                                    public void onClick(View view, Dialog dialog) {
-                                        dialog.dismiss();
-                                    }
-                                });
+                        // The single button only closes the dialog.
+                        DialogHelper.showNoticeDialog(this, 0, "新服务定价将在下次患者服务时生效", "我知道了", null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -146,9 +141,9 @@ public class PatientServiceActivity1 extends BaseActivity implements PriceDialog
     final void handleBindMessage(int what, Object m) {
         switch (what) {
             case 100:
-                HttpUtils.showFailureState(this, new HttpUtils.IReloadListener() {
+                HttpUtils.showFailureState(this, new View.OnClickListener() {
                             @Override
-                            public void reload() {
+                            public void onClick(View v) {
                                 loadSettings();
                             }
                         }

@@ -61,7 +61,7 @@ public class TimesConsultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        topBar.setTitle("按次咨询").setLeftVisible(true);
+        topBar.setTitle("按次咨询").setBackVisible(true);
         priceText = (TextView) findViewById(R.id.tv_times_price);
         layout = (RelativeLayout) findViewById(R.id.layout_times_consult);
         layout.setOnClickListener(this);
@@ -71,14 +71,8 @@ public class TimesConsultActivity extends BaseActivity implements View.OnClickLi
         // state.
         checkBox.setChecked(initialChecked);
         refreshPrice();
-        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
-
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                refreshPrice();
-            }
-
-        });
+        // A toggle saves at once; TimesConsultHandler refreshes the price row on success.
+        checkBox.setOnCheckedChangeListener(new TimesConsultSwitchListener(this));
     }
 
     /**

@@ -27,7 +27,7 @@ class AccountSafetyHandler extends Handler {
             case 301:
                 if (msg.arg1 == 1001) {
                     if (msg.obj != null) {
-                        HttpUtils.hideLoading(activity);
+                        HttpUtils.hideLoadState(activity);
 
                         Drawcash drawcash = (Drawcash) msg.obj;
                         activity.hasWithdrawPassword = drawcash.isHasSet();
@@ -45,9 +45,9 @@ class AccountSafetyHandler extends Handler {
                         activity.rl_setwithdrawpassword.setVisibility(View.VISIBLE);
 
                     } else
-                        HttpUtils.showLoadFailed(activity, activity);
+                        HttpUtils.showFailureState(activity, activity);
                 } else
-                    HttpUtils.showLoadFailed(activity, activity);
+                    HttpUtils.showFailureState(activity, activity);
 
                 break;
         }

@@ -55,7 +55,7 @@ public class ChooseAccountActivity extends BaseActivity implements
 		listView = (ListView) findViewById(R.id.list);
 		findViewById(R.id.refreshLayout).setEnabled(false);
 		
-		TitleBar.setTitle("账户选择");
+		topBar.setTitle("账户选择");
 		
 		//列表点击事件监听
 		listView.setOnItemClickListener(this);

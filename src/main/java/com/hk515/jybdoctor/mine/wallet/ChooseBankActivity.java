@@ -45,7 +45,7 @@ public class ChooseBankActivity extends BaseActivity implements
 	private void initView() {
 		listView = (ListView) findViewById(R.id.list);
 		findViewById(R.id.refreshLayout).setEnabled(false);
-		TitleBar.setTitle("选择银行");
+		topBar.setTitle("选择银行");
 	
 		//列表点击事件监听
 		listView.setOnItemClickListener(this);

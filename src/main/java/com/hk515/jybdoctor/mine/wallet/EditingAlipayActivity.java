@@ -74,7 +74,7 @@ public class EditingAlipayActivity extends BaseActivity implements TextWatcher, 
 	/** 初始化数据*/
 	private void initData() {
 		bindViews();
-		TitleBar.setTitle("编辑支付宝账号").setRightButton("编辑", this);
+		topBar.setTitle("编辑支付宝账号").setRightText("编辑", this);
 		Bundle bundle = new Bundle();
 		//接收从上一个activity传过来的bundle
 		bundle = this.getIntent().getExtras();
@@ -107,7 +107,7 @@ public class EditingAlipayActivity extends BaseActivity implements TextWatcher, 
 	@Override
 	public void afterTextChanged(Editable editable) {
 		// Any text change, including clearing the field, turns the right button into "保存".
-		if (editable.length()>=0) TitleBar.setRightButton("保存", this);
+		if (editable.length()>=0) topBar.setRightText("保存", this);
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public class EditingAlipayActivity extends BaseActivity implements TextWatcher, 
 					111, requestType);
 			break;
 		case 2:
-			HttpUtils.showProgressDialog(this);
+			HttpUtils.showLoading(this);
 			// The right button is made unclickable before the update is sent, so a second tap
 			// cannot send it again.
 			findViewById(R.id.top_right).setClickable(false);

@@ -34,7 +34,7 @@ class EditingAlipayHandler extends Handler {
 			HttpUtils.dismissLoading();
 			if (msg.arg1 == 1001) {
 				DialogHelper.dismissDialogs(activity);
-				activity.topBar.setTopBarRightButton("保存", activity);
+				activity.topBar.setRightText("保存", activity);
 				activity.isVerified = true;
 				ViewUtils.setEditable(activity.accountEdit, true);
 				KeyboardUtils.showSoftInput(activity, activity.accountEdit);

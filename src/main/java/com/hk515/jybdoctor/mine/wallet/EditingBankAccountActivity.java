@@ -72,7 +72,7 @@ public class EditingBankAccountActivity extends BaseActivity implements View.OnC
 	}
 	/** 初始化数据*/
 	private void initData() {
-		TitleBar.setTitle("编辑银行账号").setRightButton("编辑", this);
+		topBar.setTitle("编辑银行账号").setRightText("编辑", this);
 		bindViews();
 		// The page opens read-only: the bank picker, the sub-branch field and the account field
 		// are all disabled here.
@@ -204,7 +204,7 @@ public class EditingBankAccountActivity extends BaseActivity implements View.OnC
 					111, accountType);
 			break;
 		case 2:// 提交修改的银行账户信息
-			HttpUtils.showProgressDialog(this);
+			HttpUtils.showLoading(this);
 			WalletApi.updateAccount(
 					this,
 					handler,

@@ -30,7 +30,7 @@ class EditingBankAccountHandler extends Handler {
 		case 4097:
 			HttpUtils.dismissLoading();
 			if (msg.arg1 == 1001) {
-				activity.topBar.setTopBarRightButton("保存", activity);
+				activity.topBar.setRightText("保存", activity);
 				activity.isVerified = true;
 				activity.bankLayout.setEnabled(true);
 				ViewUtils.setEditable(activity.subBankEdit, true);

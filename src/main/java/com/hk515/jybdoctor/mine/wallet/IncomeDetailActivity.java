@@ -31,7 +31,7 @@ public class IncomeDetailActivity extends BaseActivity{
 	/** 初始化数据*/
 	private void initData() {
 		//设置标题
-		TitleBar.setTitle("收入详情");
+		topBar.setTitle("收入详情");
 		bindViews();
 		
 		// The extra must be a HistoricalpaymentrecordsInfo under the key "INCOM_DETAIL" exactly. A

@@ -53,7 +53,7 @@ public class ModifyWithDrawPasswordActivity extends BaseActivity implements View
 	/** 初始化组件*/
 	private void initView() {
 		// 标题栏
-		TitleBar.setTitle("修改提现密码");
+		topBar.setTitle("修改提现密码");
 	}
 	/**
 	 * 验证输入合法性
@@ -110,7 +110,7 @@ public class ModifyWithDrawPasswordActivity extends BaseActivity implements View
 	}
 	/** 提交数据*/
 	private void submit() {
-		HttpUtils.showProgressDialog(this);
+		HttpUtils.showLoading(this);
 		// The commit button is made unclickable before sending, so repeated taps cannot submit
 		// twice.
 		btn_commit.setClickable(false);

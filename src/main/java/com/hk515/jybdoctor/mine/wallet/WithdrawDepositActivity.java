@@ -88,7 +88,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
     private void loadAccountInfo()
     {
         HttpUtils.showLoading(this);
-        WalletApi.loadPaymentAccounts(this, withdrawHandler, requestType, loadIndex);
+        WalletApi.getAccountList(this, withdrawHandler, requestType, loadIndex);
     }
 
 
@@ -160,9 +160,9 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
         // Stays unclickable until WithdrawDepositResultCallback re-enables it on success or
         // failure, which blocks repeat submits.
         btn_withdraw.setClickable(false);
-        HttpUtils.showProgressDialog(this);
-        RequestRunner.execute(new AddDrawCashRequest(this, this)
-                .toObservable()
+        HttpUtils.showLoading(this);
+        subscriptions.add(new AddDrawCashRequest(this, this)
+                .asObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WithdrawDepositResultCallback(this)));
     }

@@ -21,7 +21,7 @@ class WithdrawDepositResultCallback extends ResponseSubscriber {
 
     @Override
     public void onSuccess(Response result) {
-        HttpUtils.dismissProgressDialog();
+        HttpUtils.dismissLoading();
         activity.btn_withdraw.setClickable(true);
         Intent intent = new Intent(activity, SuccessWithdrawActivity.class);
         Bundle bundle = new Bundle();
@@ -38,7 +38,7 @@ class WithdrawDepositResultCallback extends ResponseSubscriber {
 
     @Override
     public void onFailure(Response result) {
-        HttpUtils.dismissProgressDialog();
+        HttpUtils.dismissLoading();
         activity.btn_withdraw.setClickable(true);
         ToastUtils.show(result.msg);
     }

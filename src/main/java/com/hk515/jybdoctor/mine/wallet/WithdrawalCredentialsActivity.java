@@ -81,7 +81,7 @@ public class WithdrawalCredentialsActivity extends BaseActivity implements View.
         if (TextUtils.isEmpty(pwd)) {
             errorMessage = "请设置密码";
             KeyboardUtils.focusEditText(this, et_withdrawal_password);
-        } else if (StringUtils2.isEmpty(pwd) || StringUtils2.isLengthInRange(pwd, 6, 16)) {
+        } else if (StringUtils2.isEmpty(pwd) || StringUtils2.isLengthOutOfRange(pwd, 6, 16)) {
             errorMessage = "请输入6-16个字符";
             KeyboardUtils.focusEditText(this, et_withdrawal_password);
         } else if (pwd.equals(UserSession.getInstance().getUser().passwordMd5)) {
@@ -115,11 +115,11 @@ public class WithdrawalCredentialsActivity extends BaseActivity implements View.
     /** 提交提现凭证 */
     private void submitCredentials()
     {
-        HttpUtils.showProgressDialogWithText(this, "提交中");
+        HttpUtils.showLoading(this, "提交中");
         // Must match case 0 in WithdrawalCredentialsHandler.
         int what = 0;
         // The password and ID card are sent exactly as typed, with no trimming.
-        WalletApi.setWithdrawalCredentials(this, resultHandler, what, null, et_withdrawal_password.getText().toString(), et_Id_card.getText().toString());
+        WalletApi.updateDrawCashPassword(this, resultHandler, what, null, et_withdrawal_password.getText().toString(), et_Id_card.getText().toString());
     }
 
 

@@ -23,7 +23,7 @@ class WithdrawalCredentialsHandler extends Handler {
         // what 0 matches submitCredentials. The progress dialog is dismissed on both outcomes.
         switch (msg.what) {
             case 0:
-                HttpUtils.dismissProgressDialog();
+                HttpUtils.dismissLoading();
                 if (msg.arg1 == 1001) {
                     // Returns RESULT_OK to the caller. The intent is only result data and does not
                     // start MyWalletActivity.

@@ -193,13 +193,13 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     // 弹出没有账户对话框
     public void showNoAccountDialog() {
         // Confirm leads to openAccountSafetyWithId, and cancel does nothing.
-        DialogHelper.showChoiceDialog(this, 0, "您还未设置提现账户", "以后再说", "马上设置", new AccountSetupDialogListener(this));
+        DialogHelper.showConfirmDialog(this, 0, "您还未设置提现账户", "以后再说", "马上设置", new AccountSetupDialogListener(this));
     }
 
     // 弹出没有提现凭证对话框
     public void showNoCredentialDialog() {
         // Confirm opens WithdrawalCredentialsActivity with the ID card number.
-        DialogHelper.showChoiceDialog(this, 0, "您还未设置提现凭证", "以后再说", "马上设置", new CredentialSetupDialogListener(this));
+        DialogHelper.showConfirmDialog(this, 0, "您还未设置提现凭证", "以后再说", "马上设置", new CredentialSetupDialogListener(this));
     }
 
     public void setWithdrawEnabled(boolean enabled) {
@@ -207,11 +207,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         btn_tixian.setClickable(enabled);
     }
 
-    public void loadWalletData() {
+    public void onLoadFailed() {
         HttpUtils.showFailureState(this, this);
     }
 
-    public void loadPaymentAccounts() {
+    public void onAllLoaded() {
         HttpUtils.hideLoadState(this);
     }
 }

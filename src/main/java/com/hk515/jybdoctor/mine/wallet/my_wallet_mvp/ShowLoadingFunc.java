@@ -5,8 +5,7 @@ import com.hk515.jybdoctor.common.http.rxhttp.Response;
 import rx.functions.Func1;
 
 /**
- * Pass-through step that shows the loading indicator on the presenter's activity when a response
- * reaches it.
+ * Pass-through step that lets the withdraw button take taps once the credential state has arrived.
  */
 class ShowLoadingFunc implements Func1<Response,Response> {
 
@@ -18,7 +17,7 @@ class ShowLoadingFunc implements Func1<Response,Response> {
 
     @Override
     public Response call(Response response) {
-        presenter.activity.showLoading(true);
+        presenter.activity.setWithdrawEnabled(true);
         // The response is returned unchanged, so later steps see exactly what arrived.
         return response;
     }
