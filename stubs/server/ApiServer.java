@@ -70,9 +70,24 @@ public final class ApiServer implements HttpHandler {
         backend.approveDoctor(doctorUserId);
     }
 
+    /** The reviewers' side, which has no screen in this app: status 1 approves a studio, 3 rejects it. */
+    public void reviewWorkingGroup(String workingGroupId, int status) {
+        backend.reviewWorkingGroup(workingGroupId, status);
+    }
+
     /** The patient side: a patient likes (praises) the doctor with this user id. */
     public void addPraise(String doctorUserId, Map<String, Object> patient) {
         backend.addPraise(doctorUserId, patient);
+    }
+
+    /** The patient side: a patient pays the doctor for a service (chargeMode 2 per consult, 3 monthly, amount). */
+    public void addIncome(String doctorUserId, Map<String, Object> order) {
+        backend.addIncome(doctorUserId, order);
+    }
+
+    /** The patient side: a patient evaluates the doctor (patientName, totalScore, serviceScore, professionScore, commentContent). */
+    public void addComment(String doctorUserId, Map<String, Object> comment) {
+        backend.addComment(doctorUserId, comment);
     }
 
     /**

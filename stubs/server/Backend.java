@@ -63,9 +63,9 @@ final class Backend {
             "advertisement/queryHomeInfo LIST advert advertId",
             "cashOrder/add ADD paymentAccount doctorPaymentAccountId",
             "cashOrder/update UPD paymentAccount doctorPaymentAccountId",
-            "cashOrder/bankList LIST paymentAccount doctorPaymentAccountId",
+            "cashOrder/bankList LIST bank accountIdentify all",
             "cashOrder/addDrawCash ADD cashOrder cashOrderId true",
-            "cashOrder/list LIST cashOrder cashOrderId",
+            "cashOrder/list LIST paymentAccount doctorPaymentAccountId",
             "comment/addArticleComment ADD articleComment uuid all",
             "comment/queryPageByArticleIdAndCommentType LIST articleComment uuid all",
             "comment/queryPageByDoctorIdAndCommentType LIST serviceComment uuid wrap=serviceCommentList",
@@ -137,16 +137,7 @@ final class Backend {
             "registrationNumber/queryRegistrationNumberByDoctorUserId LIST registration applyRegistrationNumberId",
             "registrationNumber/getRegistrationNumberDetailById GET registration applyRegistrationNumberId",
             "registrationNumber/updateRegistrationNumberStatus UPD registration applyRegistrationNumberId true",
-            "workingGroup/applyWorkingGroup ADD workingGroup workingGroupId",
-            "workingGroup/queryMyWorkingGroups LIST workingGroup workingGroupId",
-            "workingGroup/getWorkingGroupInfo GET workingGroup workingGroupId all",
-            "workingGroup/modifyWorkingGroupInfo UPD workingGroup workingGroupId",
-            "workingGroup/dissolveWorkingGroup DEL workingGroup workingGroupId",
-            "workingGroup/getMoreRecommendWorking LIST workingGroup workingGroupId all",
             "workingGroup/queryWorkingGroupAppraises LIST workingGroupAppraise appraiseId all",
-            "workingGroup/operateCommunicationGroup OK",
-            "workingGroupMember/queryWorkingGroupMembers LIST workingGroupMember doctorUserId all",
-            "workingGroupMember/operateWorkingGroupMember OK",
     };
 
     private final ApiServer server;
@@ -194,6 +185,9 @@ final class Backend {
         }
         if (api.startsWith("groupChat/") || api.equals("doctorUser/doctorFriendForGroup")) {
             return groupChat(api, user, params);
+        }
+        if (api.startsWith("workingGroup") && !api.endsWith("Appraises") && !api.endsWith("getRecommendWorkingAndDoctor")) {
+            return workingGroup(api, user, params);
         }
         switch (api) {
             case "userLogin/getMobilePhoneCaptcha": return sendCaptcha(str(params, "mobilePhone"), str(params, "operationType"));
@@ -279,14 +273,53 @@ final class Backend {
                 Object old = user.get("drawCashPassword");
                 if (old != null && !old.equals(str(params, "oldPassword"))) return fail("原提现密码错误");
                 user.put("drawCashPassword", str(params, "newPassword"));
-                if (params.get("identityCardNumber") != null) user.put("identityCardNumber", str(params, "identityCardNumber"));
+                // The ID card is registered when the password is first set; a change keeps it.
+                if (old == null && params.get("identityCardNumber") != null) user.put("identityCardNumber", str(params, "identityCardNumber"));
                 return ok(true);
+            }
+            case "cashOrder/list":
+                // accountType 0 asks for every account.
+                if ("0".equals(str(params, "accountType"))) params.remove("accountType");
+                return bySpec(api, user, params);
+            case "cashOrder/add":
+            case "cashOrder/update": {
+                // The account is shown under the name of its bank (or 支付宝), found by the sent
+                // identifier or else by the account type.
+                for (Map<String, Object> b : coll("bank")) {
+                    if (str(b, "accountIdentify").equals(str(params, "accountIdentify"))
+                            || str(params, "accountIdentify").isEmpty() && str(b, "paymentAccountType").equals(str(params, "accountType"))) {
+                        params.put("accountIdentify", b.get("accountIdentify"));
+                        params.put("paymentAccountName", b.get("paymentAccountName"));
+                    }
+                }
+                return bySpec(api, user, params);
+            }
+            case "cashOrder/addDrawCash": {
+                Object pwd = user.get("drawCashPassword");
+                if (pwd == null || !pwd.equals(str(params, "drawCashPassword"))) return fail("提现密码错误");
+                params.remove("drawCashPassword");
+                double amount = num(params.get("amount"), 0);
+                if (amount < 10 || amount > num(income(user).get("accountBalance"), 0)) return fail("提现金额必须大于10且小于等于账户余额");
+                if (findById(owned(user, "paymentAccount"), "doctorPaymentAccountId", str(params, "doctorPaymentAccountId")) == null) return fail("请选择账户");
+                return bySpec(api, user, params);
             }
             case "doctorIncome/myIncome": return ok(income(user));
             case "doctorServiceModel/getServiceConfigs": return ok(serviceConfig(user));
-            case "doctorServiceModel/updateDoctorServiceConfigsByItems":
-                putFields(serviceConfig(user), params);
+            case "doctorServiceModel/updateDoctorServiceConfigsByItems": {
+                // chargeMode 1: the service itself and its free questions; 2: per consult; 3: monthly.
+                String[][] fields = {{"openService", "freeConsultationsLimited"}, {"openConsultationPerService", "priceForOneTimeService"},
+                        {"openMonthlyService", "priceForMonthlyService"}};
+                Object list = params.get("viewList");
+                for (Object o : list instanceof List ? (List<?>) list : new ArrayList<>()) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> item = (Map<String, Object>) o;
+                    int mode = (int) num(item.get("chargeMode"), 0);
+                    if (mode < 1 || mode > 3) return fail("服务类型错误");
+                    serviceConfig(user).put(fields[mode - 1][0], Boolean.valueOf(str(item, "isOpen")));
+                    serviceConfig(user).put(fields[mode - 1][1], (long) num(item.get("value"), 0));
+                }
                 return ok(true);
+            }
             case "doctorServiceModel/getSelectNumberOfQuestionsDataSource": {
                 List<Map<String, Object>> counts = new ArrayList<>();
                 for (int i = 1; i <= 10; i++) counts.add(map("value", i, "text", i + "次"));
@@ -376,6 +409,16 @@ final class Backend {
                 int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
                 return ok(map("isWorkingTime", hour >= 9 && hour < 18, "message", "",
                         "assistantAlias", "医生小助手", "assistantHeadImg", ""));
+            }
+            case "comment/addCommentAppeal": {
+                Map<String, Object> comment = findById(owned(user, "serviceComment"), "uuid", str(params, "commentUUID"));
+                if (comment == null) return fail("评价不存在");
+                if (num(comment.get("appealCheckStatus"), 0) != 0) return fail("您已经申诉过了!");
+                // 1: the appeal waits for the reviewers.
+                comment.put("appealContent", str(params, "appealContent"));
+                comment.put("checkStatus", 1);
+                comment.put("appealCheckStatus", 1);
+                return ok(true);
             }
             case "comment/addArticleComment":
                 // The comment is shown with its author's name and the time it was made.
@@ -731,7 +774,20 @@ final class Backend {
         for (Map<String, Object> i : owned(user, "income")) total += Double.parseDouble(String.valueOf(i.getOrDefault("amount", "0")));
         double drawn = 0;
         for (Map<String, Object> o : owned(user, "cashOrder")) drawn += Double.parseDouble(String.valueOf(o.getOrDefault("amount", "0")));
-        return map("totalIncome", total, "balance", total - drawn, "drawCashAmount", drawn);
+        // oneTimeService and monthlyService sum the orders of charge modes 2 and 3.
+        Map<String, Object> data = map("totalIncome", total, "balance", total - drawn, "drawCashAmount", drawn, "accountBalance", total - drawn);
+        for (int mode = 2; mode <= 3; mode++) {
+            double sum = 0;
+            int count = 0;
+            for (Map<String, Object> i : owned(user, "income")) {
+                if (num(i.get("chargeMode"), 0) == mode) {
+                    sum += num(i.get("amount"), 0);
+                    count++;
+                }
+            }
+            data.put(mode == 2 ? "oneTimeService" : "monthlyService", map("orderQuantity", count, "amount", sum));
+        }
+        return data;
     }
 
     private Map<String, Object> serviceConfig(Map<String, Object> user) {
@@ -761,6 +817,28 @@ final class Backend {
         item.put("patientUserId", next());
         item.put(OWNER, doctorUserId);
         coll("praise").add(item);
+    }
+
+    /** The patient side: a patient pays the doctor for a service (chargeMode 2 per consult, 3 monthly). */
+    synchronized void addIncome(String doctorUserId, Map<String, Object> order) {
+        Map<String, Object> item = new LinkedHashMap<>(order);
+        item.put("incomeId", next());
+        item.put("orderId", item.get("incomeId"));
+        item.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.put(OWNER, doctorUserId);
+        coll("income").add(item);
+    }
+
+    /** The patient side: a patient evaluates a service of the doctor; no appeal yet. */
+    synchronized void addComment(String doctorUserId, Map<String, Object> comment) {
+        Map<String, Object> item = new LinkedHashMap<>(comment);
+        item.put("uuid", next());
+        item.put("commentType", "1");
+        item.put("checkStatus", 0);
+        item.put("appealCheckStatus", 0);
+        item.put("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        item.put(OWNER, doctorUserId);
+        coll("serviceComment").add(item);
     }
 
     synchronized String addPatientRequest(String doctorUserId, Map<String, Object> patient) {
@@ -1050,6 +1128,162 @@ final class Backend {
         }
     }
 
+    // ---- studios (working groups) ----
+
+    /**
+     * Studios. An authenticated doctor applies for one studio with its name, members,
+     * introduction and labels; it waits for the reviewers (status 0, then 1 or 3 through
+     * {@link ApiServer#reviewWorkingGroup}), a rejected one may be sent again, and only approved
+     * studios are recommended. The owner edits and dissolves it, removes members and opens or
+     * closes its exchange group (a doctor group of type 2); members invite doctors and may leave.
+     */
+    private Result workingGroup(String api, Map<String, Object> me, Map<String, Object> params) {
+        String meId = String.valueOf(me.get("userId"));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> ws : coll("workingGroup")) if (meId.equals(ws.get("ownerUserId"))) mine.add(ws);
+        boolean authenticated = num(me.get("doctorStatus"), 0) == 3;
+        if (api.equals("workingGroup/queryMyWorkingGroups")) {
+            List<Map<String, Object>> created = new ArrayList<>(), joined = new ArrayList<>();
+            for (Map<String, Object> ws : coll("workingGroup")) {
+                if (mine.contains(ws)) created.add(studioDto(ws, meId));
+                else if (studioMembers(ws).contains(meId) && num(ws.get("status"), 0) == 1) joined.add(studioDto(ws, meId));
+            }
+            // 201000: not authenticated yet; 201001: the doctor has a studio already.
+            return ok(map("createdWorkingGroups", created, "joinedWorkingGroups", joined,
+                    "isCanApplyCreate", authenticated && mine.isEmpty(), "noticeCode", !authenticated ? "201000" : mine.isEmpty() ? "" : "201001",
+                    "noticeMessage", mine.isEmpty() ? "" : "每位医生只能创建一个医生工作室",
+                    "workingGroupAdvantages", Arrays.asList("医生团队协作，服务更多患者", "工作室主页展示团队擅长与文章"),
+                    "applyConditions", Arrays.asList("已通过医生认证", "工作室成员不少于2人")));
+        }
+        if (api.equals("workingGroup/getMoreRecommendWorking")) {
+            List<Map<String, Object>> approved = new ArrayList<>();
+            for (Map<String, Object> ws : coll("workingGroup")) if (num(ws.get("status"), 0) == 1) approved.add(studioDto(ws, meId));
+            int start = (int) num(params.get("startIndex"), 0), size = (int) num(params.get("pageSize"), 20);
+            return ok(start >= approved.size() ? new ArrayList<>() : approved.subList(start, Math.min(approved.size(), start + size)));
+        }
+        Map<String, Object> ws = findById(coll("workingGroup"), "workingGroupId", str(params, "workingGroupId"));
+        if (api.equals("workingGroup/applyWorkingGroup")) {
+            if (!authenticated) return fail("请先通过医生认证");
+            if (str(params, "name").isEmpty()) return fail("给您的工作室取一个名字吧");
+            if (ws == null && !mine.isEmpty()) return fail("每位医生只能创建一个医生工作室");
+            if (ws != null && !mine.contains(ws)) return fail("只有工作室负责人可以进行该操作");
+            if (ws == null) {
+                String id = next();
+                ws = map("workingGroupId", id, "teamId", "team_ws" + id, "ownerUserId", meId, "chatGroupStatus", 0,
+                        "shareUrl", server.baseUrl() + "workingGroup/" + id);
+                coll("workingGroup").add(ws);
+            }
+            List<String> members = new ArrayList<>(Collections.singletonList(meId));
+            for (String d : strings(params.get("doctorUserIds"))) if (usersById.containsKey(d) && !members.contains(d)) members.add(d);
+            ws.put("_members", members);
+            for (String key : new String[]{"name", "photo", "introduction"}) ws.put(key, str(params, key));
+            ws.put("goodAtLabel", strings(params.get("goodAtLabel")));
+            ws.put("status", 0);
+            return ok(map("workingGroupId", ws.get("workingGroupId")));
+        }
+        if (ws == null) return fail("该工作室不存在");
+        List<String> members = studioMembers(ws);
+        boolean owner = mine.contains(ws);
+        if (api.matches("workingGroup/(modify|dissolve|operateCommunication).*") && !owner) return fail("只有工作室负责人可以进行该操作");
+        switch (api) {
+            case "workingGroup/getWorkingGroupInfo": return ok(studioDto(ws, meId));
+            case "workingGroup/modifyWorkingGroupInfo":
+                for (String key : new String[]{"photo", "introduction"}) if (params.containsKey(key)) ws.put(key, str(params, key));
+                if (params.containsKey("goodAtLabel")) ws.put("goodAtLabel", strings(params.get("goodAtLabel")));
+                return ok(true);
+            case "workingGroup/dissolveWorkingGroup":
+                coll("workingGroup").remove(ws);
+                coll("groupChat").remove(findById(coll("groupChat"), "groupId", str(ws, "_fansGroup")));
+                return ok(true);
+            case "workingGroup/operateCommunicationGroup": {
+                if (!Boolean.parseBoolean(str(params, "open"))) {
+                    coll("groupChat").remove(findById(coll("groupChat"), "groupId", str(ws, "_fansGroup")));
+                    ws.put("chatGroupStatus", 2);
+                    return ok(true);
+                }
+                if (num(ws.get("chatGroupStatus"), 0) != 0) return fail("工作室交流群已开启或已关闭");
+                @SuppressWarnings("unchecked")
+                Map<String, Object> group = (Map<String, Object>) groupChat("groupChat/createGroup", me, map("groupChatName",
+                        str(ws, "name") + "交流群", "groupType", 2, "doctorIdsList", new ArrayList<>(members))).data;
+                ws.put("_fansGroup", group.get("groupId"));
+                ws.put("chatGroupStatus", 1);
+                List<Map<String, Object>> infos = new ArrayList<>();
+                for (String m : members) infos.add(map("doctorUserId", m, "doctorChatId", usersById.get(m).get("accid"), "doctorName", usersById.get(m).get("doctorName")));
+                return ok(map("communicationGroupId", group.get("groupId"), "communicationGroupName", group.get("groupChatName"),
+                        "teamId", group.get("imGroupChatId"), "communicationGroupMemberInfos", infos));
+            }
+            case "workingGroupMember/queryWorkingGroupMembers": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String m : members) {
+                    Map<String, Object> u = usersById.get(m);
+                    Object tags = doctorDto(u).get("expertiseTag");
+                    list.add(map("doctorUserId", m, "name", str(u, "doctorName"), "avatar", str(u, "thumbnailUrl"), "doctorChatId", u.get("accid"),
+                            "hospitalName", str(u, "hospitalName"), "professionalDepartmentName", str(u, "professionalDepartmentName"),
+                            "professionalTitleName", str(u, "professionalTitleName"), "role", m.equals(ws.get("ownerUserId")) ? 1 : 0,
+                            "goodAt", tags == null ? new ArrayList<>() : tags));
+                }
+                return ok(list);
+            }
+            case "workingGroupMember/operateWorkingGroupMember": {
+                if (!members.contains(meId)) return fail("您不是该工作室成员");
+                List<String> ids = strings(params.get("doctorUserIds"));
+                // operateType 0 adds doctors; 1 takes them out: the owner removes members, a member leaves.
+                if ("0".equals(str(params, "operateType"))) {
+                    for (String d : ids) if (usersById.containsKey(d) && !members.contains(d)) members.add(d);
+                    return ok(true);
+                }
+                for (String d : ids) {
+                    if (d.equals(ws.get("ownerUserId"))) return fail("工作室负责人不能退出，请解散该工作室");
+                    if (!owner && !d.equals(meId)) return fail("只有工作室负责人可以移除成员");
+                }
+                for (String d : ids) {
+                    if (members.remove(d)) {
+                        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class)
+                                .removeMember(str(ws, "teamId"), String.valueOf(usersById.get(d).get("accid")));
+                    }
+                }
+                return ok(true);
+            }
+            default:
+                return fail("未知的接口");
+        }
+    }
+
+    /** The reviewers' side: status 1 approves the studio, 3 rejects it. */
+    synchronized void reviewWorkingGroup(String workingGroupId, int status) {
+        findById(coll("workingGroup"), "workingGroupId", workingGroupId).put("status", status);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> studioMembers(Map<String, Object> ws) {
+        return (List<String>) ws.get("_members");
+    }
+
+    /** A studio as the studio calls read it, with its exchange group and first two articles. */
+    private Map<String, Object> studioDto(Map<String, Object> ws, String meId) {
+        Map<String, Object> dto = copy(ws);
+        Map<String, Object> owner = usersById.get(str(ws, "ownerUserId"));
+        dto.put("ownerUserName", str(owner, "doctorName"));
+        dto.put("thumbnailUrl", str(owner, "thumbnailUrl"));
+        dto.put("workingMemberCount", studioMembers(ws).size());
+        dto.put("isInternalMember", studioMembers(ws).contains(meId));
+        Map<String, Object> group = findById(coll("groupChat"), "groupId", str(ws, "_fansGroup"));
+        if (group != null) {
+            dto.put("communicationGroupId", group.get("groupId"));
+            dto.put("communicationTeamId", group.get("imGroupChatId"));
+            dto.put("communicationGroupName", group.get("groupChatName"));
+            dto.put("communicationCovUrl", group.get("groupChatCovUrl"));
+            dto.put("isChatGroupMember", groupMembers(group).contains(meId));
+            dto.put("groupUserCount", groupMembers(group).size());
+            dto.put("nowUserCount", groupMembers(group).size());
+            dto.put("leftGroupUserCount", GROUP_LIMIT - groupMembers(group).size());
+        }
+        List<Map<String, Object>> articles = matching(coll("studioArticle"), map("type", "2", "id", ws.get("workingGroupId")), "articleId");
+        dto.put("articles", articles.subList(0, Math.min(2, articles.size())));
+        dto.put("hasMoreArticle", articles.size() > 2);
+        return dto;
+    }
+
     @SuppressWarnings("unchecked")
     private static List<String> groupMembers(Map<String, Object> group) {
         return (List<String>) group.get("_members");
@@ -1226,6 +1460,9 @@ final class Backend {
         for (int i = 0; i < titles.length; i++) coll("title").add(map("professionalTitleValue", String.valueOf(i + 1), "professionalTitle", titles[i]));
         String[][] hospitals = {{"h1", "北京协和医院", "110000", "110100", "110101"}, {"h2", "北京大学第一医院", "110000", "110100", "110102"},
                 {"h3", "中山大学附属第一医院", "440000", "440100", "440104"}, {"h4", "深圳市人民医院", "440000", "440300", "440304"}};
+        // Where withdrawals go: paymentAccountType 1 banks, 2 Alipay.
+        String[][] banks = {{"1", "ICBC", "中国工商银行"}, {"1", "CCB", "中国建设银行"}, {"1", "CMB", "招商银行"}, {"2", "ALIPAY", "支付宝"}};
+        for (String[] b : banks) coll("bank").add(map("paymentAccountType", b[0], "accountIdentify", b[1], "paymentAccountName", b[2]));
         for (String[] h : hospitals) {
             coll("hospital").add(map("hospitalId", h[0], "hospitalName", h[1], "provinceId", h[2], "cityId", h[3], "districtId", h[4]));
         }

@@ -24,13 +24,4 @@ public class HomeState {
     public static String savedMessageText = "";
     public static String currentTag = "";
 
-    // Names that the follow-up (home.tools) and patient chat screens use.
-    public static boolean useSelectedPatient = false;
-    public static PatientInfo selectedPatient = null;
-    public static boolean startPlanFlag = false;
-    public static PatientInfo planPatient = null;
-    public static boolean planChanged = false;
-    public static boolean dataChanged = false;
-    public static boolean templateChanged = false;
-    public static String massTextingDraft = "";
 }

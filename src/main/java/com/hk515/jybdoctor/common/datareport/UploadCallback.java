@@ -3,6 +3,7 @@ package com.hk515.jybdoctor.common.datareport;
 import com.hk515.report.callback.ReportCallback;
 import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.config.AppConfig;
+import com.hk515.util.StringUtils2;
 import com.hk515.jybdoctor.entity.ResponseCallBack;
 import com.hk515.util.LogUtils;
 
@@ -21,6 +22,7 @@ class UploadCallback implements ReportCallback {
         try {
             ResponseCallBack responseCallBack = new UploadResponseCallback(this, map, requestData);
             String url = AppConfig.environment == 2 ? "https://datacollect.example/datacollectapi/collection/"
+                    : !StringUtils2.isEmpty(AppConfig.testUrl) ? AppConfig.testUrl + "datacollectapi/collection/"
                     : AppConfig.environment == 0 ? "https://datacollect.example/datacollectapi/collectiontest/"
                     : "http://datacollect-test.example/datacollectapi/collection/";
             HttpUtils.doRequest(null, null, "", url, responseCallBack, null, requestData);

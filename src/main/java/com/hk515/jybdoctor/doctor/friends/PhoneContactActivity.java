@@ -74,7 +74,7 @@ public class PhoneContactActivity extends BaseActivity implements View.OnClickLi
             cacheManager = CacheManager.getInstance(MApplication.getContext());
         }
         CacheEntry entry = cacheManager.get(
-                AppUtils.buildUserKey(null, PhoneContactActivity.class.getSimpleName(), true));
+                AppUtils.getPageName(null, PhoneContactActivity.class.getSimpleName(), true));
         // The adapter is created here only when there is a cache hit.
         if (entry != null && entry.getData() != null) {
             doctors.clear();
@@ -181,7 +181,7 @@ public class PhoneContactActivity extends BaseActivity implements View.OnClickLi
             if (cacheManager == null) {
                 cacheManager = CacheManager.getInstance(MApplication.getContext());
             }
-            cacheManager.put(AppUtils.buildUserKey(null, PhoneContactActivity.class.getSimpleName(), true),
+            cacheManager.put(AppUtils.getPageName(null, PhoneContactActivity.class.getSimpleName(), true),
                     doctors, 60 * 60 * 12);
         }
         super.onDestroy();

@@ -76,7 +76,7 @@ public class JoinGroupConfirmActivity extends BaseActivity implements View.OnCli
     }
 
     private void initTitleBar() {
-        topBar.setTitle("加入群组").setRefreshEnabled(true);
+        topBar.setTitle("加入群组").setBackVisible(true);
         bindViews();
     }
 

@@ -125,7 +125,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
      * 加载学术文章列表
      *
      */
-    private void loadArticles(boolean loadState,boolean reload) {
+    void loadArticles(boolean loadState,boolean reload) {
         if(loadState){
             HttpUtils.showLoadingState(this);
         }
@@ -190,7 +190,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra("EXTRA_DATA", conversation);
                         startActivity(intent);
                     } else {
-                        DialogHelper.showMessageDialog(this, 0, "联系客服", "您正处于体验模式中，如有疑问请拨打客服电话\n" + getResources().getString(R.string.service_phone), null);
+                        DialogHelper.showConfirmDialog(this, 0, "联系客服", "您正处于体验模式中，如有疑问请拨打客服电话\n" + getResources().getString(R.string.service_phone), null);
                     }
                 }
                 break;
@@ -214,7 +214,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void showShareDialog(ShareInfo info) {
+    void showShareDialog(ShareInfo info) {
         // A null info only shows a failure toast. The keyboard is hidden before the popup opens.
         if (info != null) {
             KeyboardUtils.hideSoftInput(this);
@@ -277,6 +277,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     }
 
     class ArticleAdapter extends BaseAdapter {
+        final ArticleListActivity activity = ArticleListActivity.this;
 
         @Override
         public Object getItem(int position) {

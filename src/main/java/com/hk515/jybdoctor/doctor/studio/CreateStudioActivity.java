@@ -110,7 +110,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
     private Handler handler32 = new CreateStudioHandler(this);
 
     final void showReviewNotice() {
-        DialogHelper.showNoticeDialog(this, 0, "创建医生工作室",
+        DialogHelper.showCheckableDialog(this, 0, "创建医生工作室",
                 "医生工作室审核需要1-3个工作日，\n请耐心等待，保持手机畅通。",
                 "我知道了", false, new CreateStudioExitCallback(this));
     }
@@ -137,7 +137,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
      * 初始化Views
      */
     private void initViews() {
-        StudioLog.logPage("创建医生工作室");
+        topBar.setTitle("创建医生工作室");
         lableGroup = (LableViewGroup) findViewById(R.id.lable_group);
         homeImage = (ImageView) findViewById(R.id.studio_home_img);
         DisplayMetrics dm = new DisplayMetrics();
@@ -302,7 +302,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
 
 
     private void showPhotoPicker() {
-        DialogHelper.showItemSelectDialog(this, "", PHOTO_OPTIONS,
+        DialogHelper.showItemListDialog(this, "", PHOTO_OPTIONS,
                 new StudioImageSourceListener(this));
     }
 
@@ -323,7 +323,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
      * 是否编辑模式
      * @param editMode
      */
-    private void setEditMode(boolean editMode) {
+    void setEditMode(boolean editMode) {
 
         // The selector is switched only when the mode actually changes.
         if (editMode != this.editMode ) {
@@ -359,7 +359,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void fillStudio(Studio existedStudio) {
+    void fillStudio(Studio existedStudio) {
         if(existedStudio != null){
             String name = existedStudio.roomName;
             if (!StringUtils2.isEmpty(name)
@@ -510,7 +510,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
      *
      * @param uri uri
      */
-    private void cropPhoto(Uri uri) {
+    void cropPhoto(Uri uri) {
         // The returned URI is kept because the crop result may come back without one.
         cropUri = ImagePicker.cropImageWithSize(this, uri, 4101, 600, 256, 600, 256);
 

@@ -174,7 +174,7 @@ public class MyStudioFragment extends BaseFragment implements View.OnClickListen
      * defaultStudioId.
      */
     private void openStudio(String firstId) {
-        DialogHelper.showTipDialog(this.getActivity(), 0, StringUtils2.isEmpty(firstId) ? defaultStudioId : firstId, null);
+        DialogHelper.showSingleDialog(this.getActivity(), 0, StringUtils2.isEmpty(firstId) ? defaultStudioId : firstId, null);
     }
 
     /**

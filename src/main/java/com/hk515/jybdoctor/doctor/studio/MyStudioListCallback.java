@@ -51,7 +51,7 @@ final class MyStudioListCallback implements ResponseCallBack {
             studio.roomPicUrl = studioJson.optString("photo");
             studio.intro = studioJson.optString("introduction");
             JSONArray labelJson = studioJson.optJSONArray("goodAtLabel");
-            List<String> labels = new ArrayList();
+            ArrayList<String> labels = new ArrayList();
             // Labels are set only when the array has entries; otherwise the Studio keeps whatever
             // labels it started with.
             if (labelJson != null && labelJson.length() > 0) {

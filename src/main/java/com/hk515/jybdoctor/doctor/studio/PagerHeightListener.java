@@ -15,10 +15,10 @@ class PagerHeightListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        ((RelativeLayout.LayoutParams) this.fragment.bannerView.getLayoutParams()).height = (int) ((this.fragment.bannerView.getMeasuredWidth() * 320.0f) / 750.0f);
+        ((RelativeLayout.LayoutParams) this.fragment.bannerImage.getLayoutParams()).height = (int) ((this.fragment.bannerImage.getMeasuredWidth() * 320.0f) / 750.0f);
         // Removed after the first pass so the height is set only once. Returning true lets this
         // frame draw.
-        this.fragment.bannerView.getViewTreeObserver().removeOnPreDrawListener(this);
+        this.fragment.bannerImage.getViewTreeObserver().removeOnPreDrawListener(this);
         return true;
     }
 }

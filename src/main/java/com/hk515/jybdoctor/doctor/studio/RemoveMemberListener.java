@@ -30,7 +30,7 @@ class RemoveMemberListener implements DialogHelper.ChoiceCallback
 		List<DoctorInfo> list = new ArrayList<>();
 		list.add(info);
 		// The reply is delivered to activity.handler with what = 186.
-		StudioRequests.operateStudioMembers(activity, activity.handler, 186, activity.studioId, 1, list, 1);
+		StudioRequests.operateStudioMembers(activity, activity.handler, 186, activity.roomHkId, 1, list, 1);
 	}
 
 	@Override

@@ -23,11 +23,11 @@ class StudioChatCallback extends ResponseSubscriber
 		{
 			Studio room = (Studio) response.obj1;
 			// The studio is assigned before onStudioLoaded runs, so that call sees the new room.
-			activity.studio = room;
+			activity.room = room;
 			// Posted to the list view so the title is updated on the UI thread, after this
 			// callback returns.
 			activity.mListView.post(new StudioChatTitleUpdater(this, room));
-			activity.onStudioLoaded();
+			activity.initChat();
 		}
 	}
 

@@ -27,12 +27,12 @@ class StudioChatTitleUpdater implements Runnable
 		parent.activity.topBar.setTitle(studio.roomName + (studio.membersCount == 0 ? "" : "（" + studio.membersCount + "）"));
 		if (studio.isJoined)
 		{
-			parent.activity.topBar.setRightButton(R.drawable.ic_group_chat_set, parent.activity).setSecondRightButton(R.drawable.ic_group_announcement, parent.activity);
+			parent.activity.topBar.setRight2Icon(R.drawable.ic_group_chat_set, parent.activity).setRight3Icon(R.drawable.ic_group_announcement, parent.activity);
 		}
 		else
 		{
 			// Only the second right button is hidden; the first keeps its current state.
-			parent.activity.topBar.views.top_right2.setVisibility(View.GONE);
+			parent.activity.topBar.holder.top_right2.setVisibility(View.GONE);
 		}
 	}
 }

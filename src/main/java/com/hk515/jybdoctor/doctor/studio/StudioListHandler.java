@@ -141,7 +141,7 @@ class StudioListHandler extends Handler
 							fragment.studios.clear();
 						}
 						fragment.studioAdapter.notifyDataSetChanged();
-						HttpUtils.handleEmptyResult(fragment.getActivity());
+						HttpUtils.showNoDataState(fragment.getActivity());
 					}
 				}
 				else

@@ -167,7 +167,7 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
     }
 
     private void requestStudioDetail() {
-        HttpUtils.showDefaultLoading(this);
+        HttpUtils.showLoading(this);
         StudioRequests.queryStudioInfo(this, handler, 1001, studioId);
     }
 
@@ -176,11 +176,11 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
      */
     private void initShareAndTitle() {
         if (isCreator) {
-            StudioLog.setTitle("我的工作室主页");
+            topBar.setTitle("我的工作室主页");
         }
         // The share button is shown to creators and visitors alike. A visitor's title is set later
         // in setupPages, once the room name is known.
-        StudioLog.setRightButton("分享", this).setVisible(true);
+        topBar.setRightText("分享", this).setRightVisible(true);
         initViews();
     }
 
@@ -250,7 +250,7 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
      */
     final void setupPages() {
         if (!isCreator) {
-            StudioLog.setTitle(studio.roomName + "主页");
+            topBar.setTitle(studio.roomName + "主页");
         }
 
         // savedHomePicUrl is the baseline and homePicUrl the working value. finish compares the
@@ -408,7 +408,7 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
         }
     }
 
-    private void uploadHomePicUrl(boolean flag) {
+    void uploadHomePicUrl(boolean flag) {
         // The local studio copy takes the new URL before the request is sent. flag selects reply
         // 1004 when true and 1003 otherwise.
         studio.setHomePagePicUrl(homePicUrl);
@@ -428,7 +428,7 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
                 {
                     return;
                 }
-                DialogHelper.showSelectDialog(this, "", photoOptions, new ImageSourceListener(this));
+                DialogHelper.showItemListDialog(this, "", photoOptions, new ImageSourceListener(this));
                 break;
             case R.id.rb_introduce:
                 DataReportManager.getInstance().reportAction("yk2704B1");
@@ -682,7 +682,7 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
     /**
      * photoUri keeps the crop output location as the fallback for the 4101 result.
      */
-    private void cropPhoto(Uri colorUri) {
+    void cropPhoto(Uri colorUri) {
         // 裁剪图片意图
         photoUri = ImagePicker.cropImageWithSize(this, colorUri, 4101, 600, 256, 600, 256);
     }

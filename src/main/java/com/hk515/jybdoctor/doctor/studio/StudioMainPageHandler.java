@@ -151,7 +151,7 @@ class StudioMainPageHandler extends Handler {
                     Conversation conv = new Conversation(user.hkId, "room_" + activity.chatRoom.roomHkId,
                             "room_" + activity.chatRoom.roomHkId, "您加入了群聊", time);
                     ConversationDao.saveConversation(conv,0);
-                    ChatImageLookup.cacheMessage(message);
+                    ChatImageLookup.insertMessage(message);
 
                     Vcard vcard = new Vcard(user.hkId, activity.chatRoom.roomHkId,
                             activity.chatRoom.roomRole, activity.chatRoom.roomChatId,

@@ -51,7 +51,7 @@ public class StudioMemberFragment extends BaseIndexStudioFragment implements Obs
     private Handler memberHandler = new MemberListHandler(this);
 
     @Override
-    protected int getTabIndex() {
+    protected int getTabIndex2() {
         return 1;
     }
 

@@ -59,7 +59,7 @@ public class StudioPagerFragment extends BaseFragment {
         studio = (Studio) getArguments().getSerializable("KEY_STUDIO");
         if (studio != null) {
             //工作室背景图片
-            ImageLoaderHelper.displayImage(studio.getHomePagePicUrl(), bannerImage, R.drawable.icon_studio_default_banner);
+            ImageLoaderHelper.displayImage2(studio.getHomePagePicUrl(), bannerImage, R.drawable.icon_studio_default_banner);
             //头像
             ImageLoaderHelper.displayImageDefault(studio.roomOwnerPicUrl, ownerImage, R.drawable.icon_photo_doctor_default);
             //工作室名称
@@ -88,7 +88,7 @@ public class StudioPagerFragment extends BaseFragment {
         introText = (TextView)  contentView.findViewById(R.id.text_studio_intro);
         lableGroup = (LableViewGroup)  contentView.findViewById(R.id.layout_lables);
 
-        contentView.setOnClickListener(new PagerClickListener(this));
+        contentView.setOnClickListener(new StudioEntryClickListener(this));
     }
 
     @Override

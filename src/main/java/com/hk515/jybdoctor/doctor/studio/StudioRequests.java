@@ -33,7 +33,7 @@ public class StudioRequests {
 			Activity activity, String workingGroupId) {
 		// StudioResponseMapper turns the response data into a Studio stored on obj1.
 		StudioInfoRequest request = new StudioInfoRequest(activity, workingGroupId);
-		return request.toObservable()
+		return request.asObservable()
 				.observeOn(Schedulers.io())
 				.map(new StudioResponseMapper());
 	}
@@ -167,7 +167,7 @@ public class StudioRequests {
 		case 3:
 			// 修改标签
 			Object[] labels = content != null ? ((ArrayList<String>)content).toArray() : new String[0];
-			postParams.put("goodAtLabel", labels);
+			postParams.put("goodAtLabel", new JSONArray(java.util.Arrays.asList(labels)));
 			break;
 		}
 		HttpUtils.request(activity, postParams, url, resultCallback);
@@ -193,7 +193,7 @@ public class StudioRequests {
 		HttpUtils.request(activity, postParams, "workingGroup/operateCommunicationGroup", callback);
 	}
 	public static void queryMyStudios(Activity activity, Handler handler, int what) {
-		MyStudioCallback callback = new MyStudioCallback(handler, what, activity);
+		StudioCenterCallback callback = new StudioCenterCallback(handler, what, activity);
 		// This request sends no body parameters.
 		HttpUtils.request(activity, null, "workingGroup/queryMyWorkingGroups", callback);
 	}

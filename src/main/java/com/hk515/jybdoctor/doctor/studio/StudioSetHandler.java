@@ -44,7 +44,7 @@ class StudioSetHandler extends Handler {
                     this.activity.chatRoomState = ((Studio) this.activity.chatRoom).getFansGroupStatus();
                     // Chains the members query, whose result arrives under code 100011 on
                     // handler36. Loading is only hidden in that case.
-                    StudioRequests.queryStudioMembers((Context) this.activity, this.activity.handler36, 100011, this.activity.roomId);
+                    StudioRequests.queryStudioMembers((Context) this.activity, this.activity.studioHandler, 100011, this.activity.roomId);
                     return;
                 }
                 // The payload is cast to String for the toast, so failure payloads for this code

@@ -53,7 +53,7 @@ public class Studio_LableCompileActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        topBar.setTitle("擅长疾病").setRightText("保存", new SaveLablesListener(this));
+        topBar.setTitle("擅长疾病").setRightText("保存", new LabelSaveClickListener(this));
     }
 
     Handler labelHandler = new LabelCompileHandler(this);

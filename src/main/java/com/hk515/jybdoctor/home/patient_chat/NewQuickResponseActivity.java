@@ -18,11 +18,11 @@ public class NewQuickResponseActivity extends BaseQuickResponseOperationActivity
         super.onCreate(savedInstanceState);
         setPageName("yk1622");
         setHandler(handler);
-        initTopBar();
+        setupTopBar();
     }
 
-    private void initTopBar() {
-        topBar.setTitle("新增快捷回复模板").setRightButton("保存", this);
+    private void setupTopBar() {
+        topBar.setTitle("新增快捷回复模板").setRightText("保存", this);
     }
 
     /**

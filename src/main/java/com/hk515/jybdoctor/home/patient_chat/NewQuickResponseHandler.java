@@ -26,7 +26,7 @@ class NewQuickResponseHandler extends Handler
 			// Only what 0 is handled. The save button becomes clickable again whatever the
 			// outcome.
 			case 0:
-				HttpUtils.hideLoading();
+				HttpUtils.dismissLoading();
 				activity.findViewById(R.id.top_right).setClickable(true);
 				int requestCode = msg.arg1;
 				// Only code 1001 carries the created BaseEntity, which is returned as RESULT_OK

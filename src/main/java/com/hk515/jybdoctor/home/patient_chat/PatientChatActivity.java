@@ -302,7 +302,7 @@ public class PatientChatActivity extends BaseChatActivity {
             broadcastConversationSent(conversation);
         } catch (Exception ignored) {
         }
-        ChatImageLookup.cacheMessage(chatMessage);
+        ChatImageLookup.insertMessage(chatMessage);
         NimManager.getInstance().sendMessageAsync(currentConversation.getOppositeVcard().chatId, 1, chatMessage, null, 0);
     }
 
@@ -334,7 +334,7 @@ public class PatientChatActivity extends BaseChatActivity {
             broadcastConversationSent(conversation);
         } catch (Exception ignored) {
         }
-        ChatImageLookup.cacheMessage(chatMessage);
+        ChatImageLookup.insertMessage(chatMessage);
         NimManager.getInstance().sendMessageAsync(currentConversation.getOppositeVcard().chatId, 1, chatMessage, null, 0);
     }
 
@@ -392,7 +392,7 @@ public class PatientChatActivity extends BaseChatActivity {
             // 1001 and a non-null obj.
             PatientChatApi.getQuickResponseList(this, handler, MSG_LOAD_QUICK_RESPONSES);
         }
-        chatActView.viewType = 4;
+        chatActView.functionColumns = 4;
         ArrayList<TopMenu> dataList = new ArrayList<>();
         dataList.add(new TopMenu(R.drawable.ic_patient_chat_top_menu_pay_detail, "收费详情"));
         dataList.add(new TopMenu(R.drawable.ic_patient_chat_top_menu_visit_plan, "随访计划"));
@@ -562,11 +562,11 @@ public class PatientChatActivity extends BaseChatActivity {
                 break;
             case R.id.text_start_plan:
                 // 发起随访计划
-                HomeState.startPlanFlag = true;
+                HomeState.usePatientPlans = true;
                 PatientInfo patient = new PatientInfo();
                 patient.hkId = currentConversation.getOppositeVcard().hkId;
                 patient.name = currentConversation.getOppositeVcard().name;
-                HomeState.planPatient = patient;
+                HomeState.currentPatient = patient;
                 startActivity(new Intent(this, VisitPlanActivity.class));
                 break;
         }
@@ -618,7 +618,7 @@ public class PatientChatActivity extends BaseChatActivity {
         quickResponsePopup.setTitle("yk1620");
 
         if (quickResponsePopup != null) {
-            TopBarUtils.fromView(v).setTitle("常用回复模板").setRightButton("查看更多", new QuickResponseClickListener(this)).setDividerVisible(false);
+            TopBarUtils.fromView(v).setTitle("常用回复模板").setRightText("查看更多", new QuickResponseClickListener(this)).setDividerVisible(false);
             v.findViewById(R.id.refreshLayout).setEnabled(false);
             ListView listView = (ListView) v.findViewById(R.id.list);
 
@@ -675,16 +675,16 @@ public class PatientChatActivity extends BaseChatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Clears any plan hand-off left by an earlier screen before this chat starts.
-        HomeState.startPlanFlag = false;
-        HomeState.planPatient = null;
+        HomeState.usePatientPlans = false;
+        HomeState.currentPatient = null;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Clears the hand-off so a later screen does not see this patient.
-        HomeState.startPlanFlag = false;
-        HomeState.planPatient = null;
+        HomeState.usePatientPlans = false;
+        HomeState.currentPatient = null;
     }
 
 }

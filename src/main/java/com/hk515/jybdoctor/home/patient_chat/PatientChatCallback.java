@@ -6,7 +6,7 @@ import com.hk515.jybdoctor.helper.DialogHelper;
 
 /**
  * On confirm, stops the order service for the current conversation's patient. The result goes to
- * handler7 with code 216. Cancel does nothing.
+ * handler with code 216. Cancel does nothing.
  */
 class PatientChatCallback implements DialogHelper.ChoiceCallback
 {
@@ -21,7 +21,7 @@ class PatientChatCallback implements DialogHelper.ChoiceCallback
 	public void onConfirm(int identity)
 	{
 		HttpUtils.showLoading(activity);
-		PatientChatApi.stopPatientOrderService(activity, activity.handler7, 216, BaseChatActivity.currentConversation.getOppositeVcard().hkId);
+		PatientChatApi.stopPatientOrderService(activity, activity.handler, 216, BaseChatActivity.currentConversation.getOppositeVcard().hkId);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ class QuickResponseActionListener implements DialogHelper.ItemSelectCallback {
                     HttpUtils.showLoading(activity);
                     // The result arrives as message 301 with this same item, which
                     // QuickResponseHandler then removes from the list.
-                    PatientChatApi.deleteQuickResponse(activity, activity.handler51, 301, item);
+                    PatientChatApi.deleteQuickResponse(activity, activity.handler, 301, item);
                 }
                 break;
             }

@@ -48,7 +48,7 @@ public class QuickResponseActivity extends BaseActivity implements View.OnClickL
 
     private void initData() {
         initViews();
-        topBar.setTitle("快捷回复模板").setRightButton("新增", this);
+        topBar.setTitle("快捷回复模板").setRightText("新增", this);
         findViewById(R.id.refreshLayout).setEnabled(false);
         boolean isLoadSuccessed = false;
         Intent intent = getIntent();
@@ -103,7 +103,7 @@ public class QuickResponseActivity extends BaseActivity implements View.OnClickL
             final BaseEntity item = (BaseEntity) adapterView.getAdapter().getItem(position);
             // Options are, in order, use, edit and delete. The listener receives both the position
             // and the item.
-            DialogHelper.showOperationDialog(this, "操作", new String[]{"使用", "编辑", "删除"},
+            DialogHelper.showItemListDialog(this, "操作", new String[]{"使用", "编辑", "删除"},
                     new QuickResponseActionListener(this, position, item));
             return true;
         } catch (Exception e) {

@@ -17,6 +17,6 @@ class ShowEditTextRunnable implements java.lang.Runnable
 	@Override
 	public void run()
 	{
-		KeyboardUtils.showKeyboard(activity, activity.editText.input);
+		KeyboardUtils.showKeyboard(activity, activity.editText.contentEdit);
 	}
 }

@@ -21,7 +21,7 @@ class ConfirmTimeListener implements View.OnClickListener {
                 activity.selectDateText.setText(activity.selectedDate);
             }
             activity.selectTimeText.setText(activity.timeSlots.get(activity.selectedTab));
-            activity.pendingTab = activity.getPeriod(activity.selectedTab);
+            activity.pendingTab = activity.getPeriodType(activity.selectedTab);
             // Submission is refused until this flag is set.
             activity.skipFlag = true;
             activity.timeDialog.dismiss();

@@ -168,7 +168,7 @@ public class MassTextingActivity extends BaseActivity {
     }
 
 
-    private void sendMessages(int groupId) {
+    void sendMessages(int groupId) {
         if (patients != null) {
             ArrayList<ChatMessage> msgs = new ArrayList<ChatMessage>();
             User doctor = UserSession.getInstance().getUser();

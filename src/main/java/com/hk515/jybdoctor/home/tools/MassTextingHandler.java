@@ -36,7 +36,7 @@ class MassTextingHandler extends Handler {
                 activity.startActivity(intent);
             } else {
                 if (msg.obj != null) {
-                    DialogHelper.showMessageDialog(activity, 0, (String) msg.obj, null);
+                    DialogHelper.showSingleDialog(activity, 0, (String) msg.obj, null);
                 }
             }
             break;

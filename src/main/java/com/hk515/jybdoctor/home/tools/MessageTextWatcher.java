@@ -28,7 +28,7 @@ class MessageTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The draft is stored trimmed, so leading and trailing whitespace is lost.
-        com.hk515.jybdoctor.home.HomeState.massTextingDraft = activity.et_msg.getText().toString().trim();
+        com.hk515.jybdoctor.home.HomeState.savedMessageText = activity.et_msg.getText().toString().trim();
         activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 }

@@ -145,7 +145,7 @@ public class ModelCompileActivity extends BaseActivity {
             footerView.findViewById(R.id.bt_bule).setVisibility(View.GONE);
             topBar
                     .setTitle("编辑随访模板")
-                    .setRightButton("保存", new UpdateVisitModelListener(this))
+                    .setRightText("保存", new UpdateVisitModelListener(this))
                     ;
 
             deleteButton = (TextView) footerView.findViewById(R.id.bt_white);
@@ -179,10 +179,10 @@ public class ModelCompileActivity extends BaseActivity {
     }
 
 
-    private void finishWithMessage(String msg, Intent intent) {
+    void finishWithMessage(String msg, Intent intent) {
         // The refresh flag is set even when intent is null. In that case only the toast is shown
         // and the activity stays open.
-        HomeState.needRefresh = true;
+        HomeState.needRefreshTemplates = true;
         ToastUtils.show(msg);
         if (intent != null) {
             startActivity(intent);

@@ -31,7 +31,7 @@ class ModelCompileHandler extends Handler {
                 // Without an error text in obj no dialog appears, and the screen stays as it is.
                 if (null != msg.obj) {
                     String failMsg = (String) msg.obj;
-                    DialogHelper.showMessageDialog(activity,
+                    DialogHelper.showSingleDialog(activity,
                             0,
                             failMsg,
                             null);
@@ -55,7 +55,7 @@ class ModelCompileHandler extends Handler {
                     // of stacking another copy.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     toastMsg = "创建随访模板成功";
-                    activity.finishWithIntentAnim(toastMsg, intent);
+                    activity.finishWithMessage(toastMsg, intent);
                 }
                 break;
             // template deleted
@@ -64,7 +64,7 @@ class ModelCompileHandler extends Handler {
                 // Unlike creation, deletion does not check obj and starts VisitTemplateActivity
                 // without CLEAR_TOP.
                 Intent intent = new Intent(activity, VisitTemplateActivity.class);
-                activity.finishWithIntentAnim(toastMsg, intent);
+                activity.finishWithMessage(toastMsg, intent);
                 break;
         }
     }

@@ -27,6 +27,6 @@ class PlanSearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.itemAdapter.filterItems(plans,
-                activity.modelItemView.searchEdit.getText().toString());
+                activity.modelItemView.nyText.getText().toString());
     }
 }

@@ -109,10 +109,10 @@ public class PlusSelectDateActivity extends BaseActivity {
 	 * Only a logged-in user gets the remark dialog; otherwise a toast is shown and nothing else
 	 * happens. The second text is built from the user's hospital and department names.
 	 */
-	private void showConfirmDialog(PlusMarkInfo plusMarkInfo, String hkid) {
+	void showConfirmDialog(PlusMarkInfo plusMarkInfo, String hkid) {
 		if (UserSession.getInstance().isLogin()) {
 			User user = UserSession.getInstance().getUser();
-			DialogHelper.showRemarkDialog(this, new PlusRemarkCallback(this, hkid,plusMarkInfo),
+			DialogHelper.showInputDialog(this, new PlusRemarkCallback(this, hkid,plusMarkInfo),
 					plusMarkInfo.getAdditionDateTime() + " " + plusMarkInfo.getHourPeriods(), "到"
 							+ user.hospitalName + user.professinalDepartmentName + "来找我");
 		} else {
@@ -236,7 +236,7 @@ public class PlusSelectDateActivity extends BaseActivity {
 		return isFuture;
 	}
 	
-	private int getPeriodType(int hour) {
+	int getPeriodType(int hour) {
 		if (hour < 9) {
 			return 1;
 		}else if (hour < 18) {

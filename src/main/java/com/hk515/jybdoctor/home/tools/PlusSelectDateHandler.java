@@ -50,7 +50,7 @@ class PlusSelectDateHandler extends Handler {
             case 1002:
                 if (null != msg.obj) {
                     String failMsg = (String) msg.obj;
-                    DialogHelper.showMessageDialog(activity,
+                    DialogHelper.showSingleDialog(activity,
                             0,
                             failMsg,
                             null);

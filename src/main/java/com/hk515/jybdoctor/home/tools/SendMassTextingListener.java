@@ -30,7 +30,7 @@ class SendMassTextingListener implements View.OnClickListener {
         // Sending starts only when no check set a message.
         if (StringUtils2.isEmpty(msg)) {
             HttpUtils.showLoading(activity);
-            activity.getGenerateNumber(101);
+            activity.sendMessages(101);
         } else {
             ToastUtils.show(msg);
         }

@@ -70,7 +70,7 @@ class SubmitPlusAppointmentListener implements View.OnClickListener {
                         markInfo.setHourPeriods(activity.selectTimeText.getText().toString());
                         // skipIntent must be set before this call, because PlusSelectDateHandler's
                         // success path does nothing without it.
-                        activity.sendAdditionNumber(markInfo, patientId);
+                        activity.showConfirmDialog(markInfo, patientId);
                     } else {
                         ToastUtils.show("患者传入错误");
                     }

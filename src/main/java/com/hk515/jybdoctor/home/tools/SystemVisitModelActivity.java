@@ -41,7 +41,7 @@ public class SystemVisitModelActivity extends BaseActivity {
 	VisitListManager itemView;
 	private View footView;
 	String modelId;
-	String extraTag;
+	String modelName;
 	boolean pendingLoad = false;
 	boolean isSystemModel;
 
@@ -93,7 +93,7 @@ public class SystemVisitModelActivity extends BaseActivity {
 		// system templates.
 		if (!isSystemModel) {
 			setPageName("yk1341");
-			topBar.setTitle("我的随访模板").setRightButton("编辑",
+			topBar.setTitle("我的随访模板").setRightText("编辑",
 					new EditModelClickListener(this));
 			whiteButton.setText("删除该模板");
 			whiteButton.setOnClickListener(new DeleteModelClickListener(this));
@@ -137,7 +137,7 @@ public class SystemVisitModelActivity extends BaseActivity {
 	 * Marks templates as changed, then opens the template list and closes this screen.
 	 */
 	final void openTemplate(String message) {
-		HomeState.templateChanged = true;
+		HomeState.needRefreshTemplates = true;
 		Intent intent = new Intent(SystemVisitModelActivity.this,
 				VisitTemplateActivity.class);
 		ToastUtils.show(message);

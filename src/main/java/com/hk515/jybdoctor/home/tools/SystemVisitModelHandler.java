@@ -48,7 +48,7 @@ class SystemVisitModelHandler extends Handler {
         }
         if (msg.obj != null && activity.pendingLoad) {
           String message = (String) msg.obj;
-          DialogHelper.showMessageDialog(activity, 0, message, null);
+          DialogHelper.showSingleDialog(activity, 0, message, null);
         }
         break;
       case 1003 :

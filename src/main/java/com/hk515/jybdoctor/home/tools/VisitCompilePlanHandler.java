@@ -36,11 +36,11 @@ class VisitCompilePlanHandler extends Handler {
           Intent intent3 = new Intent(activity, PatientDetailsActivity.class);
           intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           intent3.putExtra("PATIENT_ID", activity.patientUserId);
-          VisitComplilePlanActivity.afterComplilePlan(activity, "删除随访计划成功", intent3);
+          activity.finishWithIntent("删除随访计划成功", intent3);
         } else {
           Intent intent2 = new Intent(activity,
               VisitPlanActivity.class);
-          VisitComplilePlanActivity.afterComplilePlan(activity, "删除随访计划成功", intent2);
+          activity.finishWithIntent("删除随访计划成功", intent2);
         }
         break;
       case 888 :
@@ -53,7 +53,7 @@ class VisitCompilePlanHandler extends Handler {
       case 1002 :
         if (msg.obj != null) {
           String message = (String) msg.obj;
-          DialogHelper.showMessageDialog(activity, 0, message, null);
+          DialogHelper.showSingleDialog(activity, 0, message, null);
         }
         break;
       case 777 :

@@ -66,7 +66,7 @@ public class VisitComplilePlanActivity extends BaseActivity {
 	boolean isStart;
 	VisitModelItemView modelItemView;
 	String extraTag;
-	Handler handler55 = new CompilePlanHandler(this);
+	Handler handler55 = new VisitCompilePlanHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -136,16 +136,16 @@ public class VisitComplilePlanActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		remindMeBox.setOnCheckedChangeListener(new RemindMeCheckedListener(this));
+		remindMeBox.setOnCheckedChangeListener(new PlanToggleListener(this));
 		remindPatientBox
-				.setOnCheckedChangeListener(new RemindPatientCheckedListener(this));
+				.setOnCheckedChangeListener(new PlanSwitchListener(this));
 		remindTimeView.setOnClickListener(new RemindTimeClickListener(this));
-		findViewById(R.id.top_back).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.top_back).setOnClickListener(new CloseClickListener(this));
 	}
 
 	private void setupEditMode() {
 
-		topBar.setTitle("编辑随访计划").setRightButton("保存", new SavePlanClickListener(this));
+		topBar.setTitle("编辑随访计划").setRightText("保存", new SavePlanClickListener(this));
 		titleEdit.setTextColor(ResourceUtils.getColor(R.color.text_main));
 		titleEdit.setEnabled(false);
 		patientNameText.setTextColor(ResourceUtils.getColor(R.color.text_main));
@@ -155,7 +155,7 @@ public class VisitComplilePlanActivity extends BaseActivity {
 		deleteButton = (TextView) footView.findViewById(R.id.bt_white);
 		deleteButton.setText("删除该项计划");
 		deleteButton.setOnClickListener(new DeletePlanClickListener(this));
-		patientRow.setOnClickListener(new PatientRowClickListener(this));
+		patientRow.setOnClickListener(new NoOpClickListener(this));
 	}
 
 	private void loadPlan() {
@@ -221,8 +221,8 @@ public class VisitComplilePlanActivity extends BaseActivity {
 		footView.findViewById(R.id.bt_white).setVisibility(View.GONE);
 		startButton = (TextView) footView.findViewById(R.id.bt_bule);
 		startButton.setText("发起");
-		startButton.setOnClickListener(new StartPlanClickListener(this));
-		patientRow.setOnClickListener(new SelectPatientClickListener(this));
+		startButton.setOnClickListener(new SubmitPlanClickListener(this));
+		patientRow.setOnClickListener(new AddPatientClickListener(this));
 		applyCachedPatient();
 	}
 
@@ -285,16 +285,16 @@ public class VisitComplilePlanActivity extends BaseActivity {
 		ArrayList timelist = getIntent().getParcelableArrayListExtra("timelist");
 		// Assumes the list's first child is a VisitModelItemView; only its date text is watched.
 		modelItemView  = (VisitModelItemView) itemAdapter.getView().getChildAt(0);
-		modelItemView.nyText.addTextChangedListener(new TimeListTextWatcher(this, timelist));
+		modelItemView.nyText.addTextChangedListener(new PlanSearchWatcher(this, timelist));
 	}
 
 	private void applyCachedPatient() {
 		// The cached patient is used only when the flag is set and a patient exists. Otherwise the
 		// row shows the "选择患者" prompt.
-		if (HomeState.useSelectedPatient && HomeState.selectedPatient != null) {
-			patientNameText.setText(HomeState.selectedPatient.name);
-			patientUserId = HomeState.selectedPatient.hkId;
-			patient = HomeState.selectedPatient;
+		if (HomeState.usePatientPlans && HomeState.currentPatient != null) {
+			patientNameText.setText(HomeState.currentPatient.name);
+			patientUserId = HomeState.currentPatient.hkId;
+			patient = HomeState.currentPatient;
 		} else {
 			patientNameText.setText("选择患者");
 		}
@@ -323,8 +323,8 @@ public class VisitComplilePlanActivity extends BaseActivity {
 		}
 	}
 	
-	private void finishWithIntent(String message, Intent intent) {
-		HomeState.planChanged = true;
+	void finishWithIntent(String message, Intent intent) {
+		HomeState.needRefreshPlans = true;
 		if (!StringUtils2.isEmpty(message)) {
 			ToastUtils.show(message);
 		}

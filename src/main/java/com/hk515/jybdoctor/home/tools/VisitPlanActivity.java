@@ -75,7 +75,7 @@ public class VisitPlanActivity extends BaseActivity {
     private void setupHeader() {
         topBar.setTitle("随访计划")
                 .setBackListener(new VisitPlanCloseClickListener(this))
-                .setRightButton("发起", new VisitPlanAddClickListener(this));
+                .setRightText("发起", new VisitPlanAddClickListener(this));
         listView.setOnItemClickListener(new VisitPlanItemClickListener(this));
     }
 
@@ -120,7 +120,7 @@ public class VisitPlanActivity extends BaseActivity {
     final void showCreateChoices() {
         inListMode = false;
         topBar.setTitle("发起随访计划")
-                .setRightButton("", null);
+                .setRightText("", null);
 
         List<VisitInfo> data = new ArrayList<>();
         VisitInfo fromModel = new VisitInfo();

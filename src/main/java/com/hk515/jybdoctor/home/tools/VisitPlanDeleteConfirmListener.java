@@ -21,7 +21,7 @@ class VisitPlanDeleteConfirmListener implements DialogHelper.ChoiceCallback {
         if (AppUtils.checkNotExperience(parent.activity)) {
             HttpUtils.showLoading(parent.activity,
                     parent.activity.getResources().getString(R.string.visit_delete));
-            HomeAndFollowUpApi.deletePlan(parent.activity, parent.activity.handler57,
+            HomeAndFollowUpApi.deletePlan(parent.activity, parent.activity.handler,
                     parent.activity.planId);
         }
     }

@@ -101,7 +101,7 @@ public class VisitPlanDetailsActivity extends BaseActivity {
      */
     final void setupFooter() {
         topBar.setTitle("我的随访计划")
-                .setRightButton("编辑", new VisitPlanEditClickListener(this));
+                .setRightText("编辑", new VisitPlanEditClickListener(this));
         View check = footerView.findViewById(R.id.simple_chekbox);
         check.setVisibility(View.GONE);
         View modelButton = footerView.findViewById(R.id.bt_bule);
@@ -124,7 +124,7 @@ public class VisitPlanDetailsActivity extends BaseActivity {
     /**
      * Builds the schedule view for a loaded plan and appends it as the container's last child.
      */
-    private void showPlan(VisitInfo theplan) {
+    void showPlan(VisitInfo theplan) {
         nameEdit.setText(theplan.getTitle());
         remindDateView.setText(plan.getRemindMessageView());
         planView = new VisitListManager(theplan.getVisitList(), this, headerView, 3);

@@ -46,15 +46,15 @@ class VisitPlanDetailsHandler extends Handler {
 
             if (msg.obj != null && activity.editEnabled) {
                 String message = (String) msg.obj;
-                DialogHelper.showMessageDialog(activity, 0, message, null);
+                DialogHelper.showSingleDialog(activity, 0, message, null);
             }
             break;
         case 1003:
             HttpUtils.showNoDataState(activity);
             break;
         case 999:
-            // Code 999 flags HomeState.dataChanged, shows a toast and closes this screen.
-            HomeState.dataChanged = true;
+            // Code 999 flags HomeState.needRefreshPlans, shows a toast and closes this screen.
+            HomeState.needRefreshPlans = true;
             ToastUtils.show("删除计划成功");
             activity.finish();
             break;

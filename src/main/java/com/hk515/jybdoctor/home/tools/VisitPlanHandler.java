@@ -36,7 +36,7 @@ class VisitPlanHandler extends Handler {
             // The adapter is created once over visitList and only notified after that, so
             // visitList must stay the same instance.
             if (activity.adapter == null) {
-                activity.adapter = activity. new VisitPlanAdapter(activity.visitList);
+                activity.adapter = activity. new VisitInfoAdapter(activity.visitList);
                 activity.listView.setAdapter(activity.adapter);
             } else {
                 activity.adapter.notifyDataSetChanged();

@@ -27,14 +27,14 @@ class VisitTemplateHandler extends Handler {
             // Each adapter is created once over its own template list and only notified after
             // that, so both lists must keep the same instances.
             if (activity.myAdapter == null) {
-                activity.myAdapter = activity. new VisitTemplateAdapter(activity.myTemplates);
+                activity.myAdapter = activity. new TemplateAdapter(activity.myTemplates);
                 activity.myListView.setAdapter(activity.myAdapter);
             } else {
                 activity.myAdapter.notifyDataSetChanged();
             }
 
             if (activity.systemAdapter == null) {
-                activity.systemAdapter = activity. new VisitTemplateAdapter(activity.systemTemplates);
+                activity.systemAdapter = activity. new TemplateAdapter(activity.systemTemplates);
                 activity.systemListView.setAdapter(activity.systemAdapter);
             } else {
                 activity.systemAdapter.notifyDataSetChanged();
@@ -42,8 +42,8 @@ class VisitTemplateHandler extends Handler {
 
             // Heights are refitted after the data changes. The system list is fitted with a
             // padding of 30.
-            AppUtils.fitListViewHeight(activity.myListView);
-            AppUtils.fitListViewHeightWithPadding(activity.systemListView, 30);
+            AppUtils.setListViewHeight(activity.myListView);
+            AppUtils.setListViewHeight(activity.systemListView, 30);
             // Then the scroll view returns to the top, after the list heights have been refitted.
             activity.scrollView.scrollTo(0, 0);
 

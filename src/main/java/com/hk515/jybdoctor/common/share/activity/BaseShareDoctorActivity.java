@@ -94,7 +94,7 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
             }
             // This key must match the one loadCachedFriends reads. It is built from getCacheKey(),
             // so each subclass keeps its own cache.
-            friendCache.put(AppUtils.buildUserKey(null, getCacheKey(), true), friends);
+            friendCache.put(AppUtils.getPageName(null, getCacheKey(), true), friends);
         }
 
         super.onDestroy();
@@ -125,7 +125,7 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
 
         // The cached value is cast to ArrayList. An empty cached list is treated the same as no
         // cache.
-        Object cach = friendCache.get(AppUtils.buildUserKey(null, getCacheKey(), true), true);
+        Object cach = friendCache.get(AppUtils.getPageName(null, getCacheKey(), true), true);
         if (cach != null) {
             if (((ArrayList) cach).size() > 0) {
                 friends.clear();

@@ -98,7 +98,7 @@ public class ChatRecordActivity extends BaseActivity implements View.OnClickList
 
         // The same offset goes to the request, the merger and the subscriber, so all three treat
         // this page alike.
-        RequestRunner.execute(
+        subscriptions.add(
                 new HistoryDetailRequest(ChatRecordActivity.this, ChatRecordActivity.this, offset)
                         .asObservable()
                         .observeOn(Schedulers.computation())
@@ -106,7 +106,7 @@ public class ChatRecordActivity extends BaseActivity implements View.OnClickList
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new HistoryMerger(ChatRecordActivity.this, offset))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new MessageSubscriber(ChatRecordActivity.this, offset))
+                        .subscribe(new ChatRecordSubscriber(ChatRecordActivity.this, offset))
         );
     }
 
@@ -180,7 +180,7 @@ public class ChatRecordActivity extends BaseActivity implements View.OnClickList
      * Returns null for a null result or an empty data array. Otherwise it returns a list, which is
      * empty if every item was skipped or had an unknown type.
      */
-    private List<ChatMessage> parseMessages(JSONObject result) {
+    List<ChatMessage> parseMessages(JSONObject result) {
         if (result == null) {
             return null;
         }

@@ -164,8 +164,8 @@ public class VisitModelItemView extends FrameLayout {
         // The amount and unit are joined, e.g. effective date 3 with type 2 shows "3周". The raw
         // values go into tags so buildModelInfo can read them back.
         dateText.setText(data.getEffectiveDate() + getDateUnit(data.getDateType()));
-        dateText.setTag(R.id.visit_date_type, data.getDateType());
-        dateText.setTag(R.id.visit_date, data.getEffectiveDate());
+        dateText.setTag(R.id.TAG_VISIT_MODEL_TIME_TYPE, data.getDateType());
+        dateText.setTag(R.id.TAG_VISIT_MODEL_LIST_SELECTED_INDEX, data.getEffectiveDate());
         editText.setText(data.getTitle());
     }
 
@@ -221,8 +221,8 @@ public class VisitModelItemView extends FrameLayout {
             // Only follow-up visits carry a date. They need the Integer tags set by setModelText,
             // because the casts unbox them.
             if (sequence > 1) {
-                info.setEffectiveDate((int) dateText.getTag(R.id.visit_date));
-                info.setDateType((int) dateText.getTag(R.id.visit_date_type));
+                info.setEffectiveDate((int) dateText.getTag(R.id.TAG_VISIT_MODEL_LIST_SELECTED_INDEX));
+                info.setDateType((int) dateText.getTag(R.id.TAG_VISIT_MODEL_TIME_TYPE));
             }
         }
 
