@@ -1279,7 +1279,7 @@ final class Backend {
             dto.put("leftGroupUserCount", GROUP_LIMIT - groupMembers(group).size());
         }
         List<Map<String, Object>> articles = matching(coll("studioArticle"), map("type", "2", "id", ws.get("workingGroupId")), "articleId");
-        dto.put("articles", articles.subList(0, Math.min(2, articles.size())));
+        dto.put("articles", new ArrayList<>(articles.subList(0, Math.min(2, articles.size()))));
         dto.put("hasMoreArticle", articles.size() > 2);
         return dto;
     }

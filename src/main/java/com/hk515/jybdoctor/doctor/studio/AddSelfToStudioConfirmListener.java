@@ -27,9 +27,9 @@ class AddSelfToStudioConfirmListener implements DialogHelper.ChoiceCallback {
         DoctorInfo doctorInfo = new DoctorInfo();
         doctorInfo.hkId = UserSession.getInstance().getUser().hkId;
         list.add(doctorInfo);
-        // The reply is delivered to activity.handler with what = 703. The 1 and 0 arguments are
+        // The reply is delivered to activity.studioHandler with what = 703. The 1 and 0 arguments are
         // passed through unchanged.
-        StudioRequests.operateStudioMembers(activity, activity.handler, 703, activity.roomId, 1, list, 0);
+        StudioRequests.operateStudioMembers(activity, activity.studioHandler, 703, activity.roomId, 1, list, 0);
     }
 
     @Override

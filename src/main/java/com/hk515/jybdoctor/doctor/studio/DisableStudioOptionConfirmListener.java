@@ -17,7 +17,7 @@ class DisableStudioOptionConfirmListener implements DialogHelper.ChoiceCallback 
     public void onConfirm(int which) {
         HttpUtils.showLoading(activity);
         // Sends false with what = 8001. The enable path uses true with 8002.
-        StudioRequests.setCommunicationGroupOpen(activity, activity.handler, 8001, activity.roomId, false);
+        StudioRequests.setCommunicationGroupOpen(activity, activity.studioHandler, 8001, activity.roomId, false);
     }
 
     @Override

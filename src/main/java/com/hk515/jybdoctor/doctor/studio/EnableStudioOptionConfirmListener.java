@@ -17,7 +17,7 @@ class EnableStudioOptionConfirmListener implements DialogHelper.ChoiceCallback {
     public void onConfirm(int which) {
         HttpUtils.showLoading(activity);
         // Sends true with what = 8002. The disable path uses false with 8001.
-        StudioRequests.setCommunicationGroupOpen(activity, activity.handler, 8002, activity.roomId, true);
+        StudioRequests.setCommunicationGroupOpen(activity, activity.studioHandler, 8002, activity.roomId, true);
     }
 
     @Override

@@ -60,7 +60,7 @@ class LabelSaveClickListener implements View.OnClickListener {
                 return;
             }
             HttpUtils.showLoading(activity);
-            StudioRequests.modifyStudioInfo(activity, activity.handler, 1001, workingGroupId, lables, 3);
+            StudioRequests.modifyStudioInfo(activity, activity.labelHandler, 1001, workingGroupId, lables, 3);
             return;
         }
         // Local path: the list is returned to the caller with RESULT_OK (-1) and no request is

@@ -17,8 +17,8 @@ class QuitStudioConfirmListener implements DialogHelper.ChoiceCallback {
     @Override
     public void onConfirm(int which) {
         HttpUtils.showLoading(activity);
-        // The reply is delivered to activity.handler with what = 702.
-        StudioRequests.dissolveStudio(activity, activity.handler, 702, activity.roomId);
+        // The reply is delivered to activity.studioHandler with what = 702.
+        StudioRequests.dissolveStudio(activity, activity.studioHandler, 702, activity.roomId);
     }
 
     @Override
