@@ -255,7 +255,7 @@ final class Backend {
             case "common/queryDoctors": return ok(wrap("doctorUserEs", searchDoctors(user, str(params, "keyword"))));
             case "doctorUser/recommendDoctorsList": return ok(wrap("recommendDoctors", searchDoctors(user, "")));
             case "workingGroup/getRecommendWorkingAndDoctor": {
-                Map<String, Object> data = wrap("workingGroupListDetailDtos", copies(coll("workingGroup")));
+                Map<String, Object> data = wrap("workingGroupListDetailDtos", approvedStudios(String.valueOf(user.get("userId"))));
                 data.put("recommendDoctorsDto", wrap("recommendDoctors", searchDoctors(user, "")));
                 return ok(data);
             }
@@ -1156,8 +1156,7 @@ final class Backend {
                     "applyConditions", Arrays.asList("已通过医生认证", "工作室成员不少于2人")));
         }
         if (api.equals("workingGroup/getMoreRecommendWorking")) {
-            List<Map<String, Object>> approved = new ArrayList<>();
-            for (Map<String, Object> ws : coll("workingGroup")) if (num(ws.get("status"), 0) == 1) approved.add(studioDto(ws, meId));
+            List<Map<String, Object>> approved = approvedStudios(meId);
             int start = (int) num(params.get("startIndex"), 0), size = (int) num(params.get("pageSize"), 20);
             return ok(start >= approved.size() ? new ArrayList<>() : approved.subList(start, Math.min(approved.size(), start + size)));
         }
@@ -1252,6 +1251,12 @@ final class Backend {
     /** The reviewers' side: status 1 approves the studio, 3 rejects it. */
     synchronized void reviewWorkingGroup(String workingGroupId, int status) {
         findById(coll("workingGroup"), "workingGroupId", workingGroupId).put("status", status);
+    }
+
+    private List<Map<String, Object>> approvedStudios(String meId) {
+        List<Map<String, Object>> approved = new ArrayList<>();
+        for (Map<String, Object> ws : coll("workingGroup")) if (num(ws.get("status"), 0) == 1) approved.add(studioDto(ws, meId));
+        return approved;
     }
 
     @SuppressWarnings("unchecked")

@@ -37,7 +37,7 @@ public class AddDoctorFriendActivity extends BaseActivity implements View.OnClic
 
     private void initData() {
         this.initViews();
-        this.titleBar.setTitle("添加医生");
+        this.topBar.setTitle("添加医生");
         User user = UserSession.getInstance().getUser();
         // Without a logged-in user the label shows with an empty number.
         String code = user != null ? user.doctorNumber : "";

@@ -25,7 +25,7 @@ class AuthStatusLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         }
         if (UserSession.getInstance().getUser().doctorStatus == 2) {
             activity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
-            DialogHelper.showMessageDialog(activity, 0, activity.getString(R.string.auditing), activity.choiceCallback);
+            DialogHelper.showSingleDialog(activity, 0, activity.getString(R.string.auditing), activity.choiceCallback);
         }
     }
 }

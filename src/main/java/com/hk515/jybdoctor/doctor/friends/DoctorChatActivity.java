@@ -64,8 +64,8 @@ public class DoctorChatActivity extends BaseChatActivity {
             isFromDoctorDetail = intent.getBooleanExtra("EXTRA_IS_FROM_DOCTOR_DETAIL_ACTIVITY", false);
         }
         //设置标题
-        TitleBarHelper.setTitle(currentConversation.getOppositeVcard().name)
-                .setRightIcon(R.drawable.ic_personal_data, this);
+        topBar.setTitle(currentConversation.getOppositeVcard().name)
+                .setRight2Icon(R.drawable.ic_personal_data, this);
 
         // The clinical-practice entry is added only when home info is loaded and has a URL.
         // Otherwise a refresh is requested with the callback instead.

@@ -135,7 +135,7 @@ public class DoctorFriendsActivity extends BaseFriendsActivity {
     protected void initViews() {
         setPageName("yk2200");
 
-        TitleBarHelper
+        topBar
                 .setTitle("医生好友")
                 .setRightText("添加", this);
 

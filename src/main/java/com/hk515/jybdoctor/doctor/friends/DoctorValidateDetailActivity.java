@@ -64,7 +64,7 @@ public class DoctorValidateDetailActivity extends BaseActivity implements View.O
     private void fillDetails() {
         bindViews();
 
-        TitleBarHelper.setTitle("详细资料");
+        topBar.setTitle("详细资料");
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -163,7 +163,7 @@ public class DoctorValidateDetailActivity extends BaseActivity implements View.O
         ChatMessage cm = new ChatMessage(me.hkId, dateTime, friendChatId, myChatId, 1, 1,
                 "我已通过了你的好友申请", "", "", "", "", "", 0, "", 0, 0);
 
-        ChatImageLookup.saveMessage(cm);
+        ChatImageLookup.insertMessage(cm);
 
         //最后一条消息
         Conversation cv = new Conversation(me.hkId, friendChatId, myChatId, "我已通过了你的好友申请", dateTime);

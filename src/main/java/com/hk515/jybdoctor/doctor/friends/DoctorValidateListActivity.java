@@ -49,7 +49,7 @@ public class DoctorValidateListActivity extends BaseListActivity implements
 
     @Override
     protected void bindData(Collection<? extends ToastUtils> dataList) {
-        adapter = new ValidateListAdapter(this, (List<ValidateInfo>) dataList, this,
+        adapter = new ValidateListAdapter(this, (List) dataList, this,
                 R.drawable.icon_photo_doctor_default);
         listView.setAdapter(adapter);
     }
@@ -84,7 +84,7 @@ public class DoctorValidateListActivity extends BaseListActivity implements
                     }
                 }
                 else {
-                    DialogHelper.showMessageDialog(this, 0, msg.obj.toString(), null);
+                    DialogHelper.showSingleDialog(this, 0, msg.obj.toString(), null);
                 }
                 break;
             case deleteWhat:
@@ -107,7 +107,7 @@ public class DoctorValidateListActivity extends BaseListActivity implements
                     }
                 }
                 else {
-                    DialogHelper.showMessageDialog(this, 0, msg.obj.toString(), null);
+                    DialogHelper.showSingleDialog(this, 0, msg.obj.toString(), null);
                 }
                 break;
             default:
@@ -144,7 +144,7 @@ public class DoctorValidateListActivity extends BaseListActivity implements
 
     @Override
     protected BaseAdapter createAdapter(Collection<? extends ToastUtils> dataList) {
-        return new ValidateListAdapter(this, (List<ValidateInfo>) dataList, this,
+        return new ValidateListAdapter(this, (List) dataList, this,
                 R.drawable.icon_photo_doctor_default);
     }
 
@@ -156,7 +156,7 @@ public class DoctorValidateListActivity extends BaseListActivity implements
     @Override
     protected void setupAdapterViews() {
         setPageName("yk2210");
-        TitleBarHelper.setTitle("新的医生好友");
+        topBar.setTitle("新的医生好友");
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         listView.setDividerHeight(0);

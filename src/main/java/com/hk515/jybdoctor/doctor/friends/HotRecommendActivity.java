@@ -58,7 +58,7 @@ public class HotRecommendActivity extends BaseActivity implements ViewPager.OnPa
     List<StudioPagerFragment> fragments;
 
     private void initViews() {
-        TitleBarHelper.setTitle("热门推荐");
+        topBar.setTitle("热门推荐");
 
         viewPager = (ViewPager) findViewById(R.id.pager_recommend_status);
         doctorContainer = (LinearLayout) findViewById(R.id.container_recommend_doctor);

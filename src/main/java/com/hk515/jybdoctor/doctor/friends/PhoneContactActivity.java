@@ -88,7 +88,7 @@ public class PhoneContactActivity extends BaseActivity implements View.OnClickLi
 
     private void setupViews() {
         findViews();
-        TitleBarHelper.setTitle("手机通讯录");
+        topBar.setTitle("手机通讯录");
         refreshLayout.d();
         listView.setDividerHeight(0);
 

@@ -31,7 +31,7 @@ public class RecommendDoctorActivity extends BaseListActivity implements View.On
 
     @Override
     protected BaseAdapter createAdapter(Collection<? extends ToastUtils> dataList) {
-        return new AddDoctorAdapter(this, (List<DoctorInfo>) dataList);
+        return new AddDoctorAdapter(this, (List) dataList);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class RecommendDoctorActivity extends BaseListActivity implements View.On
     @Override
     protected void setupAdapterViews() {
         setPageName("yk2400");
-        TitleBarHelper.setTitle("推荐医生");
+        topBar.setTitle("推荐医生");
 
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(this);
@@ -51,7 +51,7 @@ public class RecommendDoctorActivity extends BaseListActivity implements View.On
 
     @Override
     protected void bindData(Collection<? extends ToastUtils> dataList) {
-        adapter = new AddDoctorAdapter(this, (List<DoctorInfo>) dataList);
+        adapter = new AddDoctorAdapter(this, (List) dataList);
         listView.setAdapter(adapter);
         if (dataList != null && !dataList.isEmpty()) {
             // Pages hold 20 items, so a count that is not a multiple of 20 means the last page was

@@ -54,8 +54,8 @@ public class SearchDoctorActivity extends BaseSearchActivity implements View.OnC
     }
 
     private void initViews() {
-        resultList.setDividerHeight(0);
-        resultList.setOnItemClickListener(this);
+        listView.setDividerHeight(0);
+        listView.setOnItemClickListener(this);
     }
 
     @Override

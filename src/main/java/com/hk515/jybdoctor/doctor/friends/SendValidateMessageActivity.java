@@ -98,7 +98,7 @@ public class SendValidateMessageActivity extends BaseActivity implements View.On
      */
     private void setupViews() {
         bindViews();// 绑定控件
-        titleBar.setTitle("发送验证");
+        topBar.setTitle("发送验证");
         inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         inputEdit.addTextChangedListener(new InputTextWatcher(this));
         // The layout listener is attached only when AppConfig.debugEnabled is false.

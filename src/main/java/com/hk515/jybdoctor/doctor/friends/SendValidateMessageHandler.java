@@ -28,7 +28,7 @@ class SendValidateMessageHandler extends Handler {
                     ToastUtils.show("发送成功");
                     activity.finish();
                 } else {
-                    DialogHelper.showMessageDialog(activity, 0, String.valueOf(msg.obj), null);
+                    DialogHelper.showSingleDialog(activity, 0, String.valueOf(msg.obj), null);
                 }
                 break;
             case 102:

@@ -85,7 +85,7 @@ public class TheSameHospitalDepartmentActivity extends BaseListActivity implemen
     @Override
     protected void setupAdapterViews() {
         setPageName("yk2300");
-        titleBar.setTitle("同院同科");
+        topBar.setTitle("同院同科");
         cacheExpireSeconds = 0;
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(this);

@@ -48,7 +48,7 @@ class ValidateDetailHandler extends Handler {
                     activity.startActivity(intent);
                 } else{
                     // msg.obj must be non-null here, or toString() throws.
-                    DialogHelper.showDialog(activity, 0, msg.obj.toString(), null);
+                    DialogHelper.showSingleDialog(activity, 0, msg.obj.toString(), null);
                 }
                 break;
             case 1022:
@@ -63,7 +63,7 @@ class ValidateDetailHandler extends Handler {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else{
-                    DialogHelper.showDialog(activity, 0, msg.obj.toString(), null);
+                    DialogHelper.showSingleDialog(activity, 0, msg.obj.toString(), null);
                 }
                 break;
         }

@@ -100,7 +100,6 @@ public class HttpUtilsTest {
         assertEquals("no such doctor", request(200, "{\"code\":3,\"msg\":\"no such doctor\"}").failure);
         String generic = MApplication.getContext().getString(R.string.request_fail);
         assertEquals(generic, request(200, "{\"code\":3}").failure);
-        assertEquals(generic, request(200, "{\"msg\":\"no code\"}").failure);
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.hk515.jybdoctor.doctor.studio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -177,7 +179,7 @@ public class StudioTest {
     }
 
     @Test
-    public void memberSendsAMessageInTheStudioChat() throws Exception {
+    public void memberOpensTheStudioChatFromTheMemberPageAndSendsAMessage() throws Exception {
         JSONObject me = register("13800000001", "Me");
         actAs(register("13800000002", "Fay"));
         String studioId = approvedStudio("骨科", hkId(me));
@@ -185,6 +187,11 @@ public class StudioTest {
         NimManager.getInstance().login();
         await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
         StudioMainPageActivity page = openPage(studioId, false);
+        page.findViewById(R.id.rb_member).performClick();
+        LinearLayout memberRows = page.findViewById(R.id.ll_member_contain);
+        await(() -> memberRows.getChildCount() == 2);
+        assertEquals("Fay", ((TextView) memberRows.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_studio_member_group).getVisibility());
 
         page.findViewById(R.id.rl_studio_member_group).performClick();
         StudioChatActivity chat = (StudioChatActivity) AppRun.follow(page);

@@ -54,7 +54,6 @@ public class ChatSenderTest {
         UserSession.getInstance().login(new JSONObject(
                 "{\"userLoginDto\":{\"userId\":\"" + DOCTOR + "\",\"accid\":\"doc1001\",\"iMToken\":\"token\"},"
                         + "\"doctorUserDto\":{\"name\":\"Dr Li\"}}"));
-        NimManager.getInstance().registerMessageObserver();
         NimManager.getInstance().login();
         patient = new Vcard(DOCTOR, "77", 2, "pat77", "Patient Wang", "", 1, 30);
         waitFor(new Callable<Boolean>() {

@@ -369,7 +369,11 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
 		}
 		handleActivityResultData(requestCode, resultCode, data);
 	}
-	@Override public void onUrlClick(View view, String url) {// 聊天中点击链接需要处理的地方
+	@Override public void onUrlClick(View view, String url) {
+		onLinkClick(view, url);
+	}
+
+	public void onLinkClick(View view, String url) {// 聊天中点击链接需要处理的地方
 		if (!StringUtils2.isEmpty(url)) {
 			if (url.startsWith("http://") || url.startsWith("https://")) {
 				Intent intent = new Intent(BaseChatActivity.this, CommonWebActivity.class);
