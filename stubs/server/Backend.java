@@ -1036,7 +1036,7 @@ final class Backend {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> g : coll("groupChat")) if (groupMembers(g).contains(meId)) mine.add(groupDto(g, meId));
             return api.endsWith("queryGroups") ? ok(mine)
-                    : ok(map("chatGroupsAndCommunicationGroups", mine, "workingGroups", Collections.emptyList()));
+                    : ok(map("chatGroupsAndCommunicationGroups", mine, "workingGroups", new ArrayList<>()));
         }
         Map<String, Object> group = findById(coll("groupChat"), "groupId", str(params, "groupId"));
         Map<String, Object> black = null;
@@ -1374,7 +1374,7 @@ final class Backend {
                 list = start >= list.size() ? new ArrayList<Map<String, Object>>() : list.subList(start, (int) Math.min(list.size(), (long) start + size));
                 if (wrapKeys == null) return ok(list);
                 Map<String, Object> data = wrap(wrapKeys[0], list);
-                for (int i = 1; i < wrapKeys.length; i++) data.put(wrapKeys[i], Collections.emptyList());
+                for (int i = 1; i < wrapKeys.length; i++) data.put(wrapKeys[i], new ArrayList<>());
                 return ok(data);
             }
         }
@@ -1444,7 +1444,17 @@ final class Backend {
 
     private static void putFields(Map<String, Object> item, Map<String, Object> params) {
         for (Map.Entry<String, Object> p : params.entrySet()) {
-            if (!COMMON.contains(p.getKey())) item.put(p.getKey(), p.getValue());
+            if (COMMON.contains(p.getKey())) continue;
+            Object value = p.getValue();
+            // A list the app sends as JSON text (form fields carry text only) is kept as a list.
+            if (value instanceof String && ((String) value).startsWith("[")) {
+                try {
+                    value = new com.google.gson.Gson().fromJson((String) value, List.class);
+                } catch (RuntimeException notJson) {
+                    value = p.getValue();
+                }
+            }
+            item.put(p.getKey(), value);
         }
     }
 

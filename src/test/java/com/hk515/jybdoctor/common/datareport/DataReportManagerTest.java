@@ -19,6 +19,8 @@ public class DataReportManagerTest {
     @Test
     public void actionAndCrashReportsAreUploaded() {
         DataReportManager manager = DataReportManager.getInstance();
+        // the singleton outlives earlier tests, whose pending upload answer their looper dropped
+        manager.uploading = false;
         manager.reportAction("yk2000B1");
         manager.reportCrash("java.lang.IllegalStateException: boom");
         // as the app does on each return to the home screen, until the stored reports are gone

@@ -208,7 +208,7 @@ public class DoctorGroupTest {
 
         assertEquals(DoctorGroupChatActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
         assertTrue(group(groupId).getBoolean("isJoined"));
-        List<ChatMessage> stored = ChatImageLookup.queryMessages(joinerId, "room_" + groupId, 0, 20);
+        List<ChatMessage> stored = ChatImageLookup.queryMessages(joinerId, "team_" + groupId, 0, 20);
         assertEquals("您通过扫描二维码加入了群聊", stored.get(stored.size() - 1).textContent);
     }
 

@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.home.my_patient;
 
+import com.hk515.jybdoctor.home.PatientDetailsActivity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;

@@ -59,6 +59,9 @@ public class PatientDetailsActivityTest {
     public void diagnosisRecordsOfThePatientAreListed() throws Exception {
         call(server, "medicalRecord/add", "doctorUserId", doctorId, "patientUserId", patientId, "recordType", 1,
                 "isleftOrRight", 1, "messageContents", "血压偏高", "chatDateTime", "2016-05-12 10:20:30");
+        // Records come from chats, so the patient's card is stored already.
+        com.hk515.jybdoctor.common.im.chat.VcardDao.saveVcard(
+                new com.hk515.jybdoctor.entity.Vcard(doctorId, patientId, 2, "", "张三", "", 1, 30));
         final DiagnosisRecordsActivity records = Robolectric.buildActivity(DiagnosisRecordsActivity.class,
                 new Intent().putExtra("EXTRA_DATA", patientId)).setup().get();
         await(() -> records.adapter != null && !records.messages.isEmpty());
