@@ -150,7 +150,6 @@ public final class ApiServer implements HttpHandler {
             reply.put("data", result.data);
             send(exchange, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
         } catch (RuntimeException e) {
-            e.printStackTrace();
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
         }
     }
