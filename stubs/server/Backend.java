@@ -93,7 +93,6 @@ final class Backend {
             "doctorUser/setForeverFreeForPatient UPD patient patientUserId true foreverFreeUser=true",
             "doctorUser/cancelForeverFreeForPatient UPD patient patientUserId true foreverFreeUser=false",
             "doctorUser/getDoctorAndUserBindingStatus GET patient patientUserId",
-            "doctorUser/checkIsHasRightToSendMessageToDoctor GET patient patientUserId",
             "doctorUser/stopPatientOrderService UPD patient patientUserId true",
             "doctorUser/getConsultHistoryDetailList LIST consult orderCode",
             "doctorUser/queryNewDoctorUsers LIST doctorValidate validateMessageId",
@@ -248,6 +247,7 @@ final class Backend {
             case "doctorHomePage/getDoctorPop": return ok(homeCounts(user));
             case "home/queryAppVersionInfo": return ok(versionInfo(params));
             case "datacollectapi/collection/": return collect(params.get("list"));
+            case "doctorUser/checkIsHasRightToSendMessageToDoctor": return sendRight(user, str(params, "patientUserId"));
             case "token/IM/imSessionToken": return ok(imToken(user));
             case "token/IM/getIMIDList": return ok(chatIds());
             case "userPush/getTag": return ok(pushTags(user));
@@ -1395,6 +1395,21 @@ final class Backend {
             if (match) out.add(copy(item));
         }
         return out;
+    }
+
+    /** A doctor may write to a patient bound to them; the patient's details come along. */
+    private Result sendRight(Map<String, Object> user, String patientId) {
+        Map<String, Object> patient = findById(owned(user, "patient"), "patientUserId", patientId);
+        Map<String, Object> right = new LinkedHashMap<>();
+        right.put("hasRight", patient != null);
+        right.put("bindDoctor", patient != null);
+        if (patient != null) {
+            right.put("foreverFreeUser", Boolean.TRUE.equals(patient.get("foreverFreeUser")));
+            Map<String, Object> data = new LinkedHashMap<>(patient);
+            data.put("patientChatId", patient.get("accid"));
+            right.put("patientUserData", data);
+        }
+        return ok(right);
     }
 
     private List<Map<String, Object>> owned(Map<String, Object> user, String name) {

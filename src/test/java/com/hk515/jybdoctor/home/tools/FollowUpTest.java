@@ -90,4 +90,33 @@ public class FollowUpTest {
         assertEquals(2, second.getInt("effectiveDate"));
         assertEquals(2, second.getInt("dateType"));
     }
+
+    @Test
+    public void planFromATemplateDatesItsVisitsAndReachesTheServer() throws Exception {
+        JSONArray templateItems = new JSONArray()
+                .put(new JSONObject().put("sequnce", 1).put("title", "首诊").put("dateType", 1).put("effectiveDate", 0))
+                .put(new JSONObject().put("sequnce", 2).put("title", "复查").put("dateType", 2).put("effectiveDate", 2));
+        call(server, "followUpTemplate/addFollowUpTemplate", "title", "术后随访", "templateItems", templateItems);
+        String templateId = items(call(server, "followUpTemplate/getFollowUpTemplates"), "myTemplates")
+                .getJSONObject(0).getString("templateId");
+        final SystemVisitModelActivity template = Robolectric.buildActivity(SystemVisitModelActivity.class,
+                new Intent().putExtra("SYSTEM_MY", false).putExtra("MODEL_ID", templateId)).setup().get();
+        await(() -> template.itemView != null);
+        template.findViewById(R.id.bt_bule).performClick();
+        Intent planIntent = shadowOf(template).getNextStartedActivity();
+
+        HomeState.usePatientPlans = true;
+        HomeState.currentPatient = patient;
+        final VisitComplilePlanActivity plan = Robolectric.buildActivity(VisitComplilePlanActivity.class, planIntent).setup().get();
+        VisitModelItemView first = row(plan.itemAdapter.getView(), 0);
+        first.sfText.setText("09:00");
+        first.nyText.setText("2030-01-10");
+        assertEquals("2030-01-24", row(plan.itemAdapter.getView(), 1).nyText.getText().toString());
+        plan.findViewById(R.id.bt_bule).performClick();
+        await(() -> shadowOf(plan).getNextStartedActivity() != null);
+
+        JSONObject saved = call(server, "followUpPlan/getFollowUpPlansByPatient", "patientUserId", patient.hkId)
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("术后随访", saved.getString("planName"));
+    }
 }
