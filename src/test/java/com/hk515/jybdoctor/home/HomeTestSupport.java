@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.http.HttpUtils;
+import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
+import com.hk515.jybdoctor.common.im.nim.NimManager;
 import com.hk515.jybdoctor.config.AppConfig;
 
 import org.json.JSONObject;
@@ -30,6 +32,15 @@ public final class HomeTestSupport {
         AppConfig.mockEnabled = true;
         AppConfig.testUrl = server.baseUrl();
         return server;
+    }
+
+    /** Ends what a chat test started: the IM login, the user, the chat database and the server. */
+    public static void stopSession(ApiServer server) {
+        NimManager.getInstance().logout();
+        UserSession.getInstance().clearUser();
+        DatabaseManager.getInstance().getDatabase().close();
+        DatabaseManager.resetInstance();
+        server.stop();
     }
 
     /** Registers a doctor with a captcha the stand-in sends and logs the app in with the answer. */

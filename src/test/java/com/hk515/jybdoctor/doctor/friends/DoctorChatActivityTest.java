@@ -1,11 +1,11 @@
 package com.hk515.jybdoctor.doctor.friends;
 
+import com.hk515.jybdoctor.home.HomeTestSupport;
 import android.content.Intent;
 
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.activity.base_chat_activity.SendMsgManager;
 import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
-import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
 import com.hk515.jybdoctor.entity.ChatMessage;
 import com.hk515.jybdoctor.entity.Conversation;
@@ -42,11 +42,7 @@ public class DoctorChatActivityTest {
 
     @After
     public void tearDown() {
-        NimManager.getInstance().logout();
-        UserSession.getInstance().clearUser();
-        DatabaseManager.getInstance().getDatabase().close();
-        DatabaseManager.resetInstance();
-        server.stop();
+        HomeTestSupport.stopSession(server);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.doctor.group;
 
+import com.hk515.jybdoctor.home.HomeTestSupport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import com.hk515.jybdoctor.AppRun;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
-import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
 import com.hk515.jybdoctor.common.qrscan.CaptureActivity;
 import com.hk515.jybdoctor.entity.ChatMessage;
@@ -62,11 +62,7 @@ public class DoctorGroupTest {
 
     @After
     public void tearDown() {
-        NimManager.getInstance().logout();
-        UserSession.getInstance().clearUser();
-        DatabaseManager.getInstance().getDatabase().close();
-        DatabaseManager.resetInstance();
-        server.stop();
+        HomeTestSupport.stopSession(server);
     }
 
     @Test

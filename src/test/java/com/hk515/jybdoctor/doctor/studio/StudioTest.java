@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.doctor.studio;
 
+import com.hk515.jybdoctor.home.HomeTestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.hk515.jybdoctor.AppRun;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
-import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
 import com.hk515.jybdoctor.doctor.group.DoctorGroupChatActivity;
 import com.hk515.jybdoctor.entity.Article;
@@ -64,11 +64,7 @@ public class StudioTest {
 
     @After
     public void tearDown() {
-        NimManager.getInstance().logout();
-        UserSession.getInstance().clearUser();
-        DatabaseManager.getInstance().getDatabase().close();
-        DatabaseManager.resetInstance();
-        server.stop();
+        HomeTestSupport.stopSession(server);
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.hk515.jybdoctor.home.patient_chat;
 
+import com.hk515.jybdoctor.home.HomeTestSupport;
 import android.content.Intent;
 
 import com.hk515.jybdoctor.TestMApplication;
-import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.activity.base_chat_activity.SendMsgManager;
 import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
-import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
 import com.hk515.jybdoctor.entity.ChatMessage;
 import com.hk515.jybdoctor.entity.Conversation;
@@ -38,11 +37,7 @@ public class PatientChatActivityTest {
 
     @After
     public void tearDown() {
-        NimManager.getInstance().logout();
-        UserSession.getInstance().clearUser();
-        DatabaseManager.getInstance().getDatabase().close();
-        DatabaseManager.resetInstance();
-        server.stop();
+        HomeTestSupport.stopSession(server);
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.hk515.jybdoctor.home.tools;
 
+import com.hk515.jybdoctor.home.HomeTestSupport;
 import android.content.Intent;
 
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.TestMApplication;
-import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
-import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
 import com.hk515.jybdoctor.entity.ChatMessage;
 import com.hk515.jybdoctor.entity.PatientInfo;
@@ -39,11 +38,7 @@ public class MassTextingTest {
 
     @After
     public void tearDown() {
-        NimManager.getInstance().logout();
-        UserSession.getInstance().clearUser();
-        DatabaseManager.getInstance().getDatabase().close();
-        DatabaseManager.resetInstance();
-        server.stop();
+        HomeTestSupport.stopSession(server);
     }
 
     private static PatientInfo patient(String id, String name) {

@@ -1,34 +1,9 @@
 package cn.org.bjca.sdk.core.entity;
 
-/** Answer of the sign service to a signature submission. */
-public class CallBackEntity {
+/** Answer of the sign service to a signature submission: the bind answer plus its data. */
+public class CallBackEntity extends NetBackEntity {
 
-    private String status;
-    private String message;
     private DataEntity data;
-
-    /**
-     * True when the sign service answered with status "0".
-     */
-    public boolean check() {
-        return "0".equals(status);
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataEntity getData() {
         return data;
