@@ -16,9 +16,9 @@ class VisitTemplateMyItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.launchIntent = new Intent(activity, SystemVisitModelActivity.class);
-        // SYSTEM_MY is true here and false in VisitTemplateSystemItemListener. That flag is the
-        // only difference, and launchIntent stays stored on the activity.
-        activity.launchIntent.putExtra("SYSTEM_MY", true);
+        // SYSTEM_MY is false here (an own template) and true in VisitTemplateSystemItemListener. That
+        // flag is the only difference, and launchIntent stays stored on the activity.
+        activity.launchIntent.putExtra("SYSTEM_MY", false);
         VisitInfo item = (VisitInfo) parent.getAdapter().getItem(position);
         activity.launchIntent.putExtra("MODEL_ID", item.getFollowUpTemplateId());
         activity.startActivity(activity.launchIntent);
