@@ -2,9 +2,14 @@ package com.hk515.jybdoctor.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.hk515.jybdoctor.R;
 
 import com.hk515.jybdoctor.entity.GroupingInfo;
 import com.hk515.jybdoctor.entity.PatientInfo;
+import com.hk515.jybdoctor.helper.DialogHelper;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +70,16 @@ public class PatientGroupingActivityTest {
 
         final PatientGroupingActivity groups = Robolectric.setupActivity(PatientGroupingActivity.class);
         await(() -> groups.groupAdapter != null);
-        groups.createGroup("复诊");
+        // 新建 opens the name dialog: an empty name is refused, then the group is created.
+        Button create = groups.findViewById(R.id.top_right);
+        assertEquals("新建", create.getText().toString());
+        create.performClick();
+        DialogHelper.dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入分组名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(DialogHelper.dialog.isShowing());
+        assertEquals("新建分组", ((TextView) DialogHelper.dialog.findViewById(R.id.tev_title)).getText().toString());
+        DialogHelper.editText.setText("复诊");
+        DialogHelper.dialog.findViewById(R.id.btn_ok).performClick();
         await(() -> groups.groupings.size() == 1);
         assertEquals("1个分组", groups.groupCountView.getText().toString());
         GroupingInfo group = groups.groupings.get(0);
