@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.hk515.jybdoctor.activitys.BaseActivity;
+import com.hk515.jybdoctor.common.HomeInfoManager;
 import com.hk515.jybdoctor.discover.DiscoverDetailActivity;
 import com.hk515.jybdoctor.discover.DiscoverIndexFragment;
 import com.hk515.jybdoctor.doctor.GroupIndexFragment;
@@ -50,7 +51,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         transaction.commitNow();
         tabs[currentPage].setSelected(true);
+    }
+
+    /** The pages get their views in onStart, so an intent's switch is handled only after it. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         handleSwitch(getIntent());
+    }
+
+    /** Refreshes the home counts (throttled to one request every 30 s) whenever this screen comes to the front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        HomeInfoManager.refresh(this, null);
     }
 
     @Override

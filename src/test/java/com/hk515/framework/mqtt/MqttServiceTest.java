@@ -46,16 +46,21 @@ public class MqttServiceTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
+        broker = startMosquitto(port);
+    }
+
+    /** Starts mosquitto on 127.0.0.1 at the port and waits until it takes connections. */
+    public static Process startMosquitto(int port) throws Exception {
         File dir = Files.createTempDirectory("mosquitto").toFile();
         File conf = new File(dir, "mosquitto.conf");
         try (FileWriter writer = new FileWriter(conf)) {
             writer.write("listener " + port + " 127.0.0.1\nallow_anonymous true\n");
         }
-        broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath()).redirectErrorStream(true)
+        Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath()).redirectErrorStream(true)
                 .redirectOutput(new File(dir, "log")).start();
         for (int i = 0; ; i++) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
-                break;
+                return broker;
             } catch (Exception e) {
                 if (i > 100) throw e;
                 Thread.sleep(50);
