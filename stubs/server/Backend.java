@@ -730,7 +730,22 @@ final class Backend {
         request.put("content", str(params, "content"));
         request.put(OWNER, receiver.get("userId"));
         coll("doctorValidate").add(request);
+        imNotice(receiver, 104, "新的医生好友", str(me, "doctorName") + "请求添加您为好友");
         return ok(relation(me, receiver));
+    }
+
+    /**
+     * A system notice to the doctor's IM account (104: a doctor's friend request, 102: a patient's
+     * request), in the message form the app reads, as the real backend sends it through the IM
+     * service's server side.
+     */
+    private void imNotice(Map<String, Object> doctor, int role, String name, String text) {
+        String json = new com.google.gson.Gson().toJson(map("type", 1, "data", map("sessionType", role,
+                "messageContentType", 1, "fromUserName", name, "textContent", text)));
+        com.netease.nimlib.sdk.msg.model.IMMessage msg = com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage(
+                String.valueOf(doctor.get("accid")), com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, send -> json);
+        msg.setFromAccount(String.valueOf(role));
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class).sendMessage(msg, false);
     }
 
     /** relationState 0: the two doctors are friends (what the app reads as "may chat"), 1: not. */
@@ -850,6 +865,7 @@ final class Backend {
         request.put("createDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         request.put(OWNER, doctorUserId);
         coll("patientValidate").add(request);
+        imNotice(usersById.get(doctorUserId), 102, "新的患者", str(request, "userName") + "请求成为您的患者");
         return patientId;
     }
 
@@ -1014,8 +1030,8 @@ final class Backend {
      * Doctor groups. The creator owns the group and alone may rename it, edit its announcement,
      * remove members, keep its black list and dissolve it; any member may invite friends, and any
      * doctor may join by the group's code. A member removed onto the black list can be neither
-     * invited nor join until the owner takes them off it. The announcement is written into the
-     * group's IM team, as the real backend tells the IM service's server side.
+     * invited nor join until the owner takes them off it. The members and the announcement are
+     * written into the group's IM team, as the real backend tells the IM service's server side.
      */
     private Result groupChat(String api, Map<String, Object> me, Map<String, Object> params) {
         String meId = String.valueOf(me.get("userId"));
@@ -1030,6 +1046,7 @@ final class Backend {
                 if (usersById.containsKey(d) && !groupMembers(group).contains(d)) groupMembers(group).add(d);
             }
             coll("groupChat").add(group);
+            joinTeam(str(group, "imGroupChatId"), groupMembers(group));
             return ok(groupDto(group, meId));
         }
         if (api.equals("groupChat/queryGroups") || api.equals("groupChat/queryGroupChatAndWorkingGroup")) {
@@ -1075,6 +1092,7 @@ final class Backend {
                         added.add(d);
                     }
                 }
+                joinTeam(str(group, "imGroupChatId"), added);
                 return ok(map("doctorIdsList", added));
             }
             case "groupChat/addUserBySelf":
@@ -1083,6 +1101,7 @@ final class Backend {
                     if (members.size() >= GROUP_LIMIT) return fail("该群已达上限，暂不能加入");
                     members.add(meId);
                 }
+                joinTeam(str(group, "imGroupChatId"), Collections.singletonList(meId));
                 return ok(true);
             case "groupChat/deleteUser": {
                 String userId = str(params, "userId");
@@ -1175,6 +1194,7 @@ final class Backend {
             List<String> members = new ArrayList<>(Collections.singletonList(meId));
             for (String d : strings(params.get("doctorUserIds"))) if (usersById.containsKey(d) && !members.contains(d)) members.add(d);
             ws.put("_members", members);
+            joinTeam(str(ws, "teamId"), members);
             for (String key : new String[]{"name", "photo", "introduction"}) ws.put(key, str(params, key));
             ws.put("goodAtLabel", strings(params.get("goodAtLabel")));
             ws.put("status", 0);
@@ -1229,6 +1249,7 @@ final class Backend {
                 // operateType 0 adds doctors; 1 takes them out: the owner removes members, a member leaves.
                 if ("0".equals(str(params, "operateType"))) {
                     for (String d : ids) if (usersById.containsKey(d) && !members.contains(d)) members.add(d);
+                    joinTeam(str(ws, "teamId"), members);
                     return ok(true);
                 }
                 for (String d : ids) {
@@ -1292,6 +1313,13 @@ final class Backend {
     @SuppressWarnings("unchecked")
     private static List<String> groupMembers(Map<String, Object> group) {
         return (List<String>) group.get("_members");
+    }
+
+    /** Puts the doctors into the group's IM team, as the real backend tells the IM service's server side. */
+    private void joinTeam(String teamId, List<String> userIds) {
+        List<String> accids = new ArrayList<>();
+        for (String d : userIds) accids.add(String.valueOf(usersById.get(d).get("accid")));
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class).addMembers(teamId, accids);
     }
 
     @SuppressWarnings("unchecked")

@@ -399,6 +399,17 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
     }
 
     @Override
+    public synchronized InvocationFuture<Void> addMembers(String teamId, List<String> accounts) {
+        TeamRecord team = teams.get(teamId);
+        if (team == null) {
+            team = new TeamRecord();
+            teams.put(teamId, team);
+        }
+        team.members.addAll(accounts);
+        return Call.done(null);
+    }
+
+    @Override
     public void observeTeamUpdate(Observer<List<Team>> observer, boolean register) {
         observe(teamObservers, observer, register);
     }

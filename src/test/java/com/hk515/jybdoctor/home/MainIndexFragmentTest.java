@@ -6,10 +6,10 @@ import android.widget.ListView;
 import com.hk515.jybdoctor.MainActivity;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.im.chat.ConversationDao;
-import com.hk515.jybdoctor.common.im.chat.VcardDao;
+import com.hk515.jybdoctor.common.im.nim.NimManager;
 import com.hk515.jybdoctor.entity.Conversation;
-import com.hk515.jybdoctor.entity.Vcard;
 import com.hk515.jybdoctor.home.my_patient.PatientValidateActivity;
+import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +22,7 @@ import server.ApiServer;
 
 import static com.hk515.jybdoctor.home.HomeTestSupport.await;
 import static com.hk515.jybdoctor.home.HomeTestSupport.loginDoctor;
+import static com.hk515.jybdoctor.home.HomeTestSupport.map;
 import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,18 +40,22 @@ public class MainIndexFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        HomeTestSupport.stopSession(server);
     }
 
     @Test
     public void homeTabListsPatientRequestsAndOpensThemClearingTheCount() throws Exception {
-        VcardDao.saveVcard(new Vcard(doctorId, "102", 102, "102", "新的患者", "", 0, 0));
-        ConversationDao.saveConversation(new Conversation(doctorId, "sys_102", "sys_102", "张三请求成为您的患者",
-                System.currentTimeMillis()), 1);
+        NimManager.getInstance().login();
+        await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
+        // Two patients ask; the server tells the doctor's IM account of each request.
+        server.addPatientRequest(doctorId, map("userName", "张三", "sex", 1, "age", 30));
+        server.addPatientRequest(doctorId, map("userName", "李四", "sex", 0, "age", 41));
 
         final MainActivity main = Robolectric.setupActivity(MainActivity.class);
         final MainIndexFragment home = (MainIndexFragment) main.getSupportFragmentManager().findFragmentByTag("0");
-        await(() -> home.messageAdapter != null && home.messageAdapter.getCount() == 1);
+        await(() -> home.messageAdapter != null && home.messageAdapter.getCount() == 1
+                && ((Conversation) home.messageAdapter.getItem(0)).unreadCount == 2);
+        assertEquals("新的患者", ((Conversation) home.messageAdapter.getItem(0)).getOppositeVcard().name);
         ListView list = (ListView) home.rootView.findViewById(R.id.list);
         // The banner and the shortcut header come before the first conversation.
         list.performItemClick(null, list.getHeaderViewsCount(), 0);

@@ -76,17 +76,6 @@ class MessageHandleTask implements Runnable {
                 }
                 //4.计算该用户未读消息
                 owner.countIncomingMessage(msgBody);
-                //最后判定是否要收起该消息
-                switch (msgBody.fromUserRole) {
-                    case 1:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 103:
-                    case 104:
-                    case 105:
-                        continue;
-                }
                 //5.pass-through handleMessage.
                 {
                     //对方发来的本地跳转链接做适配

@@ -73,4 +73,32 @@ public class DoctorChatActivityTest {
         });
         assertEquals("", activity.edit_input.getText().toString());
     }
+
+    @Test
+    public void replyOfADoctorFriendAppearsInTheOpenChat() throws Exception {
+        JSONObject me = registerDoctor(server, "13800000001", "Me");
+        JSONObject friend = registerDoctor(server, "13800000002", "Fay");
+        befriend(server, friend, me);
+        String friendId = actAs(friend);
+        String friendChatId = UserSession.getInstance().getUser().chatId;
+        String myId = actAs(me);
+        String myChatId = UserSession.getInstance().getUser().chatId;
+        NimManager.getInstance().login();
+        await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
+        Vcard vcard = new Vcard(myId, friendId, 1, friendChatId, "Fay", "", 0, 0);
+        Conversation conversation = new Conversation(myId, vcard.oppositeDbId, "doc_" + myId, "", 0L);
+        conversation.setOppositeVcard(vcard);
+        final DoctorChatActivity activity = Robolectric.buildActivity(DoctorChatActivity.class,
+                new Intent().putExtra("EXTRA_DATA", conversation)).setup().get();
+
+        // Fay's app sends her reply through the IM stand-in, which hands it to Me's app.
+        actAs(friend);
+        ChatMessage reply = new ChatMessage(friendId, System.currentTimeMillis(), "doc_" + myId, "doc_" + friendId,
+                1, 1, "Hello, Me", "", "", "", "", "", 0, "", 0, 0);
+        reply.setOppositeVcard(new Vcard(friendId, myId, 1, myChatId, "Me", "", 0, 0));
+        NimManager.getInstance().sendMessageSync(myChatId, 1, reply);
+        actAs(me);
+        await(() -> !activity.messages.isEmpty()
+                && "Hello, Me".equals(activity.messages.get(activity.messages.size() - 1).textContent));
+    }
 }
