@@ -80,7 +80,7 @@ public final class ApiServer implements HttpHandler {
         backend.addPraise(doctorUserId, patient);
     }
 
-    /** The patient side: a patient pays the doctor for a service (chargeMode 2 per consult, 3 monthly, amount). */
+    /** The patient side: a patient pays the doctor for a service (chargeMode 2 per consult, 3 monthly, amount, patientUserId). */
     public void addIncome(String doctorUserId, Map<String, Object> order) {
         backend.addIncome(doctorUserId, order);
     }
@@ -123,6 +123,11 @@ public final class ApiServer implements HttpHandler {
             if (path.startsWith("/files/")) {
                 byte[] file = backend.file(path.substring("/files/".length()));
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                return;
+            }
+            if (path.startsWith("/pages/")) {
+                byte[] page = backend.page(path.substring("/pages/".length()));
+                send(exchange, page == null ? 404 : 200, page == null ? new byte[0] : page, "text/html;charset=utf-8");
                 return;
             }
             String api = path.replaceFirst("^/+", "");

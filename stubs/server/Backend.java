@@ -121,11 +121,11 @@ final class Backend {
             "followUpPlan/getFollowUpPlanDetail GET followUpPlan planId",
             "followUpPlan/getFollowUpPlansByCurrentDoctor LIST followUpPlan planId",
             "followUpPlan/getFollowUpPlansByPatient LIST followUpPlan planId",
-            "followUpTemplate/addFollowUpTemplate ADD followUpTemplate templateId",
-            "followUpTemplate/updateFollowUpTemplate UPD followUpTemplate templateId",
-            "followUpTemplate/deleteFollowUpTemplate DEL followUpTemplate templateId",
-            "followUpTemplate/getFollowUpTemplateItems GET followUpTemplate templateId",
-            "followUpTemplate/getFollowUpTemplates LIST followUpTemplate templateId wrap=myTemplates,systemTemplates",
+            "followUpTemplate/addFollowUpTemplate ADD followUpTemplate followUpTemplateId",
+            "followUpTemplate/updateFollowUpTemplate UPD followUpTemplate followUpTemplateId",
+            "followUpTemplate/deleteFollowUpTemplate DEL followUpTemplate followUpTemplateId param=templateId",
+            "followUpTemplate/getFollowUpTemplateItems GET followUpTemplate followUpTemplateId param=templateId",
+            "followUpTemplate/getFollowUpTemplates LIST followUpTemplate followUpTemplateId wrap=myTemplates,systemTemplates",
             "home/getCardShareSetting GET cardShareSetting settingId",
             "home/getMyScheduleByDate LIST followUpPlan planId",
             "home/getMyScheduleByToday LIST followUpPlan planId",
@@ -266,7 +266,7 @@ final class Backend {
             case "cashOrder/hasSetDrawCashPassword": {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("hasSet", user.get("drawCashPassword") != null);
-                data.put("identityCardNumber", user.get("identityCardNumber"));
+                data.put("identityCardNumber", str(user, "identityCardNumber"));
                 return ok(data);
             }
             case "cashOrder/updateDrawCashPassword": {
@@ -420,6 +420,14 @@ final class Backend {
                 comment.put("appealCheckStatus", 1);
                 return ok(true);
             }
+            case "followUpTemplate/addFollowUpTemplate": {
+                // The new template's id is read back as templateId.
+                Result added = bySpec(api, user, params);
+                @SuppressWarnings("unchecked")
+                Map<String, Object> template = (Map<String, Object>) added.data;
+                template.put("templateId", template.get("followUpTemplateId"));
+                return added;
+            }
             case "comment/addArticleComment":
                 // The comment is shown with its author's name and the time it was made.
                 params.put("doctorName", user.get("doctorName"));
@@ -475,6 +483,8 @@ final class Backend {
         user.put("password", password);
         user.put("isExperience", experience);
         user.put("isPerfectInformation", experience);
+        // 1: authentication not submitted yet.
+        user.put("doctorStatus", 1);
         user.put("doctorName", experience ? "体验医生" : "");
         user.put("accid", "doc_" + id);
         user.put("iMToken", UUID.randomUUID().toString().replace("-", ""));
@@ -503,7 +513,8 @@ final class Backend {
         String token = UUID.randomUUID().toString();
         sessions.put(token, (String) user.get("userId"));
         Map<String, Object> login = new LinkedHashMap<>();
-        for (String key : new String[]{"userId", "loginName", "mobilePhone", "isExperience", "accid", "iMToken"}) {
+        // password: as the app sent it, which is what the withdrawal screen compares with.
+        for (String key : new String[]{"userId", "loginName", "mobilePhone", "password", "isExperience", "accid", "iMToken"}) {
             login.put(key, user.get(key));
         }
         login.put("loginToken", token);
@@ -591,7 +602,18 @@ final class Backend {
         data.putAll(versionInfo(new HashMap<String, Object>()));
         data.put("hasNewVersion", data.get("newVersion"));
         data.put("forceUpdateVersion", false);
+        for (String page : PAGES.keySet()) data.put(page + "Url", server.baseUrl() + "pages/" + page);
         return data;
+    }
+
+    /** Web pages the home info points at (the score mall, the best-practice tool and chat), by name and title. */
+    private static final Map<String, Object> PAGES = map("pointMall", "积分商城", "bpTool", "最佳实践", "bpChat", "最佳实践");
+
+    /** A plain page named in PAGES, or null. */
+    synchronized byte[] page(String name) {
+        Object title = PAGES.get(name);
+        return title == null ? null : ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The latest published build when it is newer than the caller's appVer, else the running version. */
@@ -907,9 +929,20 @@ final class Backend {
         return ok(data);
     }
 
+    /** In service while the patient's latest monthly payment (chargeMode 3) is less than a month old. */
     private Map<String, Object> bindStatus(Map<String, Object> doctor, Map<String, Object> patient) {
+        java.util.Calendar monthAgo = java.util.Calendar.getInstance();
+        monthAgo.add(java.util.Calendar.MONTH, -1);
+        String since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(monthAgo.getTime());
+        Map<String, Object> current = null;
+        for (Map<String, Object> i : owned(doctor, "income")) {
+            if (num(i.get("chargeMode"), 0) == 3 && str(i, "patientUserId").equals(str(patient, "patientUserId"))
+                    && str(i, "orderTime").compareTo(since) > 0) {
+                current = map("serviceChargeMode", 3, "content", java.math.BigDecimal.valueOf(num(i.get("amount"), 0)).stripTrailingZeros().toPlainString());
+            }
+        }
         return map("alwaysFree", Boolean.TRUE.equals(patient.get("foreverFreeUser")), "isBinding", patient.get("isBinding"),
-                "inService", false, "currentService", null);
+                "inService", current != null, "currentService", current);
     }
 
     @SuppressWarnings("unchecked")

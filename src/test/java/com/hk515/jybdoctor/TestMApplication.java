@@ -53,6 +53,7 @@ public class TestMApplication extends MApplication {
         }
         HomeInfoManager.reset();
         HomeInfoManager.lastRefreshTime = 0;
+        HomeInfoManager.pointMallUrl = HomeInfoManager.bpToolUrl = HomeInfoManager.bpChatUrl = "";
         // AppConfig reads the stored settings when it loads, so the context comes first.
         ContextHolder.init(this);
         AppConfig.environment = 1;

@@ -8,7 +8,6 @@ import com.hk515.jybdoctor.AppRun;
 import com.hk515.jybdoctor.MainActivity;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.TestMApplication;
-import com.hk515.jybdoctor.common.HomeInfoManager;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.mine.mall.ScoreShopActivity;
 
@@ -18,7 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMApplication.class)
@@ -31,12 +35,13 @@ public class MineIndexFragmentTest {
         main.findViewById(R.id.tab_mine).performClick();
         assertEquals("王医生", ((TextView) main.findViewById(R.id.text_name)).getText().toString());
 
-        HomeInfoManager.pointMallUrl = TestMApplication.server.baseUrl() + "mall.html";
         main.findViewById(R.id.bar_integral_market).performClick();
         Activity shop = AppRun.follow(main);
         assertEquals(ScoreShopActivity.class, shop.getClass());
         Intent intent = shop.getIntent();
-        assertEquals(HomeInfoManager.pointMallUrl, intent.getStringExtra("EXTRA_DATA"));
         assertEquals("积分商城", intent.getStringExtra("EXTRA_TITLE"));
+        try (InputStream page = new URL(intent.getStringExtra("EXTRA_DATA")).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("积分商城"));
+        }
     }
 }

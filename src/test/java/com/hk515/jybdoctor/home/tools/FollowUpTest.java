@@ -84,7 +84,7 @@ public class FollowUpTest {
         await(() -> shadowOf(editor).getNextStartedActivity() != null);
         JSONArray templates = items(call(server, "followUpTemplate/getFollowUpTemplates"), "myTemplates");
         JSONObject template = call(server, "followUpTemplate/getFollowUpTemplateItems",
-                "templateId", templates.getJSONObject(0).getString("templateId")).getJSONObject("data");
+                "templateId", templates.getJSONObject(0).getString("followUpTemplateId")).getJSONObject("data");
         JSONObject second = template.getJSONArray("templateItems").getJSONObject(1);
         assertEquals("复查", second.getString("title"));
         assertEquals(2, second.getInt("effectiveDate"));
@@ -97,11 +97,14 @@ public class FollowUpTest {
                 .put(new JSONObject().put("sequnce", 1).put("title", "首诊").put("dateType", 1).put("effectiveDate", 0))
                 .put(new JSONObject().put("sequnce", 2).put("title", "复查").put("dateType", 2).put("effectiveDate", 2));
         call(server, "followUpTemplate/addFollowUpTemplate", "title", "术后随访", "templateItems", templateItems);
-        String templateId = items(call(server, "followUpTemplate/getFollowUpTemplates"), "myTemplates")
-                .getJSONObject(0).getString("templateId");
+        final VisitTemplateActivity templates = Robolectric.buildActivity(VisitTemplateActivity.class).setup().get();
+        await(() -> templates.myAdapter != null && templates.myAdapter.getCount() == 1);
+        // Position 0 is the list's header.
+        templates.myListView.performItemClick(null, 1, 0);
         final SystemVisitModelActivity template = Robolectric.buildActivity(SystemVisitModelActivity.class,
-                new Intent().putExtra("SYSTEM_MY", false).putExtra("MODEL_ID", templateId)).setup().get();
+                shadowOf(templates).getNextStartedActivity()).setup().get();
         await(() -> template.itemView != null);
+        assertEquals("我的随访模板", ((TextView) template.findViewById(R.id.top_title)).getText().toString());
         template.findViewById(R.id.bt_bule).performClick();
         Intent planIntent = shadowOf(template).getNextStartedActivity();
 
