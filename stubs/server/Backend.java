@@ -589,7 +589,10 @@ final class Backend {
 
     private Map<String, Object> homeCounts(Map<String, Object> user) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("doctorCount", owned(user, "friend").size());
+        // New doctor friend requests waiting for the doctor: the bubble on the doctor tab.
+        int doctorRequests = 0;
+        for (Map<String, Object> v : owned(user, "doctorValidate")) if (Integer.valueOf(0).equals(v.get("status"))) doctorRequests++;
+        data.put("doctorCount", doctorRequests);
         // New patient requests waiting for the doctor: the bubble on "my patients".
         data.put("patientCount", owned(user, "patientValidate").size());
         data.put("scheduleCount", owned(user, "followUpPlan").size() + owned(user, "registration").size());
