@@ -399,6 +399,9 @@ public class PatientChatActivity extends BaseChatActivity {
         dataList.add(new TopMenu(R.drawable.ic_patient_chat_top_menu_visite_records, "诊疗记录"));
         topBar = topBar.setTitle(currentConversation.getOppositeVcard().name);
         this.addCustomMenuItem(R.id.text_quick_response, R.drawable.selector_chat_more_quick_response, "快速回复", ll_more_1);
+        this.addCustomMenuItem(R.id.text_add_number, R.drawable.selector_chat_more_add_number, "预约", ll_more_1);
+        this.addCustomMenuItem(R.id.text_start_plan, R.drawable.selector_chat_more_start_plan, "随访计划", ll_more_1);
+        this.addCustomMenuItem(R.id.text_tip_off, R.drawable.selector_chat_more_tip_off, "举报", ll_more_1);
         this.addCustomMenuItem(R.id.text_end_service, R.drawable.selector_chat_more_end_service, "结束本次服务", ll_more_1);
         // Hidden until patient info shows service type 2.
         findViewById(R.id.text_end_service).setVisibility(View.GONE);
