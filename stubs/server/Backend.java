@@ -99,7 +99,7 @@ final class Backend {
             "article/queryArticleList LIST studioArticle articleId all wrap=articles",
             "doctorUser/doctorRejectValidate UPD doctorValidate validateMessageId true",
             "doctorUser/doctorFriendList LIST friend doctorUserId",
-            "doctorUser/doctorDeleteDoctor DEL friend receiveDoctorId",
+            "doctorUser/doctorDeleteDoctor DEL friend doctorUserId param=receiveDoctorId",
             "fastReply/add ADD fastReply fastReplyId",
             "fastReply/list LIST fastReply fastReplyId",
             "fastReply/update UPD fastReply fastReplyId",

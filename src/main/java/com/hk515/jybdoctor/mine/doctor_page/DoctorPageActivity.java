@@ -33,6 +33,7 @@ import com.hk515.jybdoctor.doctor.studio.ArticleListActivity;
 import com.hk515.jybdoctor.doctor.studio.Studio_LableCompileActivity;
 import com.hk515.jybdoctor.entity.Conversation;
 import com.hk515.jybdoctor.entity.ShareInfo;
+import com.hk515.jybdoctor.entity.TopMenu;
 import com.hk515.jybdoctor.helper.AppUtils;
 import com.hk515.jybdoctor.helper.DialogHelper;
 import com.hk515.jybdoctor.helper.ImageLoaderHelper;
@@ -51,6 +52,7 @@ import com.hk515.util.ToastUtils;
 import com.hk515.util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -291,6 +293,12 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
             topBar.setTitle("我的个人主页").makeTransparent();
         } else {
             topBar.setTitle(profile.name + "的个人主页");
+        }
+        if (!isSelf && isFriend) {
+            topBar.setMenu(isTopBarTransparent ? R.drawable.ic_top_bar_menu_white : R.drawable.selector_top_menu_my_page_un_colorless,
+                    new ArrayList<>(Arrays.asList(new TopMenu(0, "分享"), new TopMenu(0, "删除好友"))), topBarListener, 0);
+        } else {
+            topBar.setRightText("分享", this);
         }
 
         //基本信息 基本信息
