@@ -397,6 +397,11 @@ final class Backend {
             }
             case "home/getMyScheduleByToday": return ok(schedule(user, new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
             case "home/getMyScheduleByDate": return ok(schedule(user, str(params, "scheduleDate")));
+            case "medicalRecord/add":
+                // Sent as chatDatetime; listed under the names the app reads, with the adding doctor.
+                params.put("chatDateTime", params.remove("chatDatetime"));
+                params.put("doctorUserId", user.get("userId"));
+                return bySpec(api, user, params);
             case "medicalRecord/delete": {
                 List<String> ids = strings(params.get("doctorMedicalRecordId"));
                 for (Map<String, Object> m : owned(user, "medicalRecord")) {
