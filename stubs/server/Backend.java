@@ -153,6 +153,8 @@ final class Backend {
 
     Backend(ApiServer server) {
         this.server = server;
+        // The IM accounts are this backend's (accid "doc_" + user id), so the IM server starts empty with it.
+        com.netease.nimlib.sdk.NIMClient.clearServer();
         seedReferenceData();
     }
 
@@ -770,7 +772,7 @@ final class Backend {
         com.netease.nimlib.sdk.msg.model.IMMessage msg = com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage(
                 String.valueOf(doctor.get("accid")), com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, send -> json);
         msg.setFromAccount(String.valueOf(role));
-        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class).sendMessage(msg, false);
+        com.netease.nimlib.sdk.NIMClient.sendFromServer(msg);
     }
 
     /** relationState 0: the two doctors are friends (what the app reads as "may chat"), 1: not. */

@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
  * In-process stand-in for the IM SDK (not served, its server cannot be had): the entry point. Every
@@ -22,6 +23,15 @@ public class NIMClient {
 
     public static <T> T getService(Class<T> service) {
         return service.cast(NimCore.INSTANCE);
+    }
+
+    /** Not the SDK's: the IM server's side, for the API stand-in (see NimCore). */
+    public static void sendFromServer(IMMessage message) {
+        NimCore.INSTANCE.sendFromServer(message);
+    }
+
+    public static void clearServer() {
+        NimCore.INSTANCE.clearServer();
     }
 
     public static StatusCode getStatus() {

@@ -38,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * through the registered parser) and the teams, and calls the registered observers on the main
  * thread, as a server push would reach them. A sent message reaches the receive observers of the
  * logged-in account when it is the message's other account, or in its team, but not its sender.
+ * What the API stand-in sends as the IM server is kept also while no account is logged in.
  */
 final class NimCore implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, TeamService, TeamServiceObserver {
     static final NimCore INSTANCE = new NimCore();
@@ -97,6 +98,12 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
         notificationObservers.clear();
         teamObservers.clear();
         removeObservers.clear();
+    }
+
+    /** The server side afresh, as a new API stand-in has it, whose accounts these are: no messages, no teams. */
+    synchronized void clearServer() {
+        messages.clear();
+        teams.clear();
     }
 
     synchronized StatusCode getStatus() {
@@ -185,6 +192,18 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
         if (account == null) {
             return Call.error(notLoggedIn());
         }
+        return keep(message);
+    }
+
+    /**
+     * The IM server's own send (its server API, which the API stand-in calls): kept whether or not
+     * an account is logged in here, so its addressee reads it at the next login.
+     */
+    synchronized InvocationFuture<Void> sendFromServer(IMMessage message) {
+        return keep(message);
+    }
+
+    private InvocationFuture<Void> keep(IMMessage message) {
         Kept kept = new Kept();
         kept.to = message.getSessionId();
         kept.type = message.getSessionType();
