@@ -71,7 +71,8 @@ public class PatientDetailsActivityTest {
     public void detailsAreShownAndThePatientIsRemoved() throws Exception {
         final PatientDetailsActivity details = Robolectric.buildActivity(PatientDetailsActivity.class,
                 new Intent().putExtra("PATIENT_ID", patientId)).setup().get();
-        await(() -> details.patientInfo != null);
+        // patientInfo is set off the main thread; the name shows once the load's callback has run.
+        await(() -> ((TextView) details.findViewById(R.id.text_name)).length() > 0);
         assertEquals("张三", ((TextView) details.findViewById(R.id.text_name)).getText().toString());
         assertEquals("已绑定", ((TextView) details.findViewById(R.id.text_content)).getText().toString());
 
