@@ -1088,8 +1088,13 @@ final class Backend {
         if (api.equals("groupChat/queryGroups") || api.equals("groupChat/queryGroupChatAndWorkingGroup")) {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> g : coll("groupChat")) if (groupMembers(g).contains(meId)) mine.add(groupDto(g, meId));
-            return api.endsWith("queryGroups") ? ok(mine)
-                    : ok(map("chatGroupsAndCommunicationGroups", mine, "workingGroups", new ArrayList<>()));
+            if (api.endsWith("queryGroups")) return ok(mine);
+            // The share screen reads each chat group's IM team as teamId, and the doctor's studios.
+            for (Map<String, Object> g : mine) g.put("teamId", g.get("imGroupChatId"));
+            List<Map<String, Object>> studios = new ArrayList<>();
+            for (Map<String, Object> ws : coll("workingGroup")) if (studioMembers(ws).contains(meId)) studios.add(map("workingGroupId",
+                    ws.get("workingGroupId"), "teamId", ws.get("teamId"), "name", ws.get("name"), "memberCount", studioMembers(ws).size()));
+            return ok(map("chatGroupsAndCommunicationGroups", mine, "workingGroups", studios));
         }
         Map<String, Object> group = findById(coll("groupChat"), "groupId", str(params, "groupId"));
         Map<String, Object> black = null;

@@ -265,6 +265,7 @@ public class ShareHelper {
         if (si == null || c == null) {
             return;
         }
+        this.prepareShareParams(si);
 
         if (StringUtils2.isEmpty(si.getImgUrl())) {
             // Filled in before showShare, which reads the image URL from shareInfo.

@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.discover;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -24,6 +28,7 @@ import static com.hk515.jybdoctor.home.HomeTestSupport.loginDoctor;
 import static com.hk515.jybdoctor.home.HomeTestSupport.map;
 import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +85,25 @@ public class DiscoverDetailActivityTest {
         activity.copyPopup.getContentView().performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(prefix + "同意", clipboard.getText().toString());
+    }
+
+    @Test
+    public void articleWithoutAPictureIsSharedToWeiboFromTheSharePopup() throws Exception {
+        server.publish("industryNews", map("industryNewsId", "n8", "newsTitle", "指南解读", "newsContent", "<p>正文</p>"));
+        Intent intent = new Intent().putExtra("ID", "n8").putExtra("ACTIVITY_TYPE", 1);
+        final DiscoverDetailActivity activity = Robolectric.buildActivity(DiscoverDetailActivity.class, intent).setup().get();
+        await(() -> activity.discoverInfo != null);
+        shadowOf(activity.webView2).getWebViewClient().onPageStarted(activity.webView2, "about:blank", null);
+
+        activity.findViewById(R.id.top_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_share_weibo).performClick();
+        Dialog weibo = ShadowDialog.getLatestDialog();
+        assertTrue(weibo.isShowing());
+        weibo.findViewById(R.id.share_sina_share).performClick();
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("指南解读"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }
