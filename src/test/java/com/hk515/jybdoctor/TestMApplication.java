@@ -2,6 +2,7 @@ package com.hk515.jybdoctor;
 
 import com.hk515.jybdoctor.common.ActivityStack;
 import com.hk515.jybdoctor.common.HomeInfoManager;
+import com.hk515.jybdoctor.common.ShareHelper;
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.chat.DatabaseManager;
 import com.hk515.jybdoctor.config.AppConfig;
@@ -37,6 +38,7 @@ public class TestMApplication extends MApplication {
         }
         dropStatic(UserSession.class, "instance");
         dropStatic(ActivityStack.class, "instance");
+        dropStatic(ShareHelper.class, "api");
         DatabaseManager.resetInstance();
         try {
             // xUtils keeps the first Application it is given and every database it opened
