@@ -4,6 +4,7 @@ import com.hk515.jybdoctor.home.HomeTestSupport;
 import android.content.Intent;
 
 import com.hk515.jybdoctor.common.UserSession;
+import com.hk515.jybdoctor.common.im.activity.base_chat_activity.BaseChatActivity;
 import com.hk515.jybdoctor.common.im.activity.base_chat_activity.SendMsgManager;
 import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
@@ -50,18 +51,10 @@ public class DoctorChatActivityTest {
         JSONObject me = registerDoctor(server, "13800000001", "Me");
         JSONObject friend = registerDoctor(server, "13800000002", "Fay");
         befriend(server, friend, me);
-        String friendId = actAs(friend);
-        String friendChatId = UserSession.getInstance().getUser().chatId;
-        String myId = actAs(me);
         NimManager.getInstance().registerMessageObserver();
-        NimManager.getInstance().login();
-        await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
-
-        Vcard vcard = new Vcard(myId, friendId, 1, friendChatId, "Fay", "", 0, 0);
-        Conversation conversation = new Conversation(myId, vcard.oppositeDbId, "doc_" + myId, "", 0L);
-        conversation.setOppositeVcard(vcard);
-        final DoctorChatActivity activity = Robolectric.buildActivity(DoctorChatActivity.class,
-                new Intent().putExtra("EXTRA_DATA", conversation)).setup().get();
+        final DoctorChatActivity activity = openChat(me, friend);
+        String myId = actAs(me);
+        Vcard vcard = BaseChatActivity.currentConversation.getOppositeVcard();
         // Sending waits for the server to confirm that the two are friends.
         await(() -> activity.sendManager.getSayAuth() == SendMsgManager.SayAuth.OK);
 
@@ -79,17 +72,10 @@ public class DoctorChatActivityTest {
         JSONObject me = registerDoctor(server, "13800000001", "Me");
         JSONObject friend = registerDoctor(server, "13800000002", "Fay");
         befriend(server, friend, me);
+        final DoctorChatActivity activity = openChat(me, friend);
         String friendId = actAs(friend);
-        String friendChatId = UserSession.getInstance().getUser().chatId;
         String myId = actAs(me);
         String myChatId = UserSession.getInstance().getUser().chatId;
-        NimManager.getInstance().login();
-        await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
-        Vcard vcard = new Vcard(myId, friendId, 1, friendChatId, "Fay", "", 0, 0);
-        Conversation conversation = new Conversation(myId, vcard.oppositeDbId, "doc_" + myId, "", 0L);
-        conversation.setOppositeVcard(vcard);
-        final DoctorChatActivity activity = Robolectric.buildActivity(DoctorChatActivity.class,
-                new Intent().putExtra("EXTRA_DATA", conversation)).setup().get();
 
         // Fay's app sends her reply through the IM stand-in, which hands it to Me's app.
         actAs(friend);
@@ -100,5 +86,19 @@ public class DoctorChatActivityTest {
         actAs(me);
         await(() -> !activity.messages.isEmpty()
                 && "Hello, Me".equals(activity.messages.get(activity.messages.size() - 1).textContent));
+    }
+
+    /** Logs me in to the IM and opens my chat with the friend. */
+    private static DoctorChatActivity openChat(JSONObject me, JSONObject friend) throws Exception {
+        String friendId = actAs(friend);
+        String friendChatId = UserSession.getInstance().getUser().chatId;
+        String myId = actAs(me);
+        NimManager.getInstance().login();
+        await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
+        Vcard vcard = new Vcard(myId, friendId, 1, friendChatId, "Fay", "", 0, 0);
+        Conversation conversation = new Conversation(myId, vcard.oppositeDbId, "doc_" + myId, "", 0L);
+        conversation.setOppositeVcard(vcard);
+        return Robolectric.buildActivity(DoctorChatActivity.class,
+                new Intent().putExtra("EXTRA_DATA", conversation)).setup().get();
     }
 }

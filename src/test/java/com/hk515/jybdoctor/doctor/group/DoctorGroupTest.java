@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hk515.jybdoctor.AppRun;
 import com.hk515.jybdoctor.R;
@@ -39,6 +37,13 @@ import java.util.List;
 import server.ApiServer;
 
 import static com.hk515.jybdoctor.AppRun.await;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.actAs;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.befriend;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.listed;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.pickFriends;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.registerDoctor;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.text;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.tile;
 import static com.hk515.jybdoctor.home.HomeTestSupport.call;
 import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
@@ -67,9 +72,9 @@ public class DoctorGroupTest {
 
     @Test
     public void groupCreatedFromChosenFriendsIsShownInTheGroupList() throws Exception {
-        JSONObject fay = register("13800000002", "Fay");
-        JSONObject me = register("13800000001", "Me");
-        befriend(fay, me);
+        JSONObject fay = registerDoctor(server, "13800000002", "Fay");
+        JSONObject me = registerDoctor(server, "13800000001", "Me");
+        befriend(server, fay, me);
         CreateDoctorChatGroupActivity create = Robolectric.buildActivity(CreateDoctorChatGroupActivity.class).setup().get();
 
         create.findViewById(R.id.ll_group_name).performClick();
@@ -91,8 +96,8 @@ public class DoctorGroupTest {
 
     @Test
     public void messageToTheGroupIsSentFromTheGroupChat() throws Exception {
-        JSONObject fay = register("13800000002", "Fay");
-        String myId = actAs(register("13800000001", "Me"));
+        JSONObject fay = registerDoctor(server, "13800000002", "Fay");
+        String myId = actAs(registerDoctor(server, "13800000001", "Me"));
         String groupId = createGroup("交流群", hkId(fay));
         imLogin();
         DoctorGroupListActivity list = Robolectric.buildActivity(DoctorGroupListActivity.class).setup().get();
@@ -113,10 +118,10 @@ public class DoctorGroupTest {
 
     @Test
     public void ownerInvitesAFriendFromTheSettingsAndRemovesAMember() throws Exception {
-        JSONObject fay = register("13800000002", "Fay");
-        JSONObject bob = register("13800000003", "Bob");
-        JSONObject me = register("13800000001", "Me");
-        befriend(fay, me);
+        JSONObject fay = registerDoctor(server, "13800000002", "Fay");
+        JSONObject bob = registerDoctor(server, "13800000003", "Bob");
+        JSONObject me = registerDoctor(server, "13800000001", "Me");
+        befriend(server, fay, me);
         actAs(me);
         String groupId = createGroup("会诊群", hkId(bob));
         DoctorGroupSetActivity set = openSettings(groupId);
@@ -130,7 +135,7 @@ public class DoctorGroupTest {
         set.memberGrid.performItemClick(null, tile(set.memberGrid, "GROUP_REMOVE"), 0); // opens the member list
         ShadowActivity.IntentForResult started = shadowOf(set).getNextStartedActivityForResult();
         RemoveRoomMembersActivity remove = (RemoveRoomMembersActivity) AppRun.show(started.intent);
-        DoctorInfo removed = member(remove, "Bob");
+        DoctorInfo removed = listed(remove, "Bob");
         remove.showRemoveDialog(removed);
         AppRun.confirmDialog();
         await(removed::isRemove);
@@ -142,7 +147,7 @@ public class DoctorGroupTest {
 
     @Test
     public void announcementEditedByTheOwnerIsShownInTheSettings() throws Exception {
-        actAs(register("13800000001", "Me"));
+        actAs(registerDoctor(server, "13800000001", "Me"));
         String groupId = createGroup("公告群");
         imLogin();
         GroupAnnouncementEidtActivity edit = Robolectric.buildActivity(GroupAnnouncementEidtActivity.class,
@@ -160,12 +165,12 @@ public class DoctorGroupTest {
 
     @Test
     public void memberRemovedOntoTheBlackListCannotBeInvitedUntilRestored() throws Exception {
-        JSONObject fay = register("13800000002", "Fay");
-        actAs(register("13800000001", "Me"));
+        JSONObject fay = registerDoctor(server, "13800000002", "Fay");
+        actAs(registerDoctor(server, "13800000001", "Me"));
         String groupId = createGroup("黑名单群", hkId(fay));
         RemoveRoomMembersActivity remove = Robolectric.buildActivity(RemoveRoomMembersActivity.class,
                 new Intent().putExtra("EXTRA_DATA", groupId)).setup().get();
-        DoctorInfo member = member(remove, "Fay");
+        DoctorInfo member = listed(remove, "Fay");
         remove.showRemoveDialog(member);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.text_check).performClick(); // also put on the black list
@@ -176,7 +181,7 @@ public class DoctorGroupTest {
 
         GroupBlackListActivity black = Robolectric.buildActivity(GroupBlackListActivity.class,
                 new Intent().putExtra("EXTRA_DATA", groupId)).setup().get();
-        DoctorInfo listed = member(black, "Fay");
+        DoctorInfo listed = listed(black, "Fay");
         View button = new View(black);
         button.setId(R.id.btn);
         button.setTag(R.id.tag_click_content, listed);
@@ -188,10 +193,10 @@ public class DoctorGroupTest {
 
     @Test
     public void doctorJoinsByScanningTheGroupCode() throws Exception {
-        actAs(register("13800000001", "Me"));
+        actAs(registerDoctor(server, "13800000001", "Me"));
         String groupId = createGroup("扫码群");
         String code = group(groupId).getString("doctorGroupShareUrl");
-        String joinerId = actAs(register("13800000002", "Fay"));
+        String joinerId = actAs(registerDoctor(server, "13800000002", "Fay"));
 
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).get();
         scanner.onScanResult(code);
@@ -212,8 +217,8 @@ public class DoctorGroupTest {
 
     @Test
     public void onlyTheOwnerGetsTheOwnersControlsAndTheServerRefusesOthers() throws Exception {
-        JSONObject fay = register("13800000002", "Fay");
-        actAs(register("13800000001", "Me"));
+        JSONObject fay = registerDoctor(server, "13800000002", "Fay");
+        actAs(registerDoctor(server, "13800000001", "Me"));
         String groupId = createGroup("权限群", hkId(fay));
 
         actAs(fay);
@@ -230,7 +235,7 @@ public class DoctorGroupTest {
 
     @Test
     public void groupNeedsANameAndAMemberBeforeItIsCreated() throws Exception {
-        actAs(register("13800000001", "Me"));
+        actAs(registerDoctor(server, "13800000001", "Me"));
         CreateDoctorChatGroupActivity create = Robolectric.buildActivity(CreateDoctorChatGroupActivity.class).setup().get();
         create.findViewById(R.id.btn_create_room).performClick();
         await(() -> "给您的群组取一个名字吧".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -244,11 +249,11 @@ public class DoctorGroupTest {
 
     @Test
     public void invitingStopsAtTheGroupsFreePlacesAndShortAnnouncementsAreRefused() throws Exception {
-        JSONObject fay = register("13800000002", "Fay");
-        JSONObject bob = register("13800000003", "Bob");
-        JSONObject me = register("13800000001", "Me");
-        befriend(fay, me);
-        befriend(bob, me);
+        JSONObject fay = registerDoctor(server, "13800000002", "Fay");
+        JSONObject bob = registerDoctor(server, "13800000003", "Bob");
+        JSONObject me = registerDoctor(server, "13800000001", "Me");
+        befriend(server, fay, me);
+        befriend(server, bob, me);
         actAs(me);
         AddRoomMembersActivity picker = Robolectric.buildActivity(AddRoomMembersActivity.class,
                 new Intent().putExtra("EXTRA_CHOOSE_LIMIT", 1)).setup().get();
@@ -269,42 +274,8 @@ public class DoctorGroupTest {
 
     // ---- helpers ----
 
-    /** Registers a doctor through the stand-in server with complete, authenticated data. */
-    private JSONObject register(String phone, String name) throws Exception {
-        JSONObject captcha = call(server, "userLogin/getMobilePhoneCaptcha", "mobilePhone", phone, "operationType", "1");
-        JSONObject login = call(server, "userLogin/addUserLoginRegister", "mobilePhone", phone,
-                "captcha", captcha.getJSONObject("data").getString("objData"), "password", "123456").getJSONObject("data");
-        UserSession.getInstance().login(login);
-        call(server, "doctorUser/consummateDoctorUser", "doctorName", name, "hospitalName", "北京协和医院",
-                "hospitalId", "h1", "doctorStatus", 3);
-        login.put("doctorUserDto", call(server, "doctorUser/getDoctorUserDetail").getJSONObject("data"));
-        return login;
-    }
-
-    private String actAs(JSONObject login) {
-        UserSession.getInstance().login(login);
-        return UserSession.getInstance().getUser().hkId;
-    }
-
     private String hkId(JSONObject login) throws Exception {
         return login.getJSONObject("doctorUserDto").getString("doctorUserId");
-    }
-
-    /** The grid position of a member tile, or of the invite or remove tile by its marker name. */
-    private static int tile(GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((DoctorInfo) grid.getAdapter().getItem(i)).name)) return i;
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
-    /** from asks to as friend and to accepts; the session is left with to. */
-    private void befriend(JSONObject from, JSONObject to) throws Exception {
-        String toId = actAs(to);
-        String fromId = actAs(from);
-        call(server, "doctorUser/postDoctorValidateDoctorMessage", "receiverUserId", toId, "content", "hi", "validateSource", 1);
-        actAs(to);
-        call(server, "doctorUser/doctorApproveValidate", "senderUserId", fromId, "receiveUserId", toId, "bindType", 1);
     }
 
     /** Creates a group as the current doctor with the create screen's call. */
@@ -333,37 +304,5 @@ public class DoctorGroupTest {
                 new Intent().putExtra("EXTRA_DATA", groupId)).setup().get();
         await(() -> set.memberAdapter != null);
         return set;
-    }
-
-    /** Opens the friend picker that parent started, checks the named friend and confirms. */
-    private void pickFriends(Activity parent, String name) {
-        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
-        AddRoomMembersActivity picker = (AddRoomMembersActivity) AppRun.show(started.intent);
-        await(() -> picker.adapter != null && picker.adapter.getCount() > 0);
-        for (int i = 0; i < picker.adapter.getCount(); i++) {
-            if (name.equals(((DoctorInfo) picker.adapter.getItem(i)).name)) {
-                picker.listView.performItemClick(null, picker.listView.getHeaderViewsCount() + i, 0);
-            }
-        }
-        picker.findViewById(R.id.top_right).performClick();
-        shadowOf(parent).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** Waits for the named doctor in a member list screen and returns it. */
-    private DoctorInfo member(Activity screen, String name) {
-        ListView rows = screen.findViewById(R.id.list);
-        DoctorInfo[] found = new DoctorInfo[1];
-        await(() -> {
-            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-                Object item = rows.getAdapter().getItem(i);
-                if (item instanceof DoctorInfo && name.equals(((DoctorInfo) item).name)) found[0] = (DoctorInfo) item;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.hk515.jybdoctor.doctor.studio;
 
 import com.hk515.jybdoctor.home.HomeTestSupport;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +39,12 @@ import java.util.List;
 import server.ApiServer;
 
 import static com.hk515.jybdoctor.AppRun.await;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.actAs;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.befriend;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.listed;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.pickFriends;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.text;
+import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.tile;
 import static com.hk515.jybdoctor.home.HomeTestSupport.call;
 import static com.hk515.jybdoctor.home.HomeTestSupport.map;
 import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
@@ -71,7 +76,7 @@ public class StudioTest {
     public void studioAppliedForFromTheFormIsListedAwaitingReview() throws Exception {
         JSONObject fay = register("13800000002", "Fay");
         JSONObject me = register("13800000001", "Me");
-        befriend(fay, me);
+        befriend(server, fay, me);
         CreateStudioActivity create = Robolectric.buildActivity(CreateStudioActivity.class).setup().get();
 
         create.nameEdit.setText("心血管病");
@@ -128,7 +133,7 @@ public class StudioTest {
         JSONObject fay = register("13800000002", "Fay");
         JSONObject bob = register("13800000003", "Bob");
         JSONObject me = register("13800000001", "Me");
-        befriend(bob, me);
+        befriend(server, bob, me);
         String studioId = approvedStudio("会诊", hkId(fay));
         StudioSetActivity set = Robolectric.buildActivity(StudioSetActivity.class,
                 new Intent().putExtra("EXTRA_DATA", studioId)).setup().get();
@@ -307,22 +312,8 @@ public class StudioTest {
         return login;
     }
 
-    private String actAs(JSONObject login) {
-        UserSession.getInstance().login(login);
-        return UserSession.getInstance().getUser().hkId;
-    }
-
     private String hkId(JSONObject login) throws Exception {
         return login.getJSONObject("doctorUserDto").getString("doctorUserId");
-    }
-
-    /** from asks to as friend and to accepts; the session is left with to. */
-    private void befriend(JSONObject from, JSONObject to) throws Exception {
-        String toId = actAs(to);
-        String fromId = actAs(from);
-        call(server, "doctorUser/postDoctorValidateDoctorMessage", "receiverUserId", toId, "content", "hi", "validateSource", 1);
-        actAs(to);
-        call(server, "doctorUser/doctorApproveValidate", "senderUserId", fromId, "receiveUserId", toId, "bindType", 1);
     }
 
     /** Applies for a studio as the current doctor with the create form's call. */
@@ -374,44 +365,5 @@ public class StudioTest {
         List<Studio> studios = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) studios.add((Studio) rows.getAdapter().getItem(i));
         return studios;
-    }
-
-    /** The grid position of a member tile, or of the invite or remove tile by its marker name. */
-    private static int tile(GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((DoctorInfo) grid.getAdapter().getItem(i)).name)) return i;
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
-    /** Opens the friend picker that parent started, checks the named friend and confirms. */
-    private void pickFriends(Activity parent, String name) {
-        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
-        Activity picker = AppRun.show(started.intent);
-        DoctorInfo friend = listed(picker, name);
-        ListView rows = picker.findViewById(R.id.list);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (rows.getAdapter().getItem(i) == friend) rows.performItemClick(null, i, 0);
-        }
-        picker.findViewById(R.id.top_right).performClick();
-        shadowOf(parent).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** Waits for the named doctor in a list screen and returns it. */
-    private DoctorInfo listed(Activity screen, String name) {
-        ListView rows = screen.findViewById(R.id.list);
-        DoctorInfo[] found = new DoctorInfo[1];
-        await(() -> {
-            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-                Object item = rows.getAdapter().getItem(i);
-                if (item instanceof DoctorInfo && name.equals(((DoctorInfo) item).name)) found[0] = (DoctorInfo) item;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -56,22 +56,7 @@ public class ShareDoctorOrChatRoomActivityTest {
         NimManager.getInstance().login();
         await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
 
-        ShareInfo article = new ShareInfo();
-        article.setId("article-1");
-        article.setTitle("高血压用药指南");
-        article.setContent("常用降压药的选择");
-        article.setShareDataType(111);
-        article.setLinkUrl("http://127.0.0.1:9/article/1");
-        article.setShareUrl("http://127.0.0.1:9/article/1");
-        final ShareDoctorOrChatRoomActivity activity = Robolectric.buildActivity(ShareDoctorOrChatRoomActivity.class,
-                new Intent().putExtra("EXTRA_SHARE_INFO", article)).setup().get();
-        await(() -> activity.adapter != null && activity.adapter.getCount() == 1);
-
-        int row = activity.listView.getHeaderViewsCount();
-        activity.listView.performItemClick(activity.listView.getChildAt(row), row, 0);
-        AppRun.confirmDialog();
-
-        await(activity::isFinishing);
+        shareArticleToTheOnlyRow("article-1");
         List<ChatMessage> sent = ChatImageLookup.queryMessages(myId, "doc_" + friendId, 0, 20);
         assertTrue(sent.size() > 0);
         boolean overIm = false;
@@ -96,20 +81,7 @@ public class ShareDoctorOrChatRoomActivityTest {
         NimManager.getInstance().login();
         await(() -> NimManager.getInstance().getStatus() == StatusCode.LOGINED);
 
-        ShareInfo article = new ShareInfo();
-        article.setId("article-2");
-        article.setTitle("高血压用药指南");
-        article.setContent("常用降压药的选择");
-        article.setShareDataType(111);
-        article.setLinkUrl("http://127.0.0.1:9/article/2");
-        article.setShareUrl("http://127.0.0.1:9/article/2");
-        final ShareDoctorOrChatRoomActivity activity = Robolectric.buildActivity(ShareDoctorOrChatRoomActivity.class,
-                new Intent().putExtra("EXTRA_SHARE_INFO", article)).setup().get();
-        await(() -> activity.adapter != null && activity.adapter.getCount() == 1);
-        int row = activity.listView.getHeaderViewsCount();
-        activity.listView.performItemClick(activity.listView.getChildAt(row), row, 0);
-        AppRun.confirmDialog();
-        await(activity::isFinishing);
+        shareArticleToTheOnlyRow("article-2");
 
         // the other member of the group finds the article in the group's IM team
         String uuid = ChatImageLookup.queryMessages(myId, "room_" + group.getString("groupId"), 0, 20).get(0).nimMsgId;
@@ -120,5 +92,23 @@ public class ShareDoctorOrChatRoomActivityTest {
         assertEquals(group.getString("imGroupChatId"), seen.get(0).getSessionId());
         JSONObject sent = new JSONObject(((MessageAttachment) seen.get(0).getAttachment()).jsonObjectStr);
         assertEquals("高血压用药指南", sent.getString("textContent"));
+    }
+
+    /** Shares an article on the screen to the one chat it offers, and confirms. */
+    private static void shareArticleToTheOnlyRow(String id) {
+        ShareInfo article = new ShareInfo();
+        article.setId(id);
+        article.setTitle("高血压用药指南");
+        article.setContent("常用降压药的选择");
+        article.setShareDataType(111);
+        article.setLinkUrl("http://127.0.0.1:9/" + id.replace("-", "/"));
+        article.setShareUrl("http://127.0.0.1:9/" + id.replace("-", "/"));
+        final ShareDoctorOrChatRoomActivity activity = Robolectric.buildActivity(ShareDoctorOrChatRoomActivity.class,
+                new Intent().putExtra("EXTRA_SHARE_INFO", article)).setup().get();
+        await(() -> activity.adapter != null && activity.adapter.getCount() == 1);
+        int row = activity.listView.getHeaderViewsCount();
+        activity.listView.performItemClick(activity.listView.getChildAt(row), row, 0);
+        AppRun.confirmDialog();
+        await(activity::isFinishing);
     }
 }
