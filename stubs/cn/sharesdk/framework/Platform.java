@@ -2,6 +2,8 @@ package cn.sharesdk.framework;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 
@@ -9,7 +11,8 @@ import java.util.HashMap;
  * Plain stand-in for the ShareSDK sharing library (not served; the apps it shares to are not on
  * this machine): a share target. share() hands the text to Android's share sheet and reports
  * through the listener that the app set: complete once the sheet has the text, error when it
- * cannot be opened.
+ * cannot be opened. As the service's answer would, the result comes after share() has returned,
+ * posted to the main thread.
  */
 public abstract class Platform {
     /** The action number passed to the listener for a share. */
@@ -49,6 +52,8 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        final PlatformActionListener listener = this.listener;
+        Handler main = new Handler(Looper.getMainLooper());
         Context context = ShareSDK.context;
         try {
             if (context == null) {
@@ -64,14 +69,14 @@ public abstract class Platform {
             Intent chooser = Intent.createChooser(send, null);
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);
-        } catch (Exception e) {
+        } catch (final Exception e) {
             if (listener != null) {
-                listener.onError(this, ACTION_SHARE, e);
+                main.post(() -> listener.onError(this, ACTION_SHARE, e));
             }
             return;
         }
         if (listener != null) {
-            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
+            main.post(() -> listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>()));
         }
     }
 }

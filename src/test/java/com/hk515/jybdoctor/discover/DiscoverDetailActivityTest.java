@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.UserSession;
@@ -95,15 +97,31 @@ public class DiscoverDetailActivityTest {
         await(() -> activity.discoverInfo != null);
         shadowOf(activity.webView2).getWebViewClient().onPageStarted(activity.webView2, "about:blank", null);
 
+        String text = shareToWeibo(activity, null);
+        assertTrue(text, text.contains("指南解读"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        // A second share, once Weibo has answered the first, opens the dialog again.
+        ShadowToast.reset();
+        text = shareToWeibo(activity, "推荐给同行：高血压用药指南");
+        assertTrue(text, text.contains("推荐给同行：高血压用药指南"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 分享 → 微博, then the dialog's 分享 with the given text or the one offered; the sheet's text. */
+    private static String shareToWeibo(DiscoverDetailActivity activity, String typed) {
+        Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.top_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_share_weibo).performClick();
         Dialog weibo = ShadowDialog.getLatestDialog();
-        assertTrue(weibo.isShowing());
+        assertTrue(weibo != before && weibo.isShowing());
+        if (typed != null) {
+            ((EditText) weibo.findViewById(R.id.share_edt)).setText(typed);
+        }
         weibo.findViewById(R.id.share_sina_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("指南解读"));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 }

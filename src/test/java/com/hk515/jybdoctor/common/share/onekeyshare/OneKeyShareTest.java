@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.hk515.jybdoctor.TestMApplication;
 import com.hk515.jybdoctor.activitys.BaseActivity;
@@ -40,6 +41,7 @@ public class OneKeyShareTest {
         article.setImgUrl("http://127.0.0.1:9/article/1.png");
 
         ShareHelper.getInstance().shareToWeChat(article, activity);
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
