@@ -52,6 +52,7 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        // The answer goes to the listener set for this share, even if another is set meanwhile.
         final PlatformActionListener listener = this.listener;
         Handler main = new Handler(Looper.getMainLooper());
         Context context = ShareSDK.context;
@@ -69,7 +70,7 @@ public abstract class Platform {
             Intent chooser = Intent.createChooser(send, null);
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);
-        } catch (final Exception e) {
+        } catch (Exception e) {
             if (listener != null) {
                 main.post(() -> listener.onError(this, ACTION_SHARE, e));
             }
