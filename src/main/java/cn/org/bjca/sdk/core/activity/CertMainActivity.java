@@ -38,10 +38,11 @@ public class CertMainActivity extends BaseActivity implements View.OnClickListen
     private FrameLayout rootLayout;
     private TextView errorBackView;
     /**
-     * Static, so every instance shares one view: onDestroy of any instance nulls it for all, and
-     * each onCreate replaces it.
+     * Static, so every instance shares one view: each onCreate replaces it, and onDestroy nulls it
+     * only while it still holds that instance's own view.
      */
     static LoadWebView webView;
+    private LoadWebView ownWebView;
     private Button errorView;
     private CertPresenter<JsResultListener> dispatcher;
 
@@ -81,7 +82,7 @@ public class CertMainActivity extends BaseActivity implements View.OnClickListen
 
 
         rootLayout = new FrameLayout(this);
-        rootLayout.setBackgroundColor(0xF5F5F5);
+        rootLayout.setBackgroundColor(0xFFF5F5F5);
         ViewGroup.LayoutParams flP = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(flP);
@@ -93,6 +94,7 @@ public class CertMainActivity extends BaseActivity implements View.OnClickListen
     private void initWebView() {
         // 添加webView
         webView = new LoadWebView(this);
+        ownWebView = webView;
         LinearLayout.LayoutParams wP = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -190,7 +192,7 @@ public class CertMainActivity extends BaseActivity implements View.OnClickListen
         FrameLayout fml = (FrameLayout) webView.getParent();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         error = inflater.inflate(R.layout.webview_ywq_error, null);
-        error.setBackgroundColor(0xF5F5F5);
+        error.setBackgroundColor(0xFFF5F5F5);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         errorView = (Button) error.findViewById(R.id.btn_retry);
         errorBackView = (TextView) error.findViewById(R.id.tv_error_back);
@@ -296,11 +298,13 @@ public class CertMainActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         DialogHelper.dismissProgress();
-        // The view is detached before destroy. Clearing the static field also makes later
-        // onJsResult deliveries no-ops.
-        rootLayout.removeView(webView);
-        webView.destroy();
-        webView = null;
+        // The view is detached before destroy. Clearing the static field, when it still holds this
+        // instance's view, also makes later onJsResult deliveries no-ops.
+        rootLayout.removeView(ownWebView);
+        ownWebView.destroy();
+        if (webView == ownWebView) {
+            webView = null;
+        }
         dispatcher.release();
     }
 }
