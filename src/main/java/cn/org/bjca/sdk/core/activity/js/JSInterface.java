@@ -148,10 +148,11 @@ public final class JSInterface {
         result.setBusinessId(108);
         if (DataStoreManager.setCookie(mContext, params)) {
             result.setStatus("0");
+            result.setMessage("操作成功");
         } else {
             result.setStatus("-1");
+            result.setMessage("操作失败");
         }
-        result.setMessage("操作成功");
         presenter.getView().onJsResult(result);
     }
 
