@@ -160,6 +160,9 @@ public class QrSignPresenter<V extends SignResultListener> {
         RecipeCache.querySignStatus(context, businessId, requestId, new HttpCallback() {
             @Override
             public void onSuccess(ValueHolder result) {
+                if (view == null) {
+                    return;
+                }
                 RecipeResultEntity backEntity =
                         new Gson().fromJson(result.getText(), RecipeResultEntity.class);
                 if (backEntity.isOK()) {
@@ -180,6 +183,9 @@ public class QrSignPresenter<V extends SignResultListener> {
 
             @Override
             public void onFailure(ValueHolder result) {
+                if (view == null) {
+                    return;
+                }
                 int count = result.getCount();
                 view.onSignResult("-1", statusPrefix + count, null);
             }
@@ -239,6 +245,9 @@ public class QrSignPresenter<V extends SignResultListener> {
             RecipeCache.submitSign(context, recipe, signEntity, new HttpCallback() {
                 @Override
                 public void onSuccess(ValueHolder result) {
+                    if (view == null) {
+                        return;
+                    }
                     CallBackEntity callBack =
                             new Gson().fromJson(result.getText(), CallBackEntity.class);
                     if (callBack.check()) {
@@ -265,6 +274,9 @@ public class QrSignPresenter<V extends SignResultListener> {
 
                 @Override
                 public void onFailure(ValueHolder result) {
+                    if (view == null) {
+                        return;
+                    }
                     view.onSignResult("-1", statusPrefix + result.getCount(), null);
                 }
             });
