@@ -2,6 +2,7 @@ package cn.org.bjca.sdk.core.manage;
 
 import android.content.Context;
 
+import cn.org.bjca.sdk.core.holder.ValueHolder;
 import cn.org.bjca.sdk.core.manage.cert.CertSource;
 import cn.org.bjca.sdk.core.util.DeviceInfo;
 import cn.org.bjca.sdk.core.util.http.HttpCallback;
@@ -29,6 +30,13 @@ public final class BindManager {
         // A cert style of 0 or 1 must already be saved; otherwise no provider exists to supply the
         // signing certificate.
         CertSource provider = SessionManager.getCertProvider(context);
+        if (provider == null) {
+            // The bind is reported as failed, so the caller still answers the page.
+            if (callback != null) {
+                callback.onFailure(new ValueHolder());
+            }
+            return;
+        }
         // The bind flag is reset before the request, so the device counts as unbound until it is
         // set again.
         DataStoreManager.clearBind(context);
