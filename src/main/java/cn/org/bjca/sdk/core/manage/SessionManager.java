@@ -34,11 +34,13 @@ public class SessionManager {
     }
 
     /**
-     * The previous map is emptied before being replaced, so a reference obtained earlier from
-     * getHeaders becomes empty.
+     * The previous map is emptied before being replaced (unless the same map is passed back),
+     * so a reference obtained earlier from getHeaders becomes empty.
      */
     public static void setHeaders(HashMap<String, String> newHeaders) {
-        headers.clear();
+        if (headers != newHeaders) {
+            headers.clear();
+        }
         headers = newHeaders;
     }
 
