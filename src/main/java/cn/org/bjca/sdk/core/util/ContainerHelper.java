@@ -110,14 +110,16 @@ public class ContainerHelper{
                     .writeData("BJCAENVSN", containerName.getBytes("UTF-8"));
             // Reads the stored name back and passes it to the engine.
             WSecurityEnginePackage.getConstainer().setContainerName(getContainerName());
-            // Only a write result of -1 gives false. A caught exception still returns true.
+            // A write result of -1 or a caught exception gives false.
             if(result == Integer.valueOf("-1")){
                 return false;
             }
         } catch (WSecurityEngineException e) {
             e.printStackTrace();
+            return false;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
