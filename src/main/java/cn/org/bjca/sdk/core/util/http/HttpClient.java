@@ -91,13 +91,16 @@ public class HttpClient {
         if (openConnection.getResponseCode() == 200) {
             InputStreamReader in = new InputStreamReader(openConnection.getInputStream(), "UTF-8");
             int read = 0;
-            // Reads one decoded char at a time; the collected text is trimmed before it is stored.
-            while ((read = in.read()) != -1) {
+            try {
+                // Reads one decoded char at a time; the collected text is trimmed before it is stored.
+                while ((read = in.read()) != -1) {
 
-                stringBuffer.append((char) read);
-            }
-            if (in != null) {
-                in.close();
+                    stringBuffer.append((char) read);
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
             }
             holder = new ValueHolder();
             holder.setCount(openConnection.getResponseCode());
@@ -144,12 +147,6 @@ public class HttpClient {
 
         //发送json
         openConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        // The body is the UTF-8 bytes of the "jsonMap" entry. A missing entry throws
-        // NullPointerException.
-        OutputStream out = openConnection.getOutputStream();
-        byte[] bypes = params.get("jsonMap").getBytes("UTF-8");
-        out.write(bypes);
-
         //设置头
         if (headers != null && !headers.isEmpty()) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -158,18 +155,26 @@ public class HttpClient {
                 }
             }
         }
+        // The body is the UTF-8 bytes of the "jsonMap" entry. A missing entry throws
+        // NullPointerException.
+        OutputStream out = openConnection.getOutputStream();
+        byte[] bypes = params.get("jsonMap").getBytes("UTF-8");
+        out.write(bypes);
         //请求成功返回状态码为200
 
         if (openConnection.getResponseCode() == 200) {
             // Same response handling as get: the body is read only on 200 and trimmed.
             InputStreamReader in = new InputStreamReader(openConnection.getInputStream(), "UTF-8");
             int read = 0;
-            while ((read = in.read()) != -1) {
+            try {
+                while ((read = in.read()) != -1) {
 
-                stringBuffer.append((char) read);
-            }
-            if (in != null) {
-                in.close();
+                    stringBuffer.append((char) read);
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
             }
             ValueHolder holder = new ValueHolder();
             holder.setCount(openConnection.getResponseCode());
@@ -210,9 +215,11 @@ public class HttpClient {
 
                 }
             }
-            // Removes the trailing '&'. When every value is null the builder is empty and this
-            // call throws.
-            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            // Removes the trailing '&'. When every value is null the builder is empty and nothing
+            // is removed.
+            if (stringBuilder.length() > 0) {
+                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            }
         }
         URL urlPath = new URL(url);
 
@@ -221,25 +228,28 @@ public class HttpClient {
         openConnection.setRequestMethod("POST");
         openConnection.setConnectTimeout(30000);
         openConnection.setDoOutput(true);
-        OutputStream out = openConnection.getOutputStream();
-        out.write(stringBuilder.toString().getBytes("UTF-8"));
         //设置头
         if (headers != null && !headers.isEmpty()) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 openConnection.setRequestProperty(entry.getKey(), entry.getValue());
             }
         }
+        OutputStream out = openConnection.getOutputStream();
+        out.write(stringBuilder.toString().getBytes("UTF-8"));
         //请求成功返回状态码为200
 
         if (openConnection.getResponseCode() == 200) {
             InputStreamReader in = new InputStreamReader(openConnection.getInputStream(), "UTF-8");
             int read = 0;
-            while ((read = in.read()) != -1) {
+            try {
+                while ((read = in.read()) != -1) {
 
-                stringBuffer.append((char) read);
-            }
-            if (in != null) {
-                in.close();
+                    stringBuffer.append((char) read);
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
             }
             ValueHolder holder = new ValueHolder();
             holder.setCount(openConnection.getResponseCode());
@@ -301,12 +311,15 @@ public class HttpClient {
             // only the code.
             InputStreamReader in = new InputStreamReader(openConnection.getInputStream(), "UTF-8");
             int read = 0;
-            while ((read = in.read()) != -1) {
+            try {
+                while ((read = in.read()) != -1) {
 
-                stringBuffer.append((char) read);
-            }
-            if (in != null) {
-                in.close();
+                    stringBuffer.append((char) read);
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
             }
             ValueHolder holder = new ValueHolder();
             holder.setCount(openConnection.getResponseCode());
