@@ -113,7 +113,7 @@ public class DeviceStore {
 		
 		String userList = getCipherInfo(context, BJCASignetInfo.ParamConst.KEY_USER_LIST);
 		//去掉第一个"{"之前的内容
-		String actionTemp = userList.substring(userList.indexOf("{"), userList.length());
+		String actionTemp = userList.indexOf("{") < 0 ? "" : userList.substring(userList.indexOf("{"), userList.length());
 		String[] itemsTemp = null; 
 		if (actionTemp.contains("&&")) {
 			itemsTemp = actionTemp.split("&&");
@@ -121,8 +121,8 @@ public class DeviceStore {
 			itemsTemp = new String[]{actionTemp};
 		}
 		for (int i = 0; i < itemsTemp.length; i++) {
-			// Any entry that contains mssp_id as a substring is dropped.
-			if (itemsTemp[i].contains(mssp_id)) {
+			// Only the entry that is exactly "{" + mssp_id + "}" is dropped.
+			if (itemsTemp[i].equals("{" + mssp_id + "}")) {
 				itemsTemp[i] = "";
 			}
 		}
