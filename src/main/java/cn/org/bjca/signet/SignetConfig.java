@@ -55,18 +55,27 @@ public class SignetConfig {
 		initErrCode(errorMap);
 		initConfigMap(configMap);
 		StringBuilder sb = new StringBuilder();
+		BufferedReader in = null;
 		try {
 			AssetManager am = context.getAssets();
 			// A missing or unreadable asset is only logged. Parsing then runs on whatever text was
 			// read.
 			InputStream is = am.open("signet_config.json");
-			BufferedReader in = new BufferedReader(new InputStreamReader(is));
+			in = new BufferedReader(new InputStreamReader(is));
 			String line = null;
 			while ((line = in.readLine()) != null) {
 				sb.append(line);
 			}
 		} catch (IOException e2) {
 			e2.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e3) {
+					e3.printStackTrace();
+				}
+			}
 		}
 		
 		SignetConfigBean sb2 = JSONUtils.JSON2Object(sb.toString(), SignetConfigBean.class);
