@@ -50,18 +50,23 @@ public class AndroidUtils {
 		}
 		String certStr = "";
 		try {
-			certStr = StringUtils.base64Encode(x509Cert.getEncoded());
+			if(x509Cert != null){
+				certStr = StringUtils.base64Encode(x509Cert.getEncoded());
+			}
 		} catch (CertificateEncodingException e) {
 			e.printStackTrace();
 		}
-		if(StringUtils.isEmpty(certStr) || servercert.length == 0){
+		if(StringUtils.isEmpty(certStr) || servercert == null || servercert.length == 0){
+			handler.cancel();
 			return;
 		}
 		for(int i=0;i<servercert.length;i++){
-			if(servercert[i].equals(certStr)){
+			if(certStr.equals(servercert[i])){
 				handler.proceed();
+				return;
 			}
 		}
+		handler.cancel();
 	}
 	
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
@@ -141,8 +146,11 @@ public class AndroidUtils {
 				throw new IOException();
 			}catch (Exception e){
 				throw new Exception(e.getMessage());
+			}finally{
+				if(in != null){
+					in.close();
+				}
 			}
-			in.close();
 		}
 		return cer;
 	}
