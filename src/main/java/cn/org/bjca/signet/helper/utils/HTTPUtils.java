@@ -21,8 +21,9 @@ public final class HTTPUtils {
 
     /** POSTs the JSON text and returns the answer, or null when the service does not answer 200. */
     public static String postJson(String url, String json) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
@@ -44,6 +45,10 @@ public final class HTTPUtils {
             return buf.toString("UTF-8");
         } catch (Exception e) {
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
