@@ -1,6 +1,7 @@
 package cn.org.bjca.signet.invoke;
 
 import android.content.Context;
+import android.util.Log;
 import android.webkit.WebView;
 
 import cn.org.bjca.signet.SignetException;
@@ -36,7 +37,7 @@ public class SignetFactory {
 			if(e instanceof SignetException){
 				throw (SignetException)e;
 			}else{
-				throw new SignetException(2001, e.getStackTrace().toString());
+				throw new SignetException(2001, Log.getStackTraceString(e));
 			}
 		}
 	}
