@@ -56,7 +56,10 @@ public class SignetReqBuilder {
             signet.setPlainProperty(type + msspId, (String) certs.get(type));
         }
         String list = signet.getProperty(BJCASignetInfo.ParamConst.KEY_USER_LIST);
-        if (!list.contains(msspId)) {
+        if (list == null) {
+            list = "";
+        }
+        if (!list.contains("{" + msspId + "}")) {
             signet.setProperty(BJCASignetInfo.ParamConst.KEY_USER_LIST, list + "&&{" + msspId + "}");
         }
         return new SignetResult(msspId);
