@@ -29,7 +29,7 @@ public final class KeyBoardUtils {
                         try {
                             encPin = StringUtils.base64Encode(new SignetEncode(activity).signetEncrypt(pin.getText().toString().getBytes("UTF-8")));
                         } catch (Exception e) {
-                            encPin = "";
+                            return;
                         }
                         final String js = "javascript:" + SignetConfig.getSignetConfigInfo("USERENCPINCALLBACK")
                                 + "('" + operation + "','" + msspId + "','" + docuId + "','" + encPin + "')";
