@@ -628,28 +628,33 @@ public class MSSPMainActivity extends Activity implements IReqProcess,IWebView {
 	public void transmit(final String webActivityLoader,final String function, final String param) {
 
 		if(function.equalsIgnoreCase("showUpdateSealError")){
-			DialogUtils.showMsg(this,"提示","网络不可用,签名更新失败","重试",new View.OnClickListener() {
+			runOnUiThread(new Runnable() {
 				@Override
-				public void onClick(View v) {
-					((LinearLayout) ((LinearLayout) v.getParent()).getParent()).setVisibility(View.INVISIBLE);
-
-					runOnUiThread(new Runnable() {
+				public void run() {
+					DialogUtils.showMsg(MSSPMainActivity.this,"提示","网络不可用,签名更新失败","重试",new View.OnClickListener() {
 						@Override
-						public void run() {
+						public void onClick(View v) {
+							((LinearLayout) ((LinearLayout) v.getParent()).getParent()).setVisibility(View.INVISIBLE);
 
-							contentWebView.post(new Runnable() {
+							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									contentWebView.loadUrl("javascript:saveSignImageInPage('" + jsString(param) + "')");
+
+									contentWebView.post(new Runnable() {
+										@Override
+										public void run() {
+											contentWebView.loadUrl("javascript:saveSignImageInPage('" + jsString(param) + "')");
+										}
+									});
 								}
 							});
 						}
+					},"取消",new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							((LinearLayout)((LinearLayout)v.getParent()).getParent()).setVisibility(View.INVISIBLE);
+						}
 					});
-				}
-			},"取消",new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					((LinearLayout)((LinearLayout)v.getParent()).getParent()).setVisibility(View.INVISIBLE);
 				}
 			});
 
@@ -670,22 +675,15 @@ public class MSSPMainActivity extends Activity implements IReqProcess,IWebView {
 
 			if(intentRequestCode==1007) {
 
-				if (contentWebView.canGoBack()) {
-					contentWebView.post(new Runnable() {
-						@Override
-						public void run() {
-							contentWebView.goBack();
-						}
-					});
-				} else {
-					DeviceStore.setPlainInfo(MSSPMainActivity.this, "KEY_NO_CERT_FLAG", " ");
-					finish();
-				}
-
 				contentWebView.post(new Runnable() {
 					@Override
 					public void run() {
-						contentWebView.goBack();
+						if (contentWebView.canGoBack()) {
+							contentWebView.goBack();
+						} else {
+							DeviceStore.setPlainInfo(MSSPMainActivity.this, "KEY_NO_CERT_FLAG", " ");
+							finish();
+						}
 					}
 				});
 
@@ -720,10 +718,15 @@ public class MSSPMainActivity extends Activity implements IReqProcess,IWebView {
 			});
 
 		}else if(function.equalsIgnoreCase("alertError")){
-			DialogUtils.showMsg(this,"提示",param,"关闭",new View.OnClickListener() {
+			runOnUiThread(new Runnable() {
 				@Override
-				public void onClick(View v) {
-					((LinearLayout)((LinearLayout)v.getParent()).getParent()).setVisibility(View.INVISIBLE);
+				public void run() {
+					DialogUtils.showMsg(MSSPMainActivity.this,"提示",param,"关闭",new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							((LinearLayout)((LinearLayout)v.getParent()).getParent()).setVisibility(View.INVISIBLE);
+						}
+					});
 				}
 			});
 
@@ -885,7 +888,8 @@ public class MSSPMainActivity extends Activity implements IReqProcess,IWebView {
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								Log.e("transmit exception", e.getMessage());
+								DialogUtils.closeProcessDialog(progressDialog);
+								Log.e("transmit exception", String.valueOf(e.getMessage()), e);
 							}
 						}
 					});
@@ -917,13 +921,6 @@ public class MSSPMainActivity extends Activity implements IReqProcess,IWebView {
 					DeviceStore.setPlainInfo(MSSPMainActivity.this, "KEY_NO_CERT_FLAG", "");
 					finish();
 				}
-
-				contentWebView.post(new Runnable() {
-					@Override
-					public void run() {
-						contentWebView.goBack();
-					}
-				});
 
 			}else{
 
@@ -994,7 +991,7 @@ public class MSSPMainActivity extends Activity implements IReqProcess,IWebView {
 			else if (resultCode == 303) {
 
 				if(intentRequestCode!=0) {
-					new CommonSigner(this).msspBack("二维码签名错误", "二维码签名错误", signJobId, "E0001", requestCode);
+					new CommonSigner(this).msspBack("二维码签名错误", "二维码签名错误", signJobId, "E0001", intentRequestCode);
 				}
 
 			}
