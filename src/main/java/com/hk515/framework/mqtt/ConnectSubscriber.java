@@ -30,6 +30,11 @@ class ConnectSubscriber extends Subscriber<Boolean> {
     @Override
     public void onNext(Boolean success) {
         // After a successful connect the ping receiver is registered and the ping alarm set.
+        try {
+            service.unregisterReceiver(service.pingReceiver);
+        } catch (IllegalArgumentException ignored) {
+            // not registered yet
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_MQTT_PING");
         service.registerReceiver(service.pingReceiver, filter);
