@@ -13,6 +13,8 @@ public class SwipyRefreshLayout extends com.orangegangsters.github.swipyrefreshl
         void onRefresh(SwipyRefreshLayoutDirection direction);
     }
 
+    private boolean disabledByNullDirection;
+
     public SwipyRefreshLayout(Context context) {
         super(context);
     }
@@ -35,8 +37,14 @@ public class SwipyRefreshLayout extends com.orangegangsters.github.swipyrefreshl
      */
     public void setDirection(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.NULL) {
+            disabledByNullDirection = true;
             setEnabled(false);
             return;
+        }
+        // Only what NULL turned off is turned on again; a caller's own setEnabled(false) stays.
+        if (disabledByNullDirection) {
+            disabledByNullDirection = false;
+            setEnabled(true);
         }
         super.setDirection(com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection.valueOf(direction.name()));
     }
