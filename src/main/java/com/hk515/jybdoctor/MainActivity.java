@@ -35,21 +35,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabs[i] = findViewById(tabIds[i]);
             tabs[i].setOnClickListener(this);
         }
-        fragments[0] = new MainIndexFragment();
-        fragments[1] = new GroupIndexFragment();
-        fragments[2] = new DiscoverIndexFragment();
-        fragments[3] = new MineIndexFragment();
-        // currentPage is set before the transaction runs, so each page's onResume already sees
-        // which one is shown.
-        currentPage = 0;
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.main_content, fragments[i], String.valueOf(i));
-            if (i != currentPage) {
-                transaction.hide(fragments[i]);
+        if (savedInstanceState != null) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = (BaseIndexFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (!fragments[i].isHidden()) {
+                    currentPage = i;
+                }
             }
+        } else {
+            fragments[0] = new MainIndexFragment();
+            fragments[1] = new GroupIndexFragment();
+            fragments[2] = new DiscoverIndexFragment();
+            fragments[3] = new MineIndexFragment();
+            // currentPage is set before the transaction runs, so each page's onResume already sees
+            // which one is shown.
+            currentPage = 0;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                transaction.add(R.id.main_content, fragments[i], String.valueOf(i));
+                if (i != currentPage) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+            transaction.commitNow();
         }
-        transaction.commitNow();
         tabs[currentPage].setSelected(true);
     }
 
@@ -57,7 +66,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        handleSwitch(getIntent());
+        if (savedInstanceState == null) {
+            handleSwitch(getIntent());
+        }
     }
 
     /** Refreshes the home counts (throttled to one request every 30 s) whenever this screen comes to the front. */

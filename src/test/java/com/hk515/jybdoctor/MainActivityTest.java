@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -34,5 +35,16 @@ public class MainActivityTest {
         final TextView evaluations = main.findViewById(R.id.text_patient_appraise_count);
         AppRun.await(() -> "2".equals(evaluations.getText().toString()));
         assertEquals("1", ((TextView) main.findViewById(R.id.text_patient_praise_count)).getText().toString());
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsItsFourPagesAndTheShownTab() throws Exception {
+        UserSession.getInstance().login(AppRun.registerDoctor("13900000122", "secret1"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_mine).performClick();
+
+        MainActivity main = controller.recreate().get();
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, main.getCurrentPage());
     }
 }
