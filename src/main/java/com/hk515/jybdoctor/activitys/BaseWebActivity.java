@@ -140,7 +140,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         ws.setLoadWithOverviewMode(true);
         ws.setUserAgentString(ws.getUserAgentString() + userAgentVersion + jsBridgeAgentTag);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         ws.setDomStorageEnabled(true);
@@ -235,7 +235,7 @@ public abstract class BaseWebActivity extends BaseActivity {
              */
             view.loadUrl("javascript:(function(f){var d=Object.prototype.hasOwnProperty;var a=f.HKJSBridge||(f.HKJSBridge={});var c=" +
                     "\"HKJSBridge\";var e={callbacks:{},call:function(j,m,k,l){console.log(j+\" \"+m+\" \"+k+\" \"+l);if(!j){" +
-                    "alert(a+\": 类名不能为空！\");return}if(!m){alert(a+\": 调用方法名不能为空！\");return}if(!k){alert(a+\": json参数不能为空！\");" +
+                    "alert(c+\": 类名不能为空！\");return}if(!m){alert(c+\": 调用方法名不能为空！\");return}if(!k){alert(c+\": json参数不能为空！\");" +
                     "return}var i=\"\";if(l){var h=g.getPort();this.callbacks[h]=l;i=g.getUri(j,m,k,h)}else{i=g.getUri2(j,m,k)}" +
                     "console.log(i);window.prompt(i,\"\")},onFinish:function(h,j){var i=this.callbacks[h];i&&i(j);delete this.callbacks[h]}," +
                     "};var g={getPort:function(){return Math.floor(Math.random()*(1<<30))},getUri:function(j,l,k,h){k=this.getParam(k);var i=c+" +
@@ -331,7 +331,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (!discoverMode) {
+            if (!discoverMode && handler4 != null) {
                 handler4.removeCallbacksAndMessages(null);
                 HttpUtils.showFailureState(BaseWebActivity.this, new OpenInSelfWindowClickListener(WebClient.this, view, failingUrl));
             }
@@ -414,6 +414,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         ShareSDK.stopSDK(this);
         if (webView != null) {
             webView.loadUrl("about:blank");
+            webView.destroy();
         }
         handler4.removeCallbacksAndMessages(null);
         handler4 = null;
