@@ -164,11 +164,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		StringWriter writer = new StringWriter();
 		PrintWriter pw = new PrintWriter(writer);
 		excep.printStackTrace(pw);
-		Throwable cause = excep.getCause();
-		while (cause != null) {
-			cause.printStackTrace(pw);
-			cause = cause.getCause();
-		}
 		pw.close();
 		String result = writer.toString();
 		crashInfo.append(result);
