@@ -389,7 +389,7 @@ public class ShareHelper {
      */
     private void initShareText(final EditText editText) {
         // Room left for the text. A 30-char URL gives 150 - (8 + 30) - 1 = 111 chars.
-        int temp = maxLength - toShareText.length() - 1;
+        int temp = Math.max(0, maxLength - toShareText.length() - 1);
         String content = shareInfo.getContent();
         if (content.length() > temp) {
             content = content.substring(0, temp);
@@ -406,7 +406,7 @@ public class ShareHelper {
     private void setLengthFilter(final EditText editText) {
         // Same limit as initShareText, so the cut initial text and typed text agree.
         editText.setFilters(new InputFilter[]{
-                new InputFilter.LengthFilter(maxLength - toShareText.length() - 1)});
+                new InputFilter.LengthFilter(Math.max(0, maxLength - toShareText.length() - 1))});
     }
 
     /**
