@@ -114,7 +114,7 @@ public class DataReportManager
         submitTask(runnable);
     }
 
-    private void submitTask(Runnable task)
+    private synchronized void submitTask(Runnable task)
     {
         if (this.executor == null) {
             this.executor = Executors.newSingleThreadExecutor();
@@ -122,7 +122,7 @@ public class DataReportManager
         this.executor.execute(task);
     }
 
-    public void shutdown()
+    public synchronized void shutdown()
     {
         if (this.executor != null) {
             this.executor.shutdown();
