@@ -62,6 +62,9 @@ public class ReportHelper {
                     action = "share_4";
                     break;
             }
+            if (StringUtils2.isEmpty(action)) {
+                return;
+            }
             map.put("action", action);
             map.put("sharePlatform", shareInfo.getPlatformType());
             map.put("shareItemId", shareInfo.getId());
