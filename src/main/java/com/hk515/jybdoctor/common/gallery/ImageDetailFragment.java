@@ -75,4 +75,22 @@ public class ImageDetailFragment extends Fragment
 		ImageLoader.getInstance().displayImage(imageUrl, mImageView, new ImageLoadingListener2(this));
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		// The pending load is cancelled first, so its listener is not called back with the
+		// fields that unbind clears.
+		if (mImageView != null)
+		{
+			ImageLoader.getInstance().cancelDisplayTask(mImageView);
+		}
+		if (photoAttacher != null)
+		{
+			photoAttacher.cleanup();
+			photoAttacher = null;
+		}
+		ButterKnife.unbind(this);
+	}
+
 }
