@@ -122,6 +122,7 @@ public class ImagePagerActivity extends BaseActivity  implements ViewPager.OnPag
 			super(fm);
 			this.imageUrls = imageUrls;
 			fragments.clear();
+			if (imageUrls != null)
 			for (String imageUrl : imageUrls)
 			{
 				fragments.add(ImageDetailFragment.newInstance(imageUrl));
