@@ -380,13 +380,13 @@ public class HttpUtils {
     }
 
     private static void logRequest(String url, HashMap<String, Object> prams, String json) {
-        // Both callers run removeNullValues first, so getValue() is not null here for the params
-        // they pass.
+        // getValue() may be null here, for example when a JSON body made the caller skip
+        // removeNullValues.
         if (LogUtils.isEnabled()) {
             LogUtils.logInfo("request", url);
             if (prams != null && prams.size() > 0) {
                 for (Map.Entry<String, Object> entry : prams.entrySet()) {
-                    LogUtils.logInfo("request params", entry.getKey() + " : " + entry.getValue().toString());
+                    LogUtils.logInfo("request params", entry.getKey() + " : " + entry.getValue());
                 }
             }
             if (!StringUtils2.isEmpty(json)) {
@@ -506,6 +506,7 @@ public class HttpUtils {
                 loadingDialog = null;
             }
         } catch (Exception e) {
+            loadingDialog = null;
         }
     }
 
