@@ -146,9 +146,10 @@ public class MessageSender {
                 NimManager.getInstance().sendMessageAsync(senderId, ChatSender.toChatType(messageContent
                         .getOppositeVcard().role), messageContent, handler, sendWhat);
             } else {
-                // With no opposite vcard, nothing is sent and no result is broadcast for this
+                // With no opposite vcard, nothing is sent and a failed result is broadcast for this
                 // message.
                 ToastUtils.show("抱歉参数错误，10013");
+                onSendFinished(messageContent, ((SendTag) messageContent.tag).action, false);
                 return;
             }
         } else {
