@@ -34,7 +34,7 @@ class ImageCheckListener implements CompoundButton.OnCheckedChangeListener {
                 adapter.selectedCount--;
             }
             // The button stays enabled only while at least one image is selected.
-            adapter.activity.topBar.setRightText("确定(" + adapter.selectedCount + "/3)", adapter.activity).setRightEnabled(adapter.selectedCount > 0);
+            adapter.activity.topBar.setRightText("确定(" + adapter.selectedCount + "/" + adapter.maxSelect + ")", adapter.activity).setRightEnabled(adapter.selectedCount > 0);
         }
     }
 }
