@@ -314,14 +314,14 @@ public class ChatActView {
     }
 
     /**
-     * Empty text in SEND mode switches back to spread. Any change while in SPREAD mode switches to
-     * Send.
+     * Empty text in SEND mode switches back to spread. Any change leaving text while in SPREAD
+     * mode switches to Send.
      */
     public void onInputTextChanged(Editable s) {
         hasText = s.length() > 0;
         if (s.length() == 0 && sendOrSpreadMode == SendOrSpread.SEND) {
             toggleSendSpreadButton();
-        } else if (sendOrSpreadMode == SendOrSpread.SPREAD) {
+        } else if (s.length() > 0 && sendOrSpreadMode == SendOrSpread.SPREAD) {
             toggleSendSpreadButton();
         }
     }
