@@ -10,7 +10,7 @@ class ChatListScrollToBottomRunnable implements Runnable {
         // The scroll is skipped while the list or its adapter is not set yet.
         if (view.activity.mListView != null && view.activity.mListView.getAdapter() != null) {
             // 移动到底部
-            view.activity.mListView.smoothScrollToPosition(view.activity.mListView.getBottom());
+            view.activity.mListView.smoothScrollToPosition(view.activity.mListView.getAdapter().getCount() - 1);
         }
     }
 }
