@@ -98,8 +98,11 @@ public abstract class VoicePlayer {
         FileInputStream fis = new FileInputStream(file);
         // The stream can be closed once setDataSource returns, because the player keeps its own
         // reference to the file.
-        player.setDataSource(fis.getFD());
-        fis.close();
+        try {
+            player.setDataSource(fis.getFD());
+        } finally {
+            fis.close();
+        }
         // prepare is synchronous and runs on the calling thread.
         player.prepare();
         player.start();
