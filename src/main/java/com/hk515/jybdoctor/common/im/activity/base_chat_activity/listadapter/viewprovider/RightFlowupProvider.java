@@ -48,7 +48,7 @@ public class RightFlowupProvider extends
         adapterContext.setSendState(msg, holder.icon_progress_failed, position);
         try {
             // The remark is parsed again on every bind; nothing is cached on the message. A null
-            // or malformed remark throws, and the exception is ignored.
+            // or malformed remark throws, and the card's text fields are then cleared.
             JSONObject jsonObject = new JSONObject(msg.remark);
             // Missing keys give empty strings rather than exceptions.
             String text_title_str = jsonObject.optString("msgTitle", "");//标题
@@ -59,7 +59,9 @@ public class RightFlowupProvider extends
             holder.text_next_remind_time.setText(text_next_reminders_time_str);
 
         } catch (Exception e) {
-
+            holder.text_title.setText("");
+            holder.text_content.setText("");
+            holder.text_next_remind_time.setText("");
         }
         // Position is re-tagged on each bind because the holder moves between rows.
         holder.ll_container.setTag(R.id.tag_click_content, position);
