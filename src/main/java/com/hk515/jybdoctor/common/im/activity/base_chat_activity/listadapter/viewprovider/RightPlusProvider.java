@@ -62,6 +62,10 @@ public class RightPlusProvider extends
             holder.text_execute_time.setText(text_next_reminders_time_str);
             holder.text_remark.setText(text_next_remini_contetn_str);
         } catch (Exception e) {
+            holder.text_title.setText("");
+            holder.text_sub_title.setText("");
+            holder.text_execute_time.setText("");
+            holder.text_remark.setText("");
         }
         // Re-tagged on each bind because the holder is reused for other positions.
         holder.ll_container.setTag(R.id.tag_click_content, position);
