@@ -70,7 +70,7 @@ public class ShareProvider extends ViewProvider<ChatMessage, ShareProvider.ViewH
         }
 
         // The title is set before parsing, so it still updates when remark is not valid JSON. In
-        // that case the brief and picture are not touched.
+        // that case the brief is cleared and the picture shows the logo.
         viewHolder.text_title.setText(chatMessage.textContent);
 
         try {
@@ -83,6 +83,9 @@ public class ShareProvider extends ViewProvider<ChatMessage, ShareProvider.ViewH
             int defaultIcon = jsonObject.optInt("shareItemType") == 123 ? R.drawable.icon_photo_doctor_default : R.drawable.logo;
             ImageLoaderHelper.displayImage2(picUrl, viewHolder.image_share_pictrue, defaultIcon);
         } catch (Exception e) {
+            LogUtils.logException("bind share message error", e);
+            viewHolder.text_share_brief.setText("");
+            ImageLoaderHelper.displayImage2("", viewHolder.image_share_pictrue, R.drawable.logo);
         }
     }
 
