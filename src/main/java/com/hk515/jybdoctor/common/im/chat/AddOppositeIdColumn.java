@@ -22,6 +22,7 @@ class AddOppositeIdColumn implements Func1<Response, Response> {
     @Override
     public Response call(Response response) {
         database.beginTransaction();
+        try {
         database.execSQL("alter table vcard add oppositeid text");
         database.execSQL("update vcard set oppositeid = opposoteid");
         // Only rows with role 3 change. An oppositeid from 101 to 105 becomes the role; any other
@@ -31,7 +32,9 @@ class AddOppositeIdColumn implements Func1<Response, Response> {
                         "  WHEN 104 THEN 104  WHEN 105 THEN 105  END where role = 3 ");
         database.execSQL("delete from conversation where oppositeid = ''");
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return response;
     }
 }
