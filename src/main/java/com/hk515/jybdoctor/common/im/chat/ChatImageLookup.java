@@ -499,6 +499,8 @@ public class ChatImageLookup {
 						}
 					}
 				}
+			} else if (dividerCursor != null) {
+				dividerCursor.close();
 			}
 		}
 
@@ -832,6 +834,10 @@ public class ChatImageLookup {
 			List<String> nimMsgIds) {
 		Map<String, String> existingMsgIds = null;
 		Cursor cursor = null;
+
+		if (nimMsgIds.isEmpty()) {
+			return new HashMap<String, String>();
+		}
 
 		StringBuilder query = new StringBuilder();
 
