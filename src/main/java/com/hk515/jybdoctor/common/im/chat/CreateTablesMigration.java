@@ -26,7 +26,7 @@ class CreateTablesMigration implements Func1<Response, Response> {
         "create table vcard(_id integer primary key autoincrement,ownerid text, " +
             "oppositeid  text , chatid text, username text, avatarurl text," +
             "allowPush integer default 1, role integer, gender integer, remark text, isdeleted " +
-            "integer default  0, age integer op datetime not null  default current_timestamp)");
+            "integer default  0, age integer, op datetime not null  default current_timestamp)");
     database.execSQL(
         "create table conversation(_id integer primary key autoincrement,ownerid text, "
             + "oppositeid text, chattype integer, fromuserid text,  messagetype integer, "
