@@ -111,13 +111,14 @@ class MigrateChatMessages implements Func1<Response, Response> {
                 }
               }
             }
-            // voiceDuration, width and height go through Integer.valueOf. A value that is not a
-            // number throws and ends this owner's loop through the outer catch.
+            // voiceDuration, width and height go through Integer.valueOf; an empty voiceDuration
+            // counts as 0. A non-empty value that is not a number throws and ends this owner's
+            // loop through the outer catch.
             ChatMessage chatMsg =
                 new ChatMessage(owner, 0L, oppositeDbId, fromUserDbId, layoutType,
                     messageContentType, textContent, minPictureUrl, fileUrl, filePathLocal,
                     fileUrl, filePathLocal,
-                    Integer.valueOf(voiceDuration), remark,
+                    StringUtils2.isEmpty(voiceDuration) ? 0 : Integer.valueOf(voiceDuration), remark,
                     Integer.valueOf(width), Integer.valueOf(height));
             chatMsg.timestamp = timestamp;
             chatMsg.sendState = sendState;
@@ -128,6 +129,7 @@ class MigrateChatMessages implements Func1<Response, Response> {
             if (tempDataList.size() > 99) {
 
               this.database.beginTransaction();
+              try {
               for (ChatMessage message : tempDataList) {
                 this.database.execSQL("insert into chat_msg_temp (ownerhkid,oppositedbid,"
                     + "fromuserdbid,textcontent,"
@@ -145,9 +147,13 @@ class MigrateChatMessages implements Func1<Response, Response> {
                         message.timeStampFlag ? 1 : 0,
                         message.remark, message.pictureWidth, message.pictureHeight});
               }
-              this.database.setTransactionSuccessful();
-              this.database.endTransaction();
-              tempDataList.clear();
+                this.database.setTransactionSuccessful();
+              } finally {
+                this.database.endTransaction();
+                // A failed batch is rolled back and dropped, so it is not tried again with every
+                // later batch.
+                tempDataList.clear();
+              }
             }
           }
         }
@@ -164,6 +170,7 @@ class MigrateChatMessages implements Func1<Response, Response> {
     // Writes the last batch of fewer than 100 rows, which may span several owners.
     if (tempDataList.size() > 0) {
       this.database.beginTransaction();
+      try {
       for (ChatMessage message : tempDataList) {
         this.database.execSQL("insert into chat_msg_temp (ownerhkid,oppositedbid,"
             + "fromuserdbid,textcontent,"
@@ -181,8 +188,10 @@ class MigrateChatMessages implements Func1<Response, Response> {
                 message.timeStampFlag ? 1 : 0,
                 message.remark, message.pictureWidth, message.pictureHeight});
       }
-      this.database.setTransactionSuccessful();
-      this.database.endTransaction();
+        this.database.setTransactionSuccessful();
+      } finally {
+        this.database.endTransaction();
+      }
       tempDataList.clear();
     }
     return null;
