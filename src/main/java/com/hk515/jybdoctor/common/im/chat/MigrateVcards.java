@@ -29,16 +29,19 @@ class MigrateVcards implements Func1<Response, Response> {
   @Override
   public Response call(Response response) {
     this.database.beginTransaction();
-    // oppositedbid is filled with ownerid at first, then overwritten below with the id the helper
-    // maps from hkid and role.
-    this.database.execSQL("insert into "
-        + "vcard_temp("
-        + "ownerhkid,oppositedbid,hkid,username,avatarurl,role,gender,age"
-        + ") "
-        + "select ownerid,ownerid,oppositeid,"
-        + "username,avatarurl,role,gender,age from vcard");
-    this.database.setTransactionSuccessful();
-    this.database.endTransaction();
+    try {
+      // oppositedbid is filled with ownerid at first, then overwritten below with the id the helper
+      // maps from hkid and role.
+      this.database.execSQL("insert into "
+          + "vcard_temp("
+          + "ownerhkid,oppositedbid,hkid,username,avatarurl,role,gender,age"
+          + ") "
+          + "select ownerid,ownerid,oppositeid,"
+          + "username,avatarurl,role,gender,age from vcard");
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+    }
     List<BaseEntity> tempVcardList = new ArrayList<>();
     Cursor cursorVcard = null;
     try {
@@ -61,14 +64,17 @@ class MigrateVcards implements Func1<Response, Response> {
     }
     if (tempVcardList.size() > 0) {
       this.database.beginTransaction();
-      // Each update matches on hkid alone, across all owners. Rows that share an hkid end up with
-      // the id from whichever update runs last.
-      for (BaseEntity b : tempVcardList) {
-        this.database.execSQL("update vcard_temp set oppositedbid = ? where hkid = ?",
-            new Object[]{b.getId(), b.getName()});
+      try {
+        // Each update matches on hkid alone, across all owners. Rows that share an hkid end up with
+        // the id from whichever update runs last.
+        for (BaseEntity b : tempVcardList) {
+          this.database.execSQL("update vcard_temp set oppositedbid = ? where hkid = ?",
+              new Object[]{b.getId(), b.getName()});
+        }
+        this.database.setTransactionSuccessful();
+      } finally {
+        this.database.endTransaction();
       }
-      this.database.setTransactionSuccessful();
-      this.database.endTransaction();
     }
     return null;
   }
