@@ -33,9 +33,9 @@ class RebuildSchemaStep implements Func1<Response, Response> {
                 // The three drops commit together or not at all. An exception is only logged, and
                 // the step continues to the creates.
                 database.beginTransaction();
-                database.execSQL("drop table vcard");
-                database.execSQL("drop table conversation");
-                database.execSQL("drop table chat_msg");
+                database.execSQL("drop table if exists vcard");
+                database.execSQL("drop table if exists conversation");
+                database.execSQL("drop table if exists chat_msg");
                 database.setTransactionSuccessful();
             } catch (Exception ex) {
                 LogUtils.logException(ex);
