@@ -21,6 +21,7 @@ class RenameTempTables implements Func1<Response, Response> {
     // The drops and renames share one transaction, so the rebuilt _temp tables replace the old
     // ones together. The _temp tables must already hold the migrated rows.
     database.beginTransaction();
+    try {
     database.execSQL("drop table vcard");
     database.execSQL("drop table conversation");
     database.execSQL("drop table chat_msg");
@@ -28,7 +29,9 @@ class RenameTempTables implements Func1<Response, Response> {
     database.execSQL("alter table conversation_temp rename to conversation");
     database.execSQL("alter table chat_msg_temp rename to chat_msg");
     database.setTransactionSuccessful();
+    } finally {
     database.endTransaction();
+    }
     return new Response().setSuccess(true);
   }
 }
