@@ -41,6 +41,7 @@ class CustomNotificationObserver implements Observer<CustomNotification> {
                 messages.add(message);
                 ImMessageHandler.getInstance().handleNimMessages(messages);
             } catch (Exception e) {
+                LogUtils.logInfo("nim", "failed to handle custom notification --> " + e);
             }
         }
     }
