@@ -211,7 +211,8 @@ public class NimManager {
             // If the wait is interrupted, it ends early and returns whatever result[0] holds at
             // that moment.
             latch.await();
-        } catch (Exception e) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return result[0];
     }
