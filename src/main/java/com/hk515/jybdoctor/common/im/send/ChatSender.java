@@ -143,6 +143,7 @@ public class ChatSender {
             // mediaContent is sent as a JSON string, not as a nested object.
             json.put("mediaContent", mediaContent.toString());
         } catch (Exception e) {
+            LogUtils.logException("build message json failed", e);
         }
         return json;
     }
