@@ -164,11 +164,13 @@ public class JsBridgeReceiver extends BroadcastReceiver {
                 @Override
                 public void onFailureResponse(String errMsg) {
                     HttpUtils.dismissLoading();
+                    dealPayBack(false);
                 }
 
                 @Override
                 public void onFailure(String errMsg) {
                     HttpUtils.dismissLoading();
+                    dealPayBack(false);
                 }
             });
         }
