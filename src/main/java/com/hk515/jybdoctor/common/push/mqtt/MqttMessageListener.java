@@ -24,7 +24,7 @@ class MqttMessageListener implements MessageListener {
             String title = bodyJson.optString("title");
             String alert = bodyJson.optString("alert");
             JSONObject extrasObject = bodyJson.optJSONObject("extras");
-            String extras = extrasObject.toString();
+            String extras = extrasObject == null ? "" : extrasObject.toString();
             manager.showNotification(title, alert, extras);
         } catch (JSONException e) {
             LogUtils.logException("YkMqttManager", e); // 这里没有消息体及格式控制，有可能异常
