@@ -214,9 +214,9 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
         // "*" and "#" jump to the two ends of the list. Any other letter jumps to its first
         // matching row, and an unmatched letter leaves the list where it is.
         if (letter.equals("*")) {
-            listView.setSelection(listView.getTop());
+            listView.setSelection(0);
         } else if (letter.equals("#")) {
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
         } else {
             int index = findLetterPosition(letter);
             if (index != -1) {
