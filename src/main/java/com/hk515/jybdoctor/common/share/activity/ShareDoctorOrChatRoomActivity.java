@@ -84,9 +84,9 @@ public class ShareDoctorOrChatRoomActivity extends BaseShareDoctorActivity {
         switch (msg.what) {
             case 0:
             case 1: {
-                // The no-data state shows when arg1 is 1001 with no payload, or when the inherited
-                // friends list is still empty.
-                if ((msg.arg1 == 1001 && msg.obj == null) || (friends.size() == 0)) {
+                // The no-data state shows when arg1 is 1001 with no payload, or with the inherited
+                // friends list still empty.
+                if (msg.arg1 == 1001 && (msg.obj == null || friends.size() == 0)) {
                     HttpUtils.showNoDataState(this);
                 }
             }
@@ -105,7 +105,7 @@ public class ShareDoctorOrChatRoomActivity extends BaseShareDoctorActivity {
                     // is 1, and 6 otherwise.
                     if (!TextUtils.isEmpty(shareInfo.getShareStudioOwnerId())) {
                         shareInfo.setPlatformType(7);
-                    } else if (conversation.getOppositeVcard().role == 1) {
+                    } else if (conversation != null && conversation.getOppositeVcard().role == 1) {
                         shareInfo.setPlatformType(5);
                     } else {
                         shareInfo.setPlatformType(6);
@@ -166,6 +166,9 @@ public class ShareDoctorOrChatRoomActivity extends BaseShareDoctorActivity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ShareFriendInfo info = (ShareFriendInfo) parent.getAdapter().getItem(position);
+        if (info == null) {
+            return;
+        }
         // shouldSend is reset before each confirm dialog.
         shouldSend = true;
         DialogHelper.showConfirmDialog(this, 0, "确定分享给：" + info.name,

@@ -106,6 +106,8 @@ public class ShareDoctorOrChatRoomActivityTest {
         final ShareDoctorOrChatRoomActivity activity = Robolectric.buildActivity(ShareDoctorOrChatRoomActivity.class,
                 new Intent().putExtra("EXTRA_SHARE_INFO", article)).setup().get();
         await(() -> activity.adapter != null && activity.adapter.getCount() == 1);
+        // a tap on the search header above the rows shares nothing
+        activity.listView.performItemClick(null, 0, 0);
         int row = activity.listView.getHeaderViewsCount();
         activity.listView.performItemClick(activity.listView.getChildAt(row), row, 0);
         AppRun.confirmDialog();
