@@ -161,7 +161,7 @@ public class ShareRecentlyDoctorActivity extends BaseActivity implements View.On
             if (shareInfo != null && shareInfo.getLoaclShareType() == 8) {
                 for (int i = 0; i < conversations.size(); i++) {
                     if (shareInfo.getId().equals(conversations.get(i).getOppositeVcard().hkId)) {
-                        conversations.remove(i);
+                        conversations.remove(i--);
                     }
                 }
             }
@@ -287,6 +287,9 @@ public class ShareRecentlyDoctorActivity extends BaseActivity implements View.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Conversation conversation = (Conversation) parent.getAdapter().getItem(position);
+        if (conversation == null) {
+            return;
+        }
         shouldSend = true;
 
         DialogHelper.showConfirmDialog(this, 0, "确定分享给：" + conversation.getOppositeVcard().name,
