@@ -9,9 +9,9 @@ import java.util.HashMap;
 
 /**
  * Plain stand-in for the ShareSDK sharing library (not served; the apps it shares to are not on
- * this machine): a share target. share() hands the text to Android's share sheet and reports
- * through the listener that the app set: complete once the sheet has the text, error when it
- * cannot be opened. As the service's answer would, the result comes after share() has returned,
+ * this machine): a share target. share() hands the title and the text, with its links, to
+ * Android's share sheet and reports through the listener that the app set: complete once the sheet
+ * has the text, error when it cannot be opened. As the service's answer would, the result comes after share() has returned,
  * posted to the main thread.
  */
 public abstract class Platform {
@@ -22,11 +22,26 @@ public abstract class Platform {
     private boolean authorized;
 
     public static class ShareParams {
+        String title;
+        String titleUrl;
         String text;
+        String imagePath;
         String imageUrl;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
 
         public void setText(String text) {
             this.text = text;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
         }
 
         public void setImageUrl(String imageUrl) {
@@ -61,11 +76,14 @@ public abstract class Platform {
                 throw new IllegalStateException("ShareSDK.initSDK was not called");
             }
             String text = params.text == null ? "" : params.text;
-            if (params.imageUrl != null && params.imageUrl.length() > 0 && !text.contains(params.imageUrl)) {
-                text = text + "\n" + params.imageUrl;
+            for (String link : new String[] {params.titleUrl, params.imagePath, params.imageUrl}) {
+                if (link != null && link.length() > 0 && !text.contains(link)) {
+                    text = text + "\n" + link;
+                }
             }
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("text/plain");
+            send.putExtra(Intent.EXTRA_SUBJECT, params.title);
             send.putExtra(Intent.EXTRA_TEXT, text);
             Intent chooser = Intent.createChooser(send, null);
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -57,6 +57,15 @@ public abstract class ShareConfig {
             text = text + " " + url;
         }
         sp.setText(text);
+        if (param("title").length() > 0) {
+            sp.setTitle(param("title"));
+        }
+        if (param("titleUrl").length() > 0) {
+            sp.setTitleUrl(param("titleUrl"));
+        }
+        if (param("imagePath").length() > 0) {
+            sp.setImagePath(param("imagePath"));
+        }
         if (param("imageUrl").length() > 0) {
             sp.setImageUrl(param("imageUrl"));
         }
