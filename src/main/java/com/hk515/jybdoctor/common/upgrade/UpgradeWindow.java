@@ -43,8 +43,6 @@ public class UpgradeWindow extends Dialog implements DialogInterface.OnDismissLi
         setOnDismissListener(this);
         if (forece) {//强制更新
             btnNextTime.setVisibility(View.GONE);
-        } else {
-            this.setCancelable(false);
         }
     }
 
