@@ -94,6 +94,8 @@ public class DeepLinkHelper {
                 intent.putExtra("EXTRA_KEY_IS_STUDIO_CREATOR",
                         TextUtils.equals(UserSession.getInstance().getUser().hkId, ownerId));
                 activity.startActivity(intent);
+            } else {
+                handleJumpSuccessed = false;
             }
         } else if (StringUtils2.contains(currentPath, "doctor_home_page")) {
             String doctorid = pendingUri.getQueryParameter("doctorid");
@@ -140,6 +142,8 @@ public class DeepLinkHelper {
                 }else{
                     DialogHelper.showConfirmDialog(activity, 0, "联系客服", "您正处于体验模式中，如有疑问请拨打客服电话\n"+activity.getResources().getString(R.string.service_phone),null);
                 }
+            } else {
+                handleJumpSuccessed = false;
             }
         } else {
             handleJumpSuccessed = false;
