@@ -129,6 +129,12 @@ public class DiscoverDetailActivity extends BaseWebActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (webView2 != null) {
+            webView2.onResume();
+        }
+        if (this.secondWebView != null) {
+            this.secondWebView.onResume();
+        }
         if (justReturnFromAuth) {
             applyAuthStatus();
         }
@@ -414,7 +420,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
             }
         }
         if (!StringUtils2.isEmpty(qu)) {
-            if (StringUtils2.contains("XiaoMi-IsIntercept", qu)) {
+            if (StringUtils2.contains(qu, "XiaoMi-IsIntercept")) {
                 scrollView.setIntercept(false);
             }
         }
@@ -602,9 +608,11 @@ public class DiscoverDetailActivity extends BaseWebActivity {
             // Loading a blank page replaces the current content, so its scripts and media stop
             // before the activity is destroyed.
             webView2.loadUrl("about:blank");
+            webView2.destroy();
         }
         if (this.secondWebView != null) {
             this.secondWebView.loadUrl("about:blank");
+            this.secondWebView.destroy();
         }
         super.onDestroy();
     }
