@@ -28,7 +28,7 @@ final class DiscoverDetailCallback implements ResponseCallBack {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		LogUtils.error(response.toString());
+		LogUtils.error(String.valueOf(response));
 		if (response != null) {
 			// When data is missing, the parser receives null.
 			JSONObject json = response.optJSONObject("data");
