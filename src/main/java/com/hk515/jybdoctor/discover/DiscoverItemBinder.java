@@ -41,9 +41,9 @@ public class DiscoverItemBinder extends ItemHolder<DiscoverInfo> {
         String ids = DiscoverCache.getInstance().getDiscoverIds(hostActivity.getClass().getSimpleName(), true);
         // discoveryPageId is preferred, and id is used only when it is null.
         String itemId = item.getDiscoveryPageId()==null?item.getId():item.getDiscoveryPageId();
-        // The "&&"-joined id string is matched by substring. #4c4c4c marks items not found and
+        // The "&&"-joined id string is matched by whole token. #4c4c4c marks items not found and
         // #9b9b9b marks opened ones.
-        if (!StringUtils2.contains(ids, itemId)){
+        if (ids == null || itemId == null || !("&&" + ids + "&&").contains("&&" + itemId + "&&")){
             titleView.setTextColor(Color.parseColor("#4c4c4c"));
         }else{
             titleView.setTextColor(Color.parseColor("#9b9b9b"));
