@@ -25,11 +25,11 @@ class DiscoverItemClickListener implements AdapterView.OnItemClickListener {
             String ids = DiscoverCache.getInstance().getDiscoverIds(MainActivity.class.getSimpleName(), true);
             // The id is appended with a "&&" separator, so "&&a1" becomes "&&a1&&b2". It is kept
             // for 30*24*60*60 = 2,592,000, which is thirty days in seconds.
-            if (StringUtils2.isEmpty(ids) || !StringUtils2.contains(ids, info.getDiscoveryPageId())){
+            String itemId = info.getDiscoveryPageId() != null ? info.getDiscoveryPageId() : String.valueOf(info.getId());
+            if (StringUtils2.isEmpty(ids) || !("&&" + ids + "&&").contains("&&" + itemId + "&&")){
                 // The ids are stored under MainActivity's name, so DiscoverItemBinder greys titles
                 // only when its host is MainActivity.
                 ids = ids + "&&";
-                String itemId = info.getDiscoveryPageId();
                 ids = ids + itemId;
                 //缓存发现选中的文章id
                 DiscoverCache.getInstance().saveDiscoverIds(MainActivity.class.getSimpleName(),
