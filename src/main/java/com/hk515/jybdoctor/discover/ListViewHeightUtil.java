@@ -39,6 +39,6 @@ public class ListViewHeightUtil {
         }
         // 将ListView的实际高度设置为所包含的所有ListViewItem高度的总和加上分隔线高度
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-        layoutParams.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount())-1;
+        layoutParams.height = totalHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
     }
 }
