@@ -77,10 +77,10 @@ public class QuestionnaireActivity extends BaseActivity implements
 			} else {
 				bubble.setVisibility(View.VISIBLE);
 			}
-			// A questionnaire whose ID appears in the cached ID string gets the grey title colour;
-			// others get the dark one.
+			// A questionnaire whose ID appears as a whole entry in the cached ID string gets the grey
+			// title colour; others get the dark one.
 			String ids = DiscoverCache.getInstance().getDiscoverIds(QuestionnaireActivity.class.getSimpleName(), true);
-			if (StringUtils2.contains(ids, model.getQuestionnaireId())) {
+			if (StringUtils2.contains(ids + "&&", "&&" + model.getQuestionnaireId() + "&&")) {
 				title.setTextColor(Color.parseColor("#9b9b9b"));
 			} else {
 				title.setTextColor(Color.parseColor("#4c4c4c"));
