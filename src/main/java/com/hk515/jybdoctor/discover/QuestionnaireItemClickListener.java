@@ -22,7 +22,7 @@ class QuestionnaireItemClickListener implements AdapterView.OnItemClickListener 
         QuestionnaireModel questionnaireModel = (QuestionnaireModel) parent.getAdapter().getItem(position);
         String historyId = DiscoverCache.getInstance().getDiscoverIds(QuestionnaireActivity.class.getSimpleName(), true);
         if (StringUtils2.isEmpty(historyId)
-                || !StringUtils2.contains(historyId, questionnaireModel.getQuestionnaireId())) {
+                || !StringUtils2.contains(historyId + "&&", "&&" + questionnaireModel.getQuestionnaireId() + "&&")) {
             historyId += "&&";
             historyId += questionnaireModel.getQuestionnaireId();
             DiscoverCache.getInstance().saveDiscoverIds(QuestionnaireActivity.class.getSimpleName(), historyId,
