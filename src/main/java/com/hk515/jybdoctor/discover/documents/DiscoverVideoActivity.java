@@ -69,6 +69,7 @@ public class DiscoverVideoActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         super.onResume();
+        webView.onResume();
     }
 
     @Override
@@ -77,6 +78,7 @@ public class DiscoverVideoActivity extends Activity {
         {
             // Loading a blank page stops playback and sound before the activity is torn down.
             webView.loadUrl("about:blank");
+            webView.destroy();
         }
         super.onDestroy();
     }
