@@ -58,6 +58,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
         // Resets the banner height to 34dp on every resume, replacing the height given to the
         // builder in initAdvertView.
         advertView.getLayoutParams().height = ViewUtils.dp2px(this, 34);
+        advertView.startAutoScroll();
     }
 
     @Override
