@@ -195,11 +195,16 @@ public class DocumentListDetailsActivity extends BaseActivity implements SwipyRe
 				if (documentType == 0) {
 					if (!StringUtils2.isEmpty(lastKeyword)){
 						requestDocuments("", lastKeyword, "");
+					} else {
+						refreshLayout.setRefreshing(false);
 					}
 				} else {
 					// Outside search mode a bottom pull repeats the original request, using the
 					// advanced page.
 					loadDocuments();
+					if (documentType < 123 || documentType > 126) {
+						refreshLayout.setRefreshing(false);
+					}
 				}
 				break;
 
