@@ -34,7 +34,7 @@ final class DoctorSearchCallback implements ResponseCallBack {
     @Override
     public void onSuccess(JSONObject response) {
         JSONObject dataObject = response.optJSONObject("data");
-        JSONArray doctorArray = dataObject.optJSONArray("doctorUserEs");
+        JSONArray doctorArray = dataObject == null ? null : dataObject.optJSONArray("doctorUserEs");
         if (doctorArray != null && doctorArray.length() > 0) {
             List<DoctorInfo> doctors = new ArrayList<>();
             for (int i = 0; i < doctorArray.length(); i++) {
