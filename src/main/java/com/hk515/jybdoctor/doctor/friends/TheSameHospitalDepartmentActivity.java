@@ -251,7 +251,7 @@ public class TheSameHospitalDepartmentActivity extends BaseListActivity implemen
                         applyActionStyle(context, doctorViewHolder.actionButton);
                         if (doctor.getState() == 3) {
                             doctorViewHolder.actionButton.setText("邀请");
-                          doctorViewHolder.actionButton.setFocusable(true);
+                          doctorViewHolder.actionButton.setFocusable(false);
                         } else {
                             doctorViewHolder.actionButton.setText("添加");
                         }
