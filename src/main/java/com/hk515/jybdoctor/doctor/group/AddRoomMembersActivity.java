@@ -185,9 +185,9 @@ public class AddRoomMembersActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onLetterChanged(String letter) {
 		if (letter.equals("*")) {
-			listView.setSelection(listView.getTop());
+			listView.setSelection(0);
 		} else if (letter.equals("#")) {
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(listView.getCount() - 1);
 		} else {
 			int pos = findPositionByLetter(letter);
 
