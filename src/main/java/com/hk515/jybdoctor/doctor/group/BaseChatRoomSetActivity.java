@@ -247,7 +247,7 @@ public abstract class BaseChatRoomSetActivity extends BaseActivity implements Vi
 					chatRoom.roomName = _room.roomName;
 					chatRoom.roomPicUrl = _room.roomPicUrl;
 					roomNameText.setText(_room.roomName);
-					ImageLoaderHelper.displayImageDefault(_room.roomPicUrl, roomPhoto, R.drawable.icon_doctor_group);
+					showRoomInfo();
 				}
 			}
 			break;
