@@ -160,7 +160,7 @@ public class DoctorGroupChatActivity extends BaseChatActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        popupWindow.setAnimationStyle(R.anim.anim_fade_in);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         popupWindow.showAsDropDown(findViewById(R.id.container_top_bar));
     }
 
