@@ -34,10 +34,12 @@ public class DoctorGroupHolder extends ItemHolder<DoctorInfo> {
             nameText.setText("邀请");
             ImageLoaderHelper.displayImage2("null", avatar, R.drawable.icon_group_invite);
             avatarMatte.setVisibility(View.INVISIBLE);
+            deleteButton.setVisibility(View.GONE);
         } else if (info.name.equals("GROUP_REMOVE")) {
             nameText.setText("移除");
             ImageLoaderHelper.displayImage2("null", avatar, R.drawable.icon_group_remove);
             avatarMatte.setVisibility(View.INVISIBLE);
+            deleteButton.setVisibility(View.GONE);
         } else {
             avatarMatte.setVisibility(View.VISIBLE);
             nameText.setText(info.name);
