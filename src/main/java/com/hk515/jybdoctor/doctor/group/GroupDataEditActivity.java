@@ -241,7 +241,12 @@ public class GroupDataEditActivity extends BaseActivity implements View.OnClickL
                             // The cropped file is decoded and sent as Base64, and the upload reply
                             // reaches the handler as 4102. Any exception, including a missing
                             // file, ends in the same failure toast.
-                            String base64 = Base64Utils.encodeBitmapToBase64(BitmapFactory.decodeStream(in));
+                            String base64;
+                            try {
+                                base64 = Base64Utils.encodeBitmapToBase64(BitmapFactory.decodeStream(in));
+                            } finally {
+                                in.close();
+                            }
                             LogUtils.error(base64.length() + "");
                             HttpUtils.showLoading(this, "请稍候...");
 
