@@ -195,6 +195,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 ToastUtils.showText("保存图片出错");
+                return;
             }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
             ToastUtils.showText("已保存到系统相册");
