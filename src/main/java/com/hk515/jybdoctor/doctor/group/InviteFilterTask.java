@@ -28,7 +28,7 @@ class InviteFilterTask implements Runnable {
     public void run() {
         JSONArray dataArr = null;
         JSONObject obj = response.optJSONObject("data");
-        if (obj.has("doctorIdsList")) {
+        if (obj != null && obj.has("doctorIdsList")) {
             dataArr = obj.optJSONArray("doctorIdsList");
         }
         ArrayList<String> array = new ArrayList<>();
