@@ -86,7 +86,7 @@ public class RemoveRoomMembersActivity extends BaseListActivity implements View.
                         // redraws it rather than dropping it.
                         doc.setIsRemove(true);
                         adapter.notifyDataSetChanged();
-                        if(items.size()==0){
+                        if(removedDoctors.containsAll(items)){
                             HttpUtils.setLoadState(this, null, "没有可以移除的成员了", getResources().getDrawable(R.drawable.icon_load_no_data), null, false, false);
                         }
 
