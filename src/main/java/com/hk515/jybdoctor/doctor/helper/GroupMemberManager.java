@@ -114,10 +114,10 @@ public class GroupMemberManager {
     public void addMembers(List<DoctorInfo> newMembers) {
         if(this.members != null && newMembers != null && this.gridView != null) {
             int insertIndex = this.getMemberCount();
-            // When no members are counted in edit mode, new members go after the first entry
-            // instead of at the head.
+            // When no members are counted in edit mode, new members go at the head, before the
+            // invite entry.
             if(insertIndex == 0 && this.mode == 2) {
-                insertIndex = 1;
+                insertIndex = 0;
             }
 
             // insertIndex is the real member count, so new members land before the trailing invite
@@ -155,14 +155,14 @@ public class GroupMemberManager {
     }
 
     /**
-     * The list is the current user as master, then invite, then the shared remove item in mode 2
-     * (otherwise a blank entry). With no logged-in user the list is empty.
+     * The list is the current user as master, followed by mode placeholders: invite, then the
+     * shared remove item in mode 2. With no logged-in user the list is empty.
      */
     private ArrayList<DoctorInfo> createDefaultMembers() {
         ArrayList doctors = new ArrayList();
         User user = UserSession.getInstance().getUser();
         if(user != null) {
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < this.mode + 1; i++) {
                 DoctorInfo d = new DoctorInfo();
                 if (i == 0) {
                     d.hkId = user.hkId;
