@@ -46,7 +46,7 @@ class AllStudioHandler extends Handler {
                     } else {
                         // An empty response shows the no-data state only when nothing is listed;
                         // existing rows stay.
-                        if (fragment.studios.size() == 0) {
+                        if (fragment.studios.size() == 0 && fragment.getActivity() != null) {
                             //没有数据时进行显示
                             HttpUtils.setLoadState(fragment.getActivity(), null,
                                     "这里什么都没有,去其它地方看看吧!",
