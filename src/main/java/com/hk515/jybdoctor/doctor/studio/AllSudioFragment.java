@@ -128,6 +128,8 @@ public class AllSudioFragment extends BaseFragment implements AdapterView.OnItem
             // Labels are shown only for a non-null, non-empty list. Otherwise noGoodAtText takes
             // their place.
             if (s.getGoodAtLables() != null && s.getGoodAtLables().size() > 0) {
+                lablesView.setVisibility(View.VISIBLE);
+                noGoodAtText.setVisibility(View.GONE);
                 lablesView.showLables(s.getGoodAtLables(),false, 14);
             } else {
                 lablesView.setVisibility(View.GONE);
