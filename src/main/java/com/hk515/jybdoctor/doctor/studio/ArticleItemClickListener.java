@@ -28,7 +28,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
         String ids = DiscoverCache.getInstance().getDiscoverIds(ArticleListActivity.class.getSimpleName(), true);
         // An id is appended only when it is absent. Ids are joined with "&&", so cached "a1" plus
         // article "b2" is saved as "a1&&b2".
-        if (StringUtils2.isEmpty(ids) || !StringUtils2.contains(ids, article.getArticleId())) {
+        if (StringUtils2.isEmpty(ids) || !("&&" + ids + "&&").contains("&&" + article.getArticleId() + "&&")) {
             ids = ids + "&&";
             DiscoverCache.getInstance().saveDiscoverIds(ArticleListActivity.class.getSimpleName(), ids + article.getArticleId(), true, 15552000);
         }
