@@ -270,7 +270,8 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
         String input = nameEdit.getText().toString().trim();
         // Names lacking 工作室 get 医生工作室 appended, e.g. 心内科 becomes 心内科医生工作室.
         if(!StringUtils2.contains(input,"工作室")) {
-            input = input + "医生工作室";
+            // A name left ending in 医生 by the keyboard's strip only needs 工作室 again.
+            input = input + (input.endsWith("医生") ? "工作室" : "医生工作室");
         }
         Studio studio = new Studio(roomHkId, "", input, 6);
         studio.setHomePagePicUrl(homePicUrl);
@@ -479,7 +480,12 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
                         }
                         //裁剪之后的图片文件
                         FileInputStream fis = new FileInputStream(uri.getPath());
-                        Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(fis);
+                        } finally {
+                            fis.close();
+                        }
                         //将图片转化为base64字符编码
                         String iconBase64Str = Base64Utils.encodeBitmapToBase64(bitmap);
                         LogUtils.error("" + iconBase64Str.length());
