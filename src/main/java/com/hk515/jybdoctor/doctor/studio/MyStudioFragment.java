@@ -155,7 +155,7 @@ public class MyStudioFragment extends BaseFragment implements View.OnClickListen
         // do nothing.
         if (isRestricted || "201009".equals(userRole)) {
             startActivityForResult(new Intent(getActivity(), CreateStudioActivity.class), 2);
-        } else {
+        } else if (userRole != null) {
             switch (userRole) {
                 case "201000":
                     AppUtils.checkDoctorAuth(getActivity(), false);
@@ -300,6 +300,8 @@ public class MyStudioFragment extends BaseFragment implements View.OnClickListen
                 // text instead.
                 if (studio.getGoodAtLables() != null && studio.getGoodAtLables().size() > 0) {
                     labelGroup.setLables(studio.getGoodAtLables(), false, 15);
+                    labelGroup.setVisibility(View.VISIBLE);
+                    noGoodAtText.setVisibility(View.GONE);
                 } else {
                     labelGroup.setVisibility(View.GONE);
                     noGoodAtText.setVisibility(View.VISIBLE);
