@@ -654,7 +654,13 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
                             uri = photoUri;
                         }
                         String implode = uri.getPath();
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(implode));
+                        FileInputStream stream = new FileInputStream(implode);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         String base64StringImage = Base64Utils.encodeBitmapToBase64(bitmap);
                         LogUtils.error("" + base64StringImage.length());
                         // The cropped file is sent as Base64, and the reply comes back through
