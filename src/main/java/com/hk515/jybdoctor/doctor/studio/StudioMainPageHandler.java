@@ -139,6 +139,7 @@ class StudioMainPageHandler extends Handler {
             case 702:
                 if (msg.arg1 == 1001 &&
                         UserSession.getInstance().isLogin()) {
+                    HttpUtils.dismissLoading();
                     User user = UserSession.getInstance().getUser();
                     long time = System.currentTimeMillis();
                     // The join notice is stored as a local message and conversation. The

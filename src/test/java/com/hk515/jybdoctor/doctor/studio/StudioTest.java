@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.hk515.jybdoctor.AppRun;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.UserSession;
+import com.hk515.jybdoctor.common.http.HttpUtils;
 import com.hk515.jybdoctor.common.im.chat.ChatImageLookup;
 import com.hk515.jybdoctor.common.im.nim.NimManager;
 import com.hk515.jybdoctor.doctor.group.DoctorGroupChatActivity;
@@ -173,6 +174,7 @@ public class StudioTest {
         page.findViewById(R.id.rl_studio_chat_group).performClick();
         AppRun.confirmDialog();
         await(() -> "加入群组成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse("the loading dialog still covers the studio page", HttpUtils.isLoadingShowing());
 
         assertEquals(DoctorGroupChatActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(studio(studioId).getBoolean("isChatGroupMember"));
