@@ -97,7 +97,7 @@ class StudioSetHandler extends Handler {
             case 8001:
                 HttpUtils.dismissLoading();
                 if (msg.arg1 == 1001) {
-                    // Uses the fans group id saved when the studio info loaded. State 2 pairs with
+                    // Uses the fans group id saved on load or creation. State 2 pairs with
                     // the unchecked box, and 8002 pairs state 1 with the checked one. Visibility 8
                     // is View.GONE.
                     this.activity.sendRoomEvent(this.activity.pendingLabel);
@@ -118,6 +118,7 @@ class StudioSetHandler extends Handler {
                 HttpUtils.dismissLoading();
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     ChatRoom chatRoom2 = (ChatRoom) msg.obj;
+                    this.activity.pendingLabel = chatRoom2.roomHkId;
                     // Caches the new group as a type 5 vcard keyed by the current user's hkId.
                     VcardDao.saveVcard(new Vcard(UserSession.getInstance().getUser().hkId, chatRoom2.roomHkId, 5, chatRoom2.roomChatId, chatRoom2.roomName, chatRoom2.roomPicUrl, 0, 0));
                     this.activity.roomCheckBox.setChecked(true);
