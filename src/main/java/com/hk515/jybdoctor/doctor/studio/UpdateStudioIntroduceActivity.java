@@ -49,7 +49,7 @@ public class UpdateStudioIntroduceActivity extends BaseActivity implements View.
         originalIntro = getIntent().getStringExtra("EXTRA_KEY_STUDIO_INTRODUCTION");
         if (!TextUtils.isEmpty(originalIntro)) {
             //设置原来的简介信息
-            introEdit.setEditText(originalIntro.length() > 300 ? originalIntro.substring(0, 299) : originalIntro);
+            introEdit.setEditText(originalIntro.length() > 300 ? originalIntro.substring(0, 300) : originalIntro);
         }
     }
 
