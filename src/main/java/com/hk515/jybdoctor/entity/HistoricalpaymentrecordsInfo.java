@@ -104,4 +104,15 @@ public class HistoricalpaymentrecordsInfo implements Serializable {
         }
         return result;
     }
+
+    /**
+     * 与 equals 保持一致：按 mindate 的前7位（所属月份）计算
+     */
+    @Override
+    public int hashCode() {
+        String date = this.getMindate();
+        if (StringUtils2.isEmpty(date) || date.length() <= 7)
+            return 0;
+        return date.substring(0, 7).hashCode();
+    }
 }
