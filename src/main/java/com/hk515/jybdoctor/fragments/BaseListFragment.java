@@ -81,6 +81,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipyR
                 return;
             }
             if (adapter != null) {
+                listView.setAdapter(adapter);
                 return;
             }
             ArrayList<T> cachedList = (ArrayList<T>) CacheManager.get(getActivity()).load(cacheKey, true);
@@ -229,6 +230,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipyR
             hideLoading();
             if (pageIndex == 0) {
                 items.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             List<T> list = parseItems(object);
             // An empty first page shows the empty state. A -1 from the getters selects the default
