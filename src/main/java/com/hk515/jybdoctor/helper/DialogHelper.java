@@ -779,7 +779,17 @@ public class DialogHelper {
         btn_ok.setOnClickListener(new DelegatingClickListener(okListener, btn_ok));
         Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
         btn_cancel.setText("取消");
-        btn_cancel.setOnClickListener(new ActivityClickListener(activity));
+        final View.OnClickListener closeListener = new ActivityClickListener(activity);
+        final View.OnClickListener callerCancelListener = cancelListener;
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callerCancelListener != null) {
+                    callerCancelListener.onClick(v);
+                }
+                closeListener.onClick(v);
+            }
+        });
         tevTitle.setText(tipText);
         tevTitle.setGravity(Gravity.CENTER);
         btn_ok.setTextColor(ResourceUtils.getColor(R.color.text_blue));
