@@ -19,7 +19,7 @@ final class FriendInfoComparator implements Comparator {
             BaseFriendInfo con1 = (BaseFriendInfo) v1;
             BaseFriendInfo con2 = (BaseFriendInfo) v2;
             if (con2.getFirstPinYin().equals("#")) {
-                return -1;
+                return con1.getFirstPinYin().equals("#") ? 0 : -1;
             } else if (con1.getFirstPinYin().equals("#")) {
                 return 1;
             } else {
