@@ -34,7 +34,7 @@ public class ImageLoaderHelper {
                 // check.
                 url = "null";
             }
-            url.replace("file://", "file:///");
+            url = url.replaceFirst("^file://(?!/)", "file:///");
             // A null view ends the call without loading.
             if (iv == null) {
                 return;
