@@ -8,6 +8,7 @@ import com.hk515.util.LogUtils;
 import com.hk515.util.PreferencesUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Moves the check mark in the text-size dialog to the clicked row and stores the choice. Clicking
@@ -37,9 +38,19 @@ final class TextSizeClickListener implements View.OnClickListener {
                 // index must lie within sizes. Otherwise the exception is logged after the mark
                 // has already moved.
                 PreferencesUtils.putDefaultFloat("CHAT_TEXT_SIZE", this.sizes[this.index]);
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
+                final TimerTask dismissTask = new DismissTimerTask(this);
                 // The dialog closes 200 ms later, so the moved mark shows first.
-                timer.schedule(new DismissTimerTask(this), 200);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            dismissTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 200);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
