@@ -111,8 +111,11 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs for every key code, not only Back, before the default key handling.
-		confirmExit();
+		// In grouping-add mode Back is handled here instead of by the default key handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && isGroupingAdd) {
+			confirmExit();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -345,9 +348,9 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 	@Override
 	public void onLetterChanged(String letter) {
 		if (letter.equals("*")) {
-			listView.setSelection(listView.getTop());
+			listView.setSelection(0);
 		} else if (letter.equals("#")) {
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(listView.getCount() - 1);
 		} else {
 			int pos = findPositionByLetter(letter);
 			if (pos != -1) {
