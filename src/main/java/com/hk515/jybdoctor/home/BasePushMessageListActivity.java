@@ -110,6 +110,7 @@ public abstract class BasePushMessageListActivity extends BaseActivity
 			if (adapter != null && cache != null && cache.size() > 0) {
 				messages.addAll(0, cache);
 				adapter.notifyDataSetChanged();
+				refreshLayout.setRefreshing(false);
 			} else {
 				ToastUtils.show("没有更多历史数据了");
 				refreshLayout.setRefreshing(false);
