@@ -33,6 +33,10 @@ final class DoctorPatientsByGroupCallback implements ResponseCallBack {
         // A null response posts nothing, so the handler receives no message at all.
         if (object != null) {
             JSONObject data = object.optJSONObject("data");
+            if (data == null) {
+                onOperationFailure("");
+                return;
+            }
             JSONArray array = data.optJSONArray("doctorPatientUserDtoList");
             // Parsing also caches a Vcard for each patient.
             List<PatientInfo> list = HomeRequests.parsePatients(array);
