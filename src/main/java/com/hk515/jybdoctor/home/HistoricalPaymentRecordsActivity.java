@@ -19,6 +19,7 @@ import com.hk515.jybdoctor.mine.wallet.WalletApi;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class HistoricalPaymentRecordsActivity extends BaseActivity implements SwipyRefreshLayout.OnRefreshListener {
     ListView listView;
@@ -63,7 +64,9 @@ public class HistoricalPaymentRecordsActivity extends BaseActivity implements Sw
         refreshLayout.startRefreshing();
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         refreshLayout.setEnabled(false);
-        currencyFormat = NumberFormat.getCurrencyInstance();
+        currencyFormat = NumberFormat.getNumberInstance(Locale.CHINA);
+        currencyFormat.setMinimumFractionDigits(2);
+        currencyFormat.setMaximumFractionDigits(2);
         loadFirstPage();
         bindListeners();
     }
@@ -195,12 +198,11 @@ public class HistoricalPaymentRecordsActivity extends BaseActivity implements Sw
                 dividerView.setVisibility(View.VISIBLE);
             }
             nameView.setText(info.getName());
-            //字符串金额，取得第一位到最后，也就是去掉第一个字符，rmb符号
+            //字符串金额，加上rmb符号
             String tempMoney = currencyFormat.format(info.getMoney());
-            // For example, "¥12.50" becomes "12.50" and is shown as "¥12.50". A result of one
-            // character or fewer is kept as is.
-            String money = tempMoney.length() > 1 ? tempMoney.substring(1) : tempMoney;
-            moneyView.setText("\u00a5" + money);
+            // For example, "12.50" is shown as "¥12.50" and "-12.50" as "-¥12.50".
+            String money = tempMoney.startsWith("-") ? "-\u00a5" + tempMoney.substring(1) : "\u00a5" + tempMoney;
+            moneyView.setText(money);
             modelView.setText(info.getConsultmodel());
             detailsView.setText(info.getMindate());
         }
