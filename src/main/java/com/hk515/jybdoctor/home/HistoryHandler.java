@@ -77,7 +77,7 @@ class HistoryHandler extends Handler {
             activity.refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
         }
 
-        if (activity.records.size() == 0) {
+        if (activity.records.size() == 0 && msg.what != 1002) {
             HttpUtils.showNoDataState(activity);
         }
     }
