@@ -2,6 +2,7 @@ package com.hk515.jybdoctor.home;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 
 import com.hk515.jybdoctor.R;
@@ -57,6 +58,7 @@ class MainHandler extends Handler {
                     break;
             }
         } catch (Exception ex) {
+            Log.e("MainHandler", "handleMessage " + msg.what, ex);
         }
     }
 }
