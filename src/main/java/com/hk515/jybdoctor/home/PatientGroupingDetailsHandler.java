@@ -56,7 +56,7 @@ class PatientGroupingDetailsHandler extends Handler {
 
 				// msg.obj must be non-null here, since addAll throws on null.
 				activity.patients.addAll((List<PatientInfo>) msg.obj);
-				activity.originalPatients.addAll(activity.patients);
+				activity.originalPatients.addAll((List<PatientInfo>) msg.obj);
 				// Every loaded patient starts checked in both lists.
 				for (int i = 0; i < activity.patients.size(); i++) {
 					activity.patients.get(i).setIsChecked(true);
