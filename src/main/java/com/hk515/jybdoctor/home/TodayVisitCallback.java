@@ -32,9 +32,13 @@ final class TodayVisitCallback implements ResponseCallBack {
 
     @Override
     public void onSuccess(JSONObject response) {
-        // Requires a non-null response whose "data" is an object. Unlike the other parsers, there
-        // is no 1003 path here.
+        // Requires a non-null response; a missing "data" object is reported as a failure. Unlike
+        // the other parsers, there is no 1003 path here.
         JSONObject data = response.optJSONObject("data");
+        if (data == null) {
+            onOperationFailure("");
+            return;
+        }
 
         TodayvisitInfo info = new TodayvisitInfo();
 
