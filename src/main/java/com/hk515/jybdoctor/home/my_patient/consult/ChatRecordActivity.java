@@ -236,7 +236,7 @@ public class ChatRecordActivity extends BaseActivity implements View.OnClickList
                         message.minPictureUrl = json.optString("photoThumbnailUrl");
                         message.maxPictureUrl = json.optString("fileDataUrl");
                         message.pictureWidth = json.optInt("pWidth");
-                        message.pictureWidth = json.optInt("pHeight");
+                        message.pictureHeight = json.optInt("pHeight");
                     } catch (Exception e) {
                     }
                     break;
