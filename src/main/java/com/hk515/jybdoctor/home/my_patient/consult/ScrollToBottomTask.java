@@ -9,6 +9,6 @@ class ScrollToBottomTask implements Runnable {
     @Override
     public void run() {
         // Posted so it runs after the new adapter data has been laid out.
-        merger.activity.mListView.setSelection(merger.activity.mListView.getBottom());
+        merger.activity.mListView.setSelection(merger.activity.mListView.getCount() - 1);
     }
 }
