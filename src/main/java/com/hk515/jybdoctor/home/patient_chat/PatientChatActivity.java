@@ -241,9 +241,8 @@ public class PatientChatActivity extends BaseChatActivity {
                     if (msg.obj != null) {
                         VisitInfo info = (VisitInfo) msg.obj;
                         String title = "随访提醒";
-                        // The suffix is appended each time this case runs, including when a parked
-                        // item is replayed through it.
-                        info.setTitle(info.getTitle() + title);
+                        // The suffix is appended only when the item is sent, so a parked item that
+                        // is replayed through this case gets it once.
                         switch (sendManager.getSayAuth()) {
                             case ASKING:
                                 pendingVisitPlan = info;
@@ -253,6 +252,7 @@ public class PatientChatActivity extends BaseChatActivity {
                                 HttpUtils.dismissLoading();
                                 break;
                             case OK:
+                                info.setTitle(info.getTitle() + title);
                                 sendVisitPlanMessage(info);
                                 HttpUtils.dismissLoading();
                                 break;
@@ -352,9 +352,9 @@ public class PatientChatActivity extends BaseChatActivity {
                 // sending is blocked until the next patient info load.
                 if (chatOperationType == 201 ||
                     notificationType == 201) {
-                    // If a message arrives before patientChatInfo is loaded, the exception here is
-                    // swallowed by the catch below, so the say permission is not switched to NOT.
-                    patientChatInfo.setIsBindDoctor(false);
+                    // patientChatInfo can still be null if a message arrives before it is loaded.
+                    if (patientChatInfo != null)
+                        patientChatInfo.setIsBindDoctor(false);
                     sendManager.setSayAuth(SendMsgManager.SayAuth.NOT);
                 }
             } catch (Exception ignored) {
@@ -379,9 +379,10 @@ public class PatientChatActivity extends BaseChatActivity {
         handleIntentExtras();
         loadConversation();
         // quickResponses is static and shared by every chat screen. Default entries carry an empty
-        // id, so this also matches a list that still holds only defaults. In that case five more
-        // are appended to it rather than replacing it.
+        // id, so this also matches a list that still holds only defaults. In that case it is
+        // replaced by a fresh list of the five defaults.
         if (quickResponses.size() == 0 || StringUtils2.isEmpty(quickResponses.get(0).getId())) {
+            quickResponses = new ArrayList<>();
             quickResponses.add(new BaseEntity("", "哪里不舒服?"));
             quickResponses.add(new BaseEntity("", "最近感觉有没好点?"));
             quickResponses.add(new BaseEntity("", "我知道了。"));
