@@ -91,13 +91,14 @@ public class VisitPlanActivity extends BaseActivity {
      * When usePatientPlans is set but currentPatient is null, no request is sent.
      */
     final void loadVisitPlans() {
-        HttpUtils.showLoadingState(this);
         if (HomeState.usePatientPlans) {
             if (HomeState.currentPatient != null) {
+                HttpUtils.showLoadingState(this);
                 setPageName("yk1233");
                 HomeAndFollowUpApi.getPatientPlans(this, handler, HomeState.currentPatient.hkId);
             }
         } else {
+            HttpUtils.showLoadingState(this);
             setPageName("yk1330");
             HomeAndFollowUpApi.getCurrentDoctorPlans(this, handler);
         }
