@@ -100,7 +100,10 @@ public class DateTimePicker implements DatePicker.OnDateChangedListener, TimePic
     private Calendar parseCalendar(String initDate) {
         Calendar calendar = Calendar.getInstance();
         String dateHead = initDate.split("~")[0];
-        String timeHead = initDate.split("~")[1];
+        String timeHead = initDate.split("~", -1)[1];
+        if ("".equals(timeHead.trim())) {
+            timeHead = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+        }
         String year = dateHead.split("-")[0];
         String month = dateHead.split("-")[1];
         String date = dateHead.split("-")[2];
