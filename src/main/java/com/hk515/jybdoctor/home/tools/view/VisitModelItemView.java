@@ -175,7 +175,7 @@ public class VisitModelItemView extends FrameLayout {
         // to nyText and the part after to sfText, matching how buildPlanInfo joins them.
         if (!TextUtils.isEmpty(data.getEffectiveDateTime().trim())) {
             nyText.setText(data.getEffectiveDateTime().split(" ")[0]);
-            sfText.setText(data.getEffectiveDateTime().split(" ")[1]);
+            sfText.setText(data.getEffectiveDateTime().split(" ", -1)[1]);
         } else {
             nyText.setText(data.getVisitTxtNY());
             sfText.setText(data.getVisitTxtSF());
