@@ -26,7 +26,6 @@ public class PharmacyWebActivity extends BaseWebActivity {
         }else{
             url = StringUtils2.isEmpty(urlTemp) ? "http://drugs.vendor.example" + "?uid=" + uid : urlTemp + uid;
         }
-        url = StringUtils2.isEmpty(urlTemp) ? "http://drugs.vendor.example" + "?uid=" + uid : urlTemp + uid;
         webView.loadUrl(url);
     }
 
