@@ -114,6 +114,8 @@ public class InitActivity extends BaseActivity {
      */
     private BroadcastReceiver updateReceiver = new DatabaseUpdateReceiver(this);
 
+    private Runnable enterAppRunnable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,7 +165,8 @@ public class InitActivity extends BaseActivity {
 
         //第二部分，判断是否展示引导页
         showGuide = PreferencesUtils.getBoolean2("init_data", "IsFirstIn" + AppUtils.getVersionCode(), true);
-        MApplication.mainHandler.postDelayed(new EnterAppRunnable(this), showGuide ? 3 * 1000 : 1000);
+        enterAppRunnable = new EnterAppRunnable(this);
+        MApplication.mainHandler.postDelayed(enterAppRunnable, showGuide ? 3 * 1000 : 1000);
 
     }
 
@@ -324,6 +327,9 @@ public class InitActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        if (enterAppRunnable != null) {
+            MApplication.mainHandler.removeCallbacks(enterAppRunnable);
+        }
         if (pageViews != null) {
             pageViews.clear();
         }
