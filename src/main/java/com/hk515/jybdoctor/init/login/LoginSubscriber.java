@@ -40,7 +40,7 @@ class LoginSubscriber extends ResponseSubscriber {
         activity.btn_login.setClickable(true);
         LogUtils.info("login onFailure dismissPopLoading");
         HttpUtils.dismissLoading();
-        KeyboardUtils.hideKeyboard(activity.getParent());
+        KeyboardUtils.hideKeyboard(activity);
         ToastUtils.showToast(response.msg);
     }
 }
