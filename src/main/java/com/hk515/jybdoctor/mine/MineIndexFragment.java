@@ -195,6 +195,9 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        if (profileSubscription != null) {
+            profileSubscription.unsubscribe();
+        }
         super.onInvisible(index);
     }
 
@@ -324,6 +327,9 @@ public class MineIndexFragment extends BaseIndexFragment implements View.OnClick
         savedScrollY = mScrollView.getScrollY();
         //解除广播接收器
         LocalBroadcastUtils.unregister(bubbleReceiver);
+        if (profileSubscription != null) {
+            profileSubscription.unsubscribe();
+        }
         super.onDestroyView();
     }
 
