@@ -255,6 +255,7 @@ public class DoctorPageActivity extends BaseActivity implements View.OnClickList
         listView.addHeaderView(baseInfoView, null, false);
         listView.addHeaderView(introView, null, false);
         listView.addHeaderView(specialView, null, false);
+        listView.addHeaderView(articleView, null, false);
         listView.addHeaderView(appraiseHeaderView, null, false);
         listView.addFooterView(appraiseFooterView, null, false);
 

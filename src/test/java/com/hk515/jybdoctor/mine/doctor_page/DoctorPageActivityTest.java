@@ -42,6 +42,7 @@ public class DoctorPageActivityTest {
         page.onActivityResult(903, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_PERSONAL_INTRODUCTION", "十年心内科经验"));
         AppRun.await(() -> "十年心内科经验".equals(UserSession.getInstance().getUser().userDescribe));
         assertEquals("十年心内科经验", page.introHolder.text_intro_content.getText().toString());
+        assertTrue("the article section is not in the page", page.listView.removeHeaderView(page.articleView));
     }
 
     @Test
