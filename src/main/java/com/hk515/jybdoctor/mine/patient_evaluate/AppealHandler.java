@@ -30,6 +30,7 @@ class AppealHandler extends Handler {
 					}
 					activity.finish();
 				} else {
+					HttpUtils.hideLoadState(activity);
 					ToastUtils.show(msg.obj.toString());
 				}
 				break;
