@@ -88,7 +88,7 @@ public class EvaluateDetailActivity extends BaseActivity implements
 
 	/**
 	 * Does nothing while evaluate is null. An empty name or content shows blank, and an empty
-	 * total score shows 0 stars.
+	 * score shows 0 stars.
 	 */
 	final void fillDetail() {
 		if (evaluate != null) {
@@ -99,8 +99,12 @@ public class EvaluateDetailActivity extends BaseActivity implements
 			comprehensiveRating.setStar(Float.parseFloat(StringUtils2.isEmpty(evaluate.getTotalStar())
 					? "0"
 					: evaluate.getTotalStar()));
-			professionalRating.setStar(Float.parseFloat(evaluate.getSpecialityLevel()));
-			serviceRating.setStar(Float.parseFloat(evaluate.getServiceAttitude()));
+			professionalRating.setStar(Float.parseFloat(StringUtils2.isEmpty(evaluate.getSpecialityLevel())
+					? "0"
+					: evaluate.getSpecialityLevel()));
+			serviceRating.setStar(Float.parseFloat(StringUtils2.isEmpty(evaluate.getServiceAttitude())
+					? "0"
+					: evaluate.getServiceAttitude()));
 			evaluateText.setText(StringUtils2.isEmpty(evaluate.getEvaluate())
 					? ""
 					: evaluate.getEvaluate());
