@@ -119,7 +119,7 @@ public class MonthConsultAcitivity extends BaseActivity implements View.OnClickL
 		case 16:
 			if(resultCode == RESULT_OK && data != null  ){
 				this.price = data.getStringExtra("INTENT_EXTRA_PRICE");
-				priceText.setText(this.price + "元/月");
+				updateView();
 			}
 			break;
 		default:
