@@ -57,6 +57,11 @@ public class PatientServiceActivity1 extends BaseActivity implements PriceDialog
      */
     private int priceType;
 
+    /**
+     * True while updateViews sets the boxes from setting, so onCheck does not send it back.
+     */
+    private boolean updatingViews;
+
     private Handler handler = new PatientServiceActivity1Handler(this);
 
     /**
@@ -87,6 +92,7 @@ public class PatientServiceActivity1 extends BaseActivity implements PriceDialog
         }
         // setChecked notifies a box's checked-change listener only when the box's state differs
         // from the setting.
+        updatingViews = true;
         cheboxPhotoConsult.setChecked(setting.isConOpen());
         // Prices are shown with a 元 suffix, so 18 is shown as "18元".
         tvOnePrice.setText(String.format("%s元", setting.getOnePrice()));
@@ -94,6 +100,7 @@ public class PatientServiceActivity1 extends BaseActivity implements PriceDialog
         tvWeek.setText(String.format("%s元", setting.getWeekPrice()));
         tvMonth.setText(String.format("%s元", setting.getMonthPrice()));
         cheboxPatientReport.setChecked(setting.isReportOpen());
+        updatingViews = false;
     }
 
     /**
@@ -195,6 +202,9 @@ public class PatientServiceActivity1 extends BaseActivity implements PriceDialog
             , R.id.cheboxPatientReport})
     public void onCheck(CompoundButton buttonView, boolean isChecked) {
         // Changes setting in place, so setting must already be loaded when a box changes.
+        if (updatingViews) {
+            return;
+        }
         switch (buttonView.getId()) {
             case R.id.cheboxPhotoConsult:
                 setting.setConOpen(isChecked);
