@@ -64,8 +64,11 @@ public class DoctorInfoApi {
                 }
 
                 FileOutputStream fos = new FileOutputStream(filePath + fileName);
-                fos.write(workCardImageFilePath.getBytes());
-                fos.close();
+                try {
+                    fos.write(workCardImageFilePath.getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
         }
