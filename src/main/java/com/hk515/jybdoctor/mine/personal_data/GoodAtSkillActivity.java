@@ -124,9 +124,9 @@ public class GoodAtSkillActivity extends BaseActivity implements View.OnClickLis
                 skillText = editView.getEditContent();
                 ArrayList<String> nowLabels = removeDuplicates(labelGroup.getLables());
                 boolean isModified = false;
-                // Text counts as changed only when both old and new are non-empty and differ.
-                // Clearing the text, or typing into an empty one, does not count.
-                if (!StringUtils2.isEmpty(skillText) && !StringUtils2.isEmpty(originalText) && !skillText.equals(originalText)) {
+                // Text counts as changed whenever old and new differ; a missing text counts as empty.
+                // Clearing the text, or typing into an empty one, also counts.
+                if (!(StringUtils2.isEmpty(skillText) ? "" : skillText).equals(originalText)) {
                     isModified = true;
                 }
                 // The comparison is order-sensitive. Current labels are de-duplicated but the
