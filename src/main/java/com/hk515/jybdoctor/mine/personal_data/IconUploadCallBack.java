@@ -45,7 +45,6 @@ final class IconUploadCallBack implements ResponseCallBack {
         } else {
             onOperationFailure("");
         }
-        HttpUtils.sendDelayedMessage(handler, requestCode, true, null, 100);
     }
 
     @Override
