@@ -415,7 +415,9 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
         }
         // Here the save button reflects only the sex change. Edits to the text fields are reported
         // through textWatcher.
-        topBar.setRightEnabled(originalSex != this.sex);
+        if (originalSex != this.sex) {
+            topBar.setRightEnabled(true);
+        }
     }
 
     private void setName(String name) {
@@ -466,7 +468,13 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                                 uri = cameraUri;
                             }
                             // The Uri is read as a file path, so it has to point at a local file.
-                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(uri.getPath()));
+                            FileInputStream in = new FileInputStream(uri.getPath());
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             headImage.setImageBitmap(bitmap);
                             fileData = Base64Utils.encodeBitmapToBase64(bitmap);
 
@@ -499,6 +507,8 @@ public class PersonalDataEditActivity extends BaseActivity implements View.OnCli
                             // The list is cleared and refilled in place, so the same object is
                             // passed to setLabels and to the update request.
                             skillLabels.clear();
+                        } else {
+                            skillLabels = new ArrayList<String>();
                         }
                         skillLabels.addAll(newLabs);
                         if (skillLabels.size() > 0) {
