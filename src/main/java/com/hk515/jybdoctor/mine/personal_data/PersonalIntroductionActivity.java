@@ -38,9 +38,9 @@ public class PersonalIntroductionActivity extends BaseActivity {
             int maxLength = 600;
             // 如果传入简介内容过长，控制内容长度
             if (introduction.length() > maxLength) {
-                // Keeps maxLength - 1 characters. For example, a 700-character text becomes 599
+                // Keeps maxLength characters. For example, a 700-character text becomes 600
                 // characters.
-                introduction = introduction.substring(0, maxLength - 1);
+                introduction = introduction.substring(0, maxLength);
             }
             introEditText.setEditText(introduction);
         }
