@@ -45,7 +45,6 @@ final class UserUpdateCallBack implements ResponseCallBack {
         } else {
             onOperationFailure("");
         }
-        HttpUtils.sendDelayedMessage(handler, requestCode, true, null, 100);
     }
 
     @Override

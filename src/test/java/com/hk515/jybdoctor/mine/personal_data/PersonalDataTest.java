@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.hk515.jybdoctor.AppRun;
@@ -18,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +48,12 @@ public class PersonalDataTest {
         ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
         PersonalDataEditActivity editor = Robolectric.buildActivity(PersonalDataEditActivity.class, edit.intent).setup().get();
         editor.findViewById(R.id.chb_sex).performClick();
+        ShadowToast.reset();
         editor.findViewById(R.id.top_right).performClick();
         AppRun.await(editor::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("资料修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         shadowOf(page).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("女", sex.getText().toString());
     }
