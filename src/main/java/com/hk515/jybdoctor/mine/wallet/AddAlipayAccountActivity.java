@@ -125,8 +125,10 @@ public class AddAlipayAccountActivity extends BaseActivity implements TextWatche
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s.length() >= 0) {
+        if (s.length() > 0) {
             this.clearButton.setVisibility(View.VISIBLE);
+        } else {
+            this.clearButton.setVisibility(View.GONE);
         }
     }
 
