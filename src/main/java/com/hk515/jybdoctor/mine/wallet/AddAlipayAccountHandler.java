@@ -54,10 +54,14 @@ class AddAlipayAccountHandler extends Handler {
 			break;
 		case 3:
 			if (msg.arg1 == 1001) {
-				Drawcash drawcash = (Drawcash) msg.obj;
-				activity.isEdit = drawcash.isHasSet();
-				// originalAccount holds the identity card number from the same response.
-				activity.originalAccount = drawcash.getIdentityCardNumber();
+				if (msg.obj != null) {
+					Drawcash drawcash = (Drawcash) msg.obj;
+					activity.isEdit = drawcash.isHasSet();
+					// originalAccount holds the identity card number from the same response.
+					activity.originalAccount = drawcash.getIdentityCardNumber();
+				} else {
+					ToastUtils.show(R.string.request_fail);
+				}
 			} else {
 				HttpUtils.showFailureState(activity, activity);
 			}
@@ -67,8 +71,10 @@ class AddAlipayAccountHandler extends Handler {
 			if (msg.arg1 == 1001) {
 				if (msg.obj != null) {
 					List<PaymentAccountType> payment = (List<PaymentAccountType>) msg.obj;
-					activity.doctorAccountId = payment.get(0).getAccountIdentify();
-					LogUtils.info(activity.doctorAccountId);
+					if (!payment.isEmpty()) {
+						activity.doctorAccountId = payment.get(0).getAccountIdentify();
+						LogUtils.info(activity.doctorAccountId);
+					}
 				} else {
 					ToastUtils.show(R.string.request_fail);
 				}
