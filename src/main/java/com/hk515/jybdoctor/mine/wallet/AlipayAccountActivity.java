@@ -57,7 +57,6 @@ public class AlipayAccountActivity extends BaseActivity implements View.OnClickL
                 if(!hasAccount) {
                     intent = new Intent(AlipayAccountActivity.this, AddAlipayAccountActivity.class);
                     this.startActivityForResult(intent, addAccountRequestCode);
-                    this.finish();
                 } else {
                     intent = new Intent(AlipayAccountActivity.this, EditingAlipayActivity.class);
                     Bundle alipayAccountBundle = new Bundle();
