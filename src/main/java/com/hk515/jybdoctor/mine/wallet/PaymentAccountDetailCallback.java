@@ -9,6 +9,7 @@ import com.hk515.jybdoctor.entity.HttpException;
 import com.hk515.jybdoctor.entity.ResponseCallBack;
 import com.hk515.util.StringUtils2;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,13 +32,18 @@ final class PaymentAccountDetailCallback implements ResponseCallBack {
         JSONObject dataObject = response.optJSONObject("data");
         if (null != dataObject && dataObject.length() > 0) {
             JSONObject msgObj = new JSONObject();
-            msgObj.optString("doctorPaymentAccountId");
-            msgObj.optString("accountType");
-            msgObj.optString("accountIdentify");
-            msgObj.optString("paymentAccountName");
-            msgObj.optString("accountId");
-            msgObj.optString("owerName");
-            msgObj.optString("branchBank");
+            try {
+                msgObj.put("doctorPaymentAccountId", dataObject.optString("doctorPaymentAccountId"));
+                msgObj.put("accountType", dataObject.optString("accountType"));
+                msgObj.put("accountIdentify", dataObject.optString("accountIdentify"));
+                msgObj.put("paymentAccountName", dataObject.optString("paymentAccountName"));
+                msgObj.put("accountId", dataObject.optString("accountId"));
+                msgObj.put("owerName", dataObject.optString("owerName"));
+                msgObj.put("branchBank", dataObject.optString("branchBank"));
+            } catch (JSONException e) {
+                onOperationFailure("");
+                return;
+            }
             HttpUtils.sendDelayedMessage(handler, requestCode, true, msgObj, 100);
         } else {
             // Absent or empty "data" gives a null payload, yet the message is still marked
