@@ -135,7 +135,11 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
         String bank = tv_bank.getText().toString();
         String s_money = et_money.getText().toString();
         // Empty text parses as 0; the empty case is still reported by its own branch below.
-        Double money = Double.parseDouble(TextUtils.isEmpty(s_money) ? "0" : s_money);
+        Double money = 0d;
+        try {
+            money = Double.parseDouble(TextUtils.isEmpty(s_money) ? "0" : s_money);
+        } catch (NumberFormatException ex) {
+        }
 
         // Checks run in order and only the first failure is shown. The password is checked first.
         if (StringUtils2.isEmpty(et_password.getText().toString())) {
