@@ -103,11 +103,12 @@ public class AlignTextView extends TextView {
         lineSpacingMultiplier = ats.getAttributeFloatValue(
                 "http://schemas.android.com/apk/res/android",
                 "lineSpacingMultiplier", 1.0f);
-        lineSpacingExtra = context.obtainStyledAttributes(ats,
+        TypedArray spacingTa = context.obtainStyledAttributes(ats,
                 new int[]{
                         android.R.attr.lineSpacingExtra
-                }).
-                getDimensionPixelSize(0, 0);
+                });
+        lineSpacingExtra = spacingTa.getDimensionPixelSize(0, 0);
+        spacingTa.recycle();
         // Records the padding from XML before onLayout adds extra bottom padding.
         defaultPaddingBottom = getPaddingBottom();
         TypedArray ta = context.obtainStyledAttributes(ats,
@@ -139,7 +140,7 @@ public class AlignTextView extends TextView {
         // Runs only after construction or setText, so lines are not re-wrapped on every layout
         // pass.
         if (needsMeasure) {
-            availableWidth = getMeasuredWidth();
+            availableWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             String text = getText().toString();
             TextPaint paint = getPaint();
             lines.clear();
