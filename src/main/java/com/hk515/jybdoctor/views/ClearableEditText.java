@@ -59,14 +59,13 @@ public class ClearableEditText extends LinearLayout implements TextWatcher, View
     }
 
     /**
-     * The child views are built only inside initAttributes. This happens only when attrs is
-     * non-null. Every method that touches editText, clearIcon or editButton depends on that.
+     * The child views are built only inside initAttributes. This happens for every constructor,
+     * with styled defaults when attrs is null. Every method that touches editText, clearIcon or
+     * editButton depends on that.
      */
     public ClearableEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (attrs != null) {
-            initAttributes(attrs, defStyle);
-        }
+        initAttributes(attrs, defStyle);
     }
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
@@ -139,6 +138,8 @@ public class ClearableEditText extends LinearLayout implements TextWatcher, View
         clearIcon.setTag(TAG_CLEAR);
         addView(clearIcon);//添加进父布局
         clearIcon.setOnClickListener(this);//设置监听器
+        clearIcon.setVisibility(View.GONE);//初始为空，隐藏清空标志
+        empty = true;
 
         //（3）创建edt按钮
         editButton=new TextView(context);
