@@ -81,6 +81,7 @@ public class FloatTabScrollView extends ScrollView {
 
         // Sticky views are rescanned only when the bounds change, and only under the first child.
         if (changed) {
+            stickyViews.clear();
             collectStickyViews((ViewGroup) getChildAt(0));//收集内容容器中所有带sticky标签的View
         }
         updateSticky();//重新计算应该固定在顶部的视图
@@ -237,6 +238,7 @@ public class FloatTabScrollView extends ScrollView {
             MotionEvent down = MotionEvent.obtain(ev);
             down.setAction(MotionEvent.ACTION_DOWN);
             super.onTouchEvent(down);
+            down.recycle();
             pendingDown = false;
         }
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -255,7 +257,7 @@ public class FloatTabScrollView extends ScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         //拦截事件
-        return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev) & gestureDetector.onTouchEvent(ev);
     }
 
     /**
