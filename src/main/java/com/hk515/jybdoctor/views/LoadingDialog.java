@@ -36,10 +36,10 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Dismisses the dialog unless its activity is already finishing, when the window is gone.
+     * Dismisses the dialog if it is showing, also while its activity is finishing.
      */
     public void dismissDialog() {
-        if (isShowing() && isOwnerAlive()) {
+        if (isShowing()) {
             dismiss();
         }
     }
