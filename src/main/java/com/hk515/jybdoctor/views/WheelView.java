@@ -84,6 +84,7 @@ public class WheelView extends ScrollView {
             itemsLayout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
         }
         selectedIndex = offset;
+        scrollTo(0, 0);
         highlight();
         requestLayout();
     }
