@@ -16,7 +16,7 @@ import android.view.View;
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (lableItem.editText.getText().toString().length() == 0) {
                 lableItem.backspaceCount++;
             } else {
