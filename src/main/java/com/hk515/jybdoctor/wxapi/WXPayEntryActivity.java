@@ -1,6 +1,7 @@
 package com.hk515.jybdoctor.wxapi;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -58,6 +59,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
 			builder.setMessage(getString(R.string.pay_result_callback_msg, String.valueOf(resp.errCode)));
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					finish();
+				}
+			});
 			builder.show();
 		}
 		if (resp.getType() == 5) {
@@ -84,7 +91,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             // Cleared after one use so a later response cannot call the same callback again.
             JsBridgeReceiver.jsBridgeCallback = null;
         }
-        // Runs for every response, so this screen never stays open.
-        finish();
+        // Payment results close this screen when the dialog is dismissed; other responses close it here.
+        if (resp.getType() != 5) {
+            finish();
+        }
 	}
 }
