@@ -19,8 +19,11 @@ public class Base64Utils {
             File file = new File(path);
             FileInputStream inputFile = new FileInputStream(file);
             byte[] buffer = new byte[(int) file.length()];
-            inputFile.read(buffer);
-            inputFile.close();
+            try {
+                inputFile.read(buffer);
+            } finally {
+                inputFile.close();
+            }
             encode = Base64.encodeToString(buffer, Base64.DEFAULT);
         } catch (Exception e) {
             LogUtils.logException(e);
