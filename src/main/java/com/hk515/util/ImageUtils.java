@@ -148,7 +148,7 @@ public class ImageUtils {
                 // must end with a separator.
                 targetPath = ImageUtils.saveBitmap(ImageUtils.decodeSampledBitmap(path.replace("file://", ""), 800, 800), targetDir + "compress_" + System.currentTimeMillis() + ".jpg", 80);
                 File sourceFile = new File(path.replace("file://", ""));
-                if (sourceFile.exists()) {
+                if (!StringUtils2.isEmpty(targetPath) && sourceFile.exists()) {
                     sourceFile.delete();
                 }
             } else {
@@ -158,7 +158,13 @@ public class ImageUtils {
                 } else {
                     inputStream = new FileInputStream(new File(path.replace("file://", "")));
                 }
-                if (inputStream.available() > 100 * 1024) {
+                int available;
+                try {
+                    available = inputStream.available();
+                } finally {
+                    inputStream.close();
+                }
+                if (available > 100 * 1024) {
                     targetPath = ImageUtils.saveBitmap(filePathUri != null ? ImageUtils.decodeSampledBitmapFromUri(context, filePathUri, 800, 800)
                                     : ImageUtils.decodeSampledBitmap(path.replace("file://", ""), 800, 800),
                             targetDir + "compress_" + System.currentTimeMillis() + ".jpg", 80);
@@ -235,11 +241,31 @@ public class ImageUtils {
         options.inJustDecodeBounds = true;
         // The first stream is used up by the bounds pass, so a fresh one is opened for the pixels.
         // This path applies no EXIF rotation.
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsStream = context.getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
 
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream pixelStream = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(pixelStream, null, options);
+        } finally {
+            closeQuietly(pixelStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            LogUtils.logException(e);
+        }
     }
 }
