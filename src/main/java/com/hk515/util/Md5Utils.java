@@ -17,7 +17,7 @@ public class Md5Utils {
      */
     protected static MessageDigest digest = null;
 
-    public static String md5(byte[] bytes) {
+    public static synchronized String md5(byte[] bytes) {
         if (getDigest() != null) {
             getDigest().update(bytes);
             return toHex(getDigest().digest());
