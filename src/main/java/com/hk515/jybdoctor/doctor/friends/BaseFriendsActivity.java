@@ -185,9 +185,9 @@ public abstract class BaseFriendsActivity extends BaseActivity implements View.O
     public void onLetterChanged(String letter) {
         // "*" and "#" are the ends of the index bar.
         if (letter.equals("*")) {
-            this.listView.setSelection(this.listView.getTop());
+            this.listView.setSelection(0);
         } else if (letter.equals("#")) {
-            this.listView.setSelection(this.listView.getBottom());
+            this.listView.setSelection(this.listView.getCount() - 1);
         } else {
             int pos = this.findPositionByPinYin(letter);
             if (pos != -1) {
