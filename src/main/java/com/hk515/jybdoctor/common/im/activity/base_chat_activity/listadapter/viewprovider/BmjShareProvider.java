@@ -71,13 +71,15 @@ public class BmjShareProvider extends ViewProvider<ChatMessage, BmjShareProvider
         adapter.setTime(data, vh.text_time, position);
         adapter.setSendState(data, vh.icon_progress_failed, position);
         try {
-            // If remark is null or not valid JSON, the exception is swallowed and neither text is
-            // set in this bind. optString gives "" for a missing shareBrief.
+            // If remark is null or not valid JSON, the catch shows the title and clears the brief.
+            // optString gives "" for a missing shareBrief.
             JSONObject jsonObject = new JSONObject(data.remark);
             String shareBrief = jsonObject.optString("shareBrief");
             vh.text_title.setText(data.textContent);
             vh.text_content.setText(shareBrief);
         } catch (Exception ignored) {
+            vh.text_title.setText(data.textContent);
+            vh.text_content.setText("");
         }
     }
 
