@@ -33,7 +33,6 @@ import com.hk515.jybdoctor.home.DoctorAssistantActivity;
 import com.hk515.jybdoctor.views.SharePopupWindow;
 import com.hk515.util.KeyboardUtils;
 import com.hk515.util.ResourceUtils;
-import com.hk515.util.StringUtils2;
 import com.hk515.util.ToastUtils;
 import com.hk515.util.ViewUtils;
 
@@ -325,7 +324,8 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 
             // Articles whose id is in DiscoverCache's list for this screen get a text_main title;
             // others get text_title. The time and count fields use text_main either way.
-            if (StringUtils2.contains(DiscoverCache.getInstance().getDiscoverIds(ArticleListActivity.class.getSimpleName(), true), article.getArticleId())) {
+            String readIds = DiscoverCache.getInstance().getDiscoverIds(ArticleListActivity.class.getSimpleName(), true);
+            if (readIds != null && article.getArticleId() != null && ("&&" + readIds + "&&").contains("&&" + article.getArticleId() + "&&")) {
                 holder.tv_article_title.setTextColor(ResourceUtils.getColor(R.color.text_main));
                 holder.tv_article_time.setTextColor(ResourceUtils.getColor(R.color.text_main));
                 holder.tv_read_count.setTextColor(ResourceUtils.getColor(R.color.text_main));
