@@ -23,7 +23,7 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
         String historyId = DiscoverCache.getInstance().getDiscoverIds(
                 InformationActivity.class.getSimpleName(), true);
         if (StringUtils2.isEmpty(historyId)
-                || !StringUtils2.contains(historyId, info.getId())) {
+                || !("&&" + historyId + "&&").contains("&&" + info.getId() + "&&")) {
             historyId += "&&";
             historyId += info.getId();
             DiscoverCache.getInstance().saveDiscoverIds(
