@@ -49,9 +49,13 @@ class AddBankAccountHandler extends Handler {
 			break;
 		case 6:
 			if (msg.arg1 == 1001) {
-				Drawcash drawcash = (Drawcash) msg.obj;
-				activity.isSubmitting = drawcash.isHasSet();
-				activity.unusedText = drawcash.getIdentityCardNumber();
+				if (msg.obj != null) {
+					Drawcash drawcash = (Drawcash) msg.obj;
+					activity.isSubmitting = drawcash.isHasSet();
+					activity.unusedText = drawcash.getIdentityCardNumber();
+				} else {
+					ToastUtils.show(R.string.request_fail);
+				}
 			} else {
 				HttpUtils.showFailureState(activity, activity);
 			}
