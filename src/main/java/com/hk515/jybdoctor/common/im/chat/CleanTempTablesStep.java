@@ -25,11 +25,14 @@ class CleanTempTablesStep implements Func1<Response, Response> {
         if (DbUtils.tableExists(database, "vcard_temp") || DbUtils.tableExists(database, "conversation_temp") || DbUtils
                 .tableExists(database, "chat_msg_temp")) {
             database.beginTransaction();
-            database.execSQL("delete from vcard_temp");
-            database.execSQL("delete from conversation_temp");
-            database.execSQL("delete from chat_msg_temp");
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try {
+                database.execSQL("delete from vcard_temp");
+                database.execSQL("delete from conversation_temp");
+                database.execSQL("delete from chat_msg_temp");
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         }
         // Success is returned whether or not anything was deleted.
         return new Response().setSuccess(true);
