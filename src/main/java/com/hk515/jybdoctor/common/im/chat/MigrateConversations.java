@@ -62,15 +62,18 @@ class MigrateConversations implements Func1<Response, Response> {
             // owner loop.
             if (tempConversationList.size() > 99) {
               this.database.beginTransaction();
-              for (Conversation c : tempConversationList) {
-                this.database.execSQL(
-                    "insert into conversation_temp (ownerhkid,oppositedbid,textcontent,"
-                        + "timestamp,unreadcount) values (?,?,?,?,?)",
-                    new Object[]{c.ownerHkId, c.oppositeDbId, c.content, c.time,
-                        c.unreadCount});
+              try {
+                for (Conversation c : tempConversationList) {
+                  this.database.execSQL(
+                      "insert into conversation_temp (ownerhkid,oppositedbid,textcontent,"
+                          + "timestamp,unreadcount) values (?,?,?,?,?)",
+                      new Object[]{c.ownerHkId, c.oppositeDbId, c.content, c.time,
+                          c.unreadCount});
+                }
+                this.database.setTransactionSuccessful();
+              } finally {
+                this.database.endTransaction();
               }
-              this.database.setTransactionSuccessful();
-              this.database.endTransaction();
               tempConversationList.clear();
             }
           }
@@ -87,15 +90,18 @@ class MigrateConversations implements Func1<Response, Response> {
     }
     if (tempConversationList.size() > 0) {
       this.database.beginTransaction();
-      for (Conversation c : tempConversationList) {
-        this.database.execSQL(
-            "insert into conversation_temp (ownerhkid,oppositedbid,textcontent,"
-                + "timestamp,unreadcount) values (?,?,?,?,?)",
-            new Object[]{c.ownerHkId, c.oppositeDbId, c.content, c.time,
-                c.unreadCount});
+      try {
+        for (Conversation c : tempConversationList) {
+          this.database.execSQL(
+              "insert into conversation_temp (ownerhkid,oppositedbid,textcontent,"
+                  + "timestamp,unreadcount) values (?,?,?,?,?)",
+              new Object[]{c.ownerHkId, c.oppositeDbId, c.content, c.time,
+                  c.unreadCount});
+        }
+        this.database.setTransactionSuccessful();
+      } finally {
+        this.database.endTransaction();
       }
-      this.database.setTransactionSuccessful();
-      this.database.endTransaction();
       tempConversationList.clear();
     }
     return null;
