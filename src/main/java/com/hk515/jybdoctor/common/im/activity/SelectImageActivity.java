@@ -55,7 +55,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         // Starts disabled with nothing selected; ImageCheckListener rewrites the label and enables
         // it once at least one image is checked.
         topBar.setTitle("选择图片")
-                .setRightText("确定(0/3)", this)
+                .setRightText("确定(0/" + getIntent().getIntExtra("EXTRA_MAX_SELECT_COUNT", 3) + ")", this)
                 .setRightEnabled(false);
 
         // The media query runs on the io thread, and the list comes back on the main thread, so
