@@ -151,14 +151,18 @@ public class CertPresenter<T extends JsResultListener> {
                             Logger.logError("绑定设备解析json字符串异常：" + result.getText() + "\n", e);
                         }
                         DataStoreManager.setBind(context, flag);
-                        view.onJsResult(entity);
+                        if (view != null) {
+                            view.onJsResult(entity);
+                        }
                     }
 
                     @Override
                     public void onFailure(ValueHolder result) {
 
                         DataStoreManager.setBind(context, false);
-                        view.onJsResult(entity);
+                        if (view != null) {
+                            view.onJsResult(entity);
+                        }
                     }
                 });
 
