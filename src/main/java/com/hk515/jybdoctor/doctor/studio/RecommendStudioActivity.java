@@ -14,7 +14,9 @@ public class RecommendStudioActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_container);
         setupTitle();
-        showAllStudios();
+        if (savedInstanceState == null) {
+            showAllStudios();
+        }
     }
 
     private void setupTitle() {
