@@ -129,17 +129,17 @@ public abstract class BaseListActivity extends BaseActivity implements SwipyRefr
                 listView.setAdapter(null);
                 adapter = null;
                 // The range runs from start to start + 19, so 0 and 19 cover the first 20 rows.
-                requestData(requestType, 0, 19, handler2);
+                requestData(requestType, 0, 19, listHandler);
                 break;
             case 1:// 下拉
-                requestData(requestType, 0, 19, handler2);
+                requestData(requestType, 0, 19, listHandler);
                 break;
             case 2:// 上拉加载
                 // While a load-more is already running, only the spinner is stopped. With 40 items
                 // the next range is 40 to 59.
                 if (!loadingMore) {
                     requestData(requestType, items.size(), items.size() + 20 - 1,
-                            handler2);
+                            listHandler);
 
                 } else {
                     refreshLayout.setRefreshing(false);
@@ -244,7 +244,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipyRefr
      */
     protected abstract void bindData(Collection<? extends ToastUtils> data);
 
-    public Handler handler2 = new ListMessageHandler(this);
+    public Handler listHandler = new ListMessageHandler(this);
     protected View.OnClickListener clickListener2 = new ListRefreshClickListener(this);
 
     /**

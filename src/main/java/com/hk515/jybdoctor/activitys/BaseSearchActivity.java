@@ -68,7 +68,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
         setContentView(R.layout.activity_list);
         // Registered as the activity handler so onDestroy clears pending messages, including a
         // delayed 748.
-        setHandler(handler3);
+        setHandler(searchHandler);
         initViews();
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
 
     protected abstract boolean handleSearchMessage(Message msg);
 
-    protected Handler handler3 = new SearchMessageHandler(this);
+    protected Handler searchHandler = new SearchMessageHandler(this);
     private View.OnClickListener clickListener3 = new SearchClickListener(this);
 
     abstract protected void doSearch(String keyword, Handler handler, int requestType, int start, int pageSize);
@@ -188,7 +188,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
             btnOk.setVisibility(View.VISIBLE);
             // 748 is sent only when the length becomes 1, not for every keystroke.
             if (s.length() == 1) {
-                handler3.sendEmptyMessageDelayed(searchDelayCode, 100);
+                searchHandler.sendEmptyMessageDelayed(searchDelayCode, 100);
             }
         } else {
             iconDelete.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
                     try {
                         // Start is the adapter count minus the two headers, and the end is start +
                         // 19. With 40 results the range is 40 to 59.
-                        requestSearch(this.keyword, handler3, 2, listView.getAdapter().getCount() - listView.getHeaderViewsCount(),
+                        requestSearch(this.keyword, searchHandler, 2, listView.getAdapter().getCount() - listView.getHeaderViewsCount(),
                                 listView.getAdapter().getCount() - listView.getHeaderViewsCount() + 20 - 1);
                     } catch (Exception e) {
                         LogUtils.logException(e);

@@ -81,7 +81,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     public DiscoverInfo discoverInfo = null;
     protected int shareDataType = -1;
 
-    private Handler handler4 = new Handler();
+    private Handler reloadHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -311,7 +311,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                             startActivity(intent);
                         }
 
-                        handler4.postDelayed(new ReloadTask(WebClient.this), 1000);
+                        reloadHandler.postDelayed(new ReloadTask(WebClient.this), 1000);
                     } else if (!openInNewPage) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -331,8 +331,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (!discoverMode && handler4 != null) {
-                handler4.removeCallbacksAndMessages(null);
+            if (!discoverMode && reloadHandler != null) {
+                reloadHandler.removeCallbacksAndMessages(null);
                 HttpUtils.showFailureState(BaseWebActivity.this, new OpenInSelfWindowClickListener(WebClient.this, view, failingUrl));
             }
         }
@@ -416,8 +416,8 @@ public abstract class BaseWebActivity extends BaseActivity {
             webView.loadUrl("about:blank");
             webView.destroy();
         }
-        handler4.removeCallbacksAndMessages(null);
-        handler4 = null;
+        reloadHandler.removeCallbacksAndMessages(null);
+        reloadHandler = null;
         if(activityStack.contains(this)){
 
         }

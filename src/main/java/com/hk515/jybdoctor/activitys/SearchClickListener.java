@@ -57,7 +57,7 @@ class SearchClickListener implements View.OnClickListener {
                         LogUtils.logException(ex);
                     }
 
-                    activity.requestSearch(activity.keyword, activity.handler3, 0, 0, 19);
+                    activity.requestSearch(activity.keyword, activity.searchHandler, 0, 0, 19);
                 } else {
                     ToastUtils.show("请输入搜索关键字");
                 }

@@ -26,7 +26,7 @@ class SearchEditTouchListener implements View.OnTouchListener {
                         KeyboardUtils.showKeyboard(activity, activity.searchInput);
                         // Both DOWN and UP reach this line, so one tap posts two drop-down tasks
                         // 500 ms after the keyboard request.
-                        activity.handler3.postDelayed(new ShowDropDownTask(this), 500);
+                        activity.searchHandler.postDelayed(new ShowDropDownTask(this), 500);
                         return true;
                     }
                 }

@@ -15,6 +15,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
         // Sends 747 after 200 ms; SearchMessageHandler then clicks the confirm button, which
         // searches with the text then in the input.
-        activity.handler3.sendEmptyMessageDelayed(747, 200);
+        activity.searchHandler.sendEmptyMessageDelayed(747, 200);
     }
 }

@@ -17,13 +17,13 @@ public class SingleTextInputActivity extends BaseActivity implements View.OnClic
 
     EditText inputEdit;
     private final int focusMessageId = 101;
-    private Handler handler5 = new SingleInputHandler(this);
+    private Handler inputHandler = new SingleInputHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_text_input);
-        setHandler(handler5);
+        setHandler(inputHandler);
         setPageName("");
         initContent();
 
@@ -43,7 +43,7 @@ public class SingleTextInputActivity extends BaseActivity implements View.OnClic
         if (limit != 0) {
             inputEdit.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(limit) });
         }
-        handler5.sendEmptyMessageDelayed(focusMessageId, 100);
+        inputHandler.sendEmptyMessageDelayed(focusMessageId, 100);
 
     }
 

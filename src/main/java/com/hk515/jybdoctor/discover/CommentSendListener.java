@@ -36,8 +36,8 @@ class CommentSendListener implements View.OnClickListener {
             comInfo.setContent(comment);
             comInfo.setTopicId(activity.discoverInfo.getId());
             comInfo.setTopicType(activity.discoverInfo.getPridedType());
-            // The reply is posted to handler11 with request code 19.
-            DiscoverApi.addArticleComment(activity, activity.handler11, comInfo,
+            // The reply is posted to detailHandler with request code 19.
+            DiscoverApi.addArticleComment(activity, activity.detailHandler, comInfo,
                     19);
         }
     }

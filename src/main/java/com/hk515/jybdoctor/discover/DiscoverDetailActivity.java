@@ -120,7 +120,7 @@ public class DiscoverDetailActivity extends BaseWebActivity {
         // auth status 3.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        setHandler(handler11);
+        setHandler(detailHandler);
 
         DeepLinkHelper.reset();
         initWebView();
@@ -314,10 +314,10 @@ public class DiscoverDetailActivity extends BaseWebActivity {
 
         // 使用传入的详情数据
         if (!isIntentRequest) {
-            // If the passed-in info has no H5 content, the page is left to handler11 under message
+            // If the passed-in info has no H5 content, the page is left to detailHandler under message
             // 235.
             if (StringUtils2.isEmpty(discoverInfo.getH5Content())) {
-                handler11.sendEmptyMessage(235);
+                detailHandler.sendEmptyMessage(235);
             } else {
                 StringBuffer pageCode = new StringBuffer();
                 // Wraps the HTML fragment in a full page with a fixed, non-scalable viewport and
@@ -337,8 +337,8 @@ public class DiscoverDetailActivity extends BaseWebActivity {
             } else {
                 HttpUtils.showLoading(DiscoverDetailActivity.this);
                 // An empty itemId shows the empty view instead of making a request. The result
-                // arrives on handler11 tagged 22.
-                DiscoverApi.loadDiscoverDetail(DiscoverDetailActivity.this, apiPath, handler11, itemId, activityType, 22);
+                // arrives on detailHandler tagged 22.
+                DiscoverApi.loadDiscoverDetail(DiscoverDetailActivity.this, apiPath, detailHandler, itemId, activityType, 22);
             }
         }
     }
@@ -443,9 +443,9 @@ public class DiscoverDetailActivity extends BaseWebActivity {
 
     final void loadComments() {
         if (discoverInfo != null) {
-            // Requests page commentPage of this item's comments; the result arrives on handler11
+            // Requests page commentPage of this item's comments; the result arrives on detailHandler
             // tagged 231.
-            DiscoverApi.loadCommentPage(DiscoverDetailActivity.this, handler11, commentPage, discoverInfo.getId(), discoverInfo.getPridedType(), 231);
+            DiscoverApi.loadCommentPage(DiscoverDetailActivity.this, detailHandler, commentPage, discoverInfo.getId(), discoverInfo.getPridedType(), 231);
         }
     }
 
@@ -617,8 +617,8 @@ public class DiscoverDetailActivity extends BaseWebActivity {
         super.onDestroy();
     }
 
-    // Field initializers run before onCreate, so handler11 is already set when setHandler uses it.
+    // Field initializers run before onCreate, so detailHandler is already set when setHandler uses it.
     CommentAdapter2.OnReplyListener commentListener = new DetailPermissionHandler(this);
 
-    Handler handler11 = new DiscoverDetailHandler(this);
+    Handler detailHandler = new DiscoverDetailHandler(this);
 }

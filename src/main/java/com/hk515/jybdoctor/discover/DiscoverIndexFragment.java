@@ -57,7 +57,7 @@ public class DiscoverIndexFragment extends BaseIndexFragment implements View.OnC
 
 
 
-    private Handler handler12 = new DiscoverIndexHandler(this);
+    private Handler indexHandler = new DiscoverIndexHandler(this);
 
     @Override
     protected void onMainActivityReady(MainActivity mainActivity) {
@@ -155,7 +155,7 @@ public class DiscoverIndexFragment extends BaseIndexFragment implements View.OnC
     private void requestNewsList() {
         // 获取发现的资讯列表
         DiscoverApi.loadDiscoverList(getActivity(), DiscoverIndexFragment.this, "find/queryIndustryNewsHomeList",
-                handler12, page, "", 119);
+                indexHandler, page, "", 119);
     }
 
     @Override

@@ -16,10 +16,10 @@ class DeleteGroupConfirmListener implements DialogHelper.ChoiceCallback {
 	
 	@Override
 	public void onConfirm(int which) {
-		// The loading stays up until handler42 receives the result.
+		// The loading stays up until groupingDetailsHandler receives the result.
 		HttpUtils.showLoading(owner.activity);
 		HomeRequests.postPatientGroup(owner.activity, 
-				owner.activity.handler42,owner.activity.groupingInfo.getGroupId());
+				owner.activity.groupingDetailsHandler,owner.activity.groupingInfo.getGroupId());
 	}
 	
 	@Override

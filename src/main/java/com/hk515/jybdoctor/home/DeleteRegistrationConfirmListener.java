@@ -5,7 +5,7 @@ import com.hk515.jybdoctor.helper.AppUtils;
 import com.hk515.jybdoctor.helper.DialogHelper;
 
 /**
- * On confirm, cancels the current registration by its apply id; the result goes to handler43.
+ * On confirm, cancels the current registration by its apply id; the result goes to registrationDetailsHandler.
  */
 class DeleteRegistrationConfirmListener implements DialogHelper.ChoiceCallback {
 
@@ -20,7 +20,7 @@ class DeleteRegistrationConfirmListener implements DialogHelper.ChoiceCallback {
         // Skipped entirely when checkNotExperience fails.
         if (AppUtils.checkNotExperience(owner.activity)) {
             HttpUtils.showLoading(owner.activity);
-            HomeRequests.cancelRegistrationNumber(owner.activity, owner.activity.handler43, owner.activity.info.getApplyRegistrationNumberId());
+            HomeRequests.cancelRegistrationNumber(owner.activity, owner.activity.registrationDetailsHandler, owner.activity.info.getApplyRegistrationNumberId());
         }
     }
 

@@ -43,7 +43,7 @@ public class HistoricalPaymentRecordsActivity extends BaseActivity implements Sw
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        setHandler(handler41);
+        setHandler(historyHandler);
         initViews();
     }
 
@@ -103,7 +103,7 @@ public class HistoricalPaymentRecordsActivity extends BaseActivity implements Sw
         }
     }
 
-    private Handler handler41 = new HistoryHandler(this);
+    private Handler historyHandler = new HistoryHandler(this);
 
     private void requestByType(int type) {
         switch (type) {
@@ -111,15 +111,15 @@ public class HistoricalPaymentRecordsActivity extends BaseActivity implements Sw
                 setPageName("yk1235");//历史付费记录
                 // Type 0 sends 0 with the patient id from the intent. Types 1 and 2 send type + 1
                 // (2 or 3) with no patient id.
-                WalletApi.getIncomeDetailList(this, handler41, 0, getIntent().getStringExtra("patientUserId"), pageIndex);
+                WalletApi.getIncomeDetailList(this, historyHandler, 0, getIntent().getStringExtra("patientUserId"), pageIndex);
                 break;
             case 1:
                 setPageName("yk4560");//按次收入明细
-                WalletApi.getIncomeDetailList(this, handler41, type + 1, null, pageIndex);
+                WalletApi.getIncomeDetailList(this, historyHandler, type + 1, null, pageIndex);
                 break;
             case 2:
                 setPageName("yk4570");//包月收入明细
-                WalletApi.getIncomeDetailList(this, handler41, type + 1, null, pageIndex);
+                WalletApi.getIncomeDetailList(this, historyHandler, type + 1, null, pageIndex);
                 break;
         }
 

@@ -57,13 +57,13 @@ public class PatientGroupingDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_friends);
         setPageName("yk1221");
-        setHandler(handler42);
+        setHandler(groupingDetailsHandler);
         // Pull-to-refresh is off here; the list only reloads through loadGroupPatients.
         findViewById(R.id.refreshLayout).setEnabled(false);
         initViews();
     }
 
-    Handler handler42 = new PatientGroupingDetailsHandler(this);
+    Handler groupingDetailsHandler = new PatientGroupingDetailsHandler(this);
 
     class PatientViewHolder extends ItemHolder<PatientInfo> {
         View checkLayout;
@@ -183,7 +183,7 @@ public class PatientGroupingDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Both lists start empty here and are filled later by the response that handler42 handles.
+     * Both lists start empty here and are filled later by the response that groupingDetailsHandler handles.
      */
     private void loadGroupPatients() {
         patients = new ArrayList<>();
@@ -194,7 +194,7 @@ public class PatientGroupingDetailsActivity extends BaseActivity {
     private void requestGroupDetails() {
         HttpUtils.showLoadingState(this);
         if (groupingInfo != null) {
-            HomeRequests.queryPatientsByGroup(this, handler42, groupingInfo.getGroupId());
+            HomeRequests.queryPatientsByGroup(this, groupingDetailsHandler, groupingInfo.getGroupId());
         }
     }
 

@@ -33,13 +33,13 @@ public class RegistrationDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regisration_details);
-        setHandler(handler43);
+        setHandler(registrationDetailsHandler);
         setPageName("yk1111");
         topBar.setTitle("预约详情");
         initViews();
     }
 
-    Handler handler43 = new RegistrationDeleteHandler(this);
+    Handler registrationDetailsHandler = new RegistrationDeleteHandler(this);
 
     private void initViews() {
         patientView = findViewById(R.id.patient);
@@ -70,7 +70,7 @@ public class RegistrationDetailsActivity extends BaseActivity {
             HttpUtils.showNoDataState(this);
         } else {
             HttpUtils.showLoadingState(this);
-            HomeRequests.queryRegistrationDetail(this, handler43, applyRegistrationNumberId);
+            HomeRequests.queryRegistrationDetail(this, registrationDetailsHandler, applyRegistrationNumberId);
         }
     }
 

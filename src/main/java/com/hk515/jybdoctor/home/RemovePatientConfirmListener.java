@@ -25,8 +25,8 @@ class RemovePatientConfirmListener implements DialogHelper.ChoiceCallback {
         HttpUtils.showLoading(listener.activity);
         List<PatientInfo> patientInfoList = new ArrayList<>();
         patientInfoList.add(this.patientInfo);
-        // Passes 0 where the save path passes 1; the result arrives on handler42.
-        HomeRequests.changeGroupPatients(this.listener.activity, this.listener.activity.handler42, patientInfoList, this.listener.activity.groupingInfo.getGroupId(), 0);
+        // Passes 0 where the save path passes 1; the result arrives on groupingDetailsHandler.
+        HomeRequests.changeGroupPatients(this.listener.activity, this.listener.activity.groupingDetailsHandler, patientInfoList, this.listener.activity.groupingInfo.getGroupId(), 0);
     }
 
     @Override

@@ -32,14 +32,14 @@ class SaveGroupNameClickListener implements View.OnClickListener {
         // the group list for reload.
         if (!activity.nameEdit.getText().toString().trim().equals(activity.groupName)) {
             PatientGroupingActivity.needsRefresh = true;
-            HomeRequests.updatePatientGroup(activity, activity.handler42, activity.groupingInfo.getGroupId(), activity.nameEdit.getText().toString().trim());
+            HomeRequests.updatePatientGroup(activity, activity.groupingDetailsHandler, activity.groupingInfo.getGroupId(), activity.nameEdit.getText().toString().trim());
         }
         // Member changes are sent only with a non-null selection; with no changes it calls
         // setEditMode(true, false) and shows the empty state for an empty group.
         if (activity.hasChanges()) {
             if (activity.selectedPatients != null) {
                 HttpUtils.showLoading(activity);
-                HomeRequests.changeGroupPatients(activity, activity.handler42, activity.selectedPatients, activity.groupingInfo.getGroupId(), 1);
+                HomeRequests.changeGroupPatients(activity, activity.groupingDetailsHandler, activity.selectedPatients, activity.groupingInfo.getGroupId(), 1);
             }
         } else {
             activity.setEditMode(true, false);

@@ -33,11 +33,11 @@ public class ServiceChargeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_servicecharge);
         setPageName("yk1231");
-        setHandler(handler44);
+        setHandler(serviceChargeHandler);
         initViews();
     }
 
-    private Handler handler44 = new ServiceChargeHandler(this);
+    private Handler serviceChargeHandler = new ServiceChargeHandler(this);
 
     private void initViews() {
         topBar.setTitle("服务收费");
@@ -48,7 +48,7 @@ public class ServiceChargeActivity extends BaseActivity {
         bindListeners();
         patientUserId = getIntent().getStringExtra("patient_userid");
         HttpUtils.showLoadingState(this);
-        HomeRequests.queryBindingStatus(this, handler44, patientUserId);
+        HomeRequests.queryBindingStatus(this, serviceChargeHandler, patientUserId);
     }
 
     private void bindListeners() {
@@ -66,7 +66,7 @@ public class ServiceChargeActivity extends BaseActivity {
         if (patientUserId != null) {
             if(AppUtils.checkNotExperience(this)) {
                 HttpUtils.showLoading(this);
-                HomeRequests.setForeverFree(this, handler44, patientUserId, enable);
+                HomeRequests.setForeverFree(this, serviceChargeHandler, patientUserId, enable);
             }
         } else {
             ToastUtils.show("患者信息为空");

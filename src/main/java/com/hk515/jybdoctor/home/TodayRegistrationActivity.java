@@ -40,7 +40,7 @@ public class TodayRegistrationActivity extends BaseActivity implements SwipyRefr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         setPageName("yk1110");
-        setHandler(handler45);
+        setHandler(registrationHandler);
         initViews();
     }
 
@@ -62,7 +62,7 @@ public class TodayRegistrationActivity extends BaseActivity implements SwipyRefr
     }
 
     boolean refreshing = false;
-    private Handler handler45 = new TodayRegistrationHandler(this);
+    private Handler registrationHandler = new TodayRegistrationHandler(this);
 
     private class PlusMarkViewHolder extends ItemHolder<PlusMarkInfo> {
         TextView nameView, sexView, timeView;
@@ -144,7 +144,7 @@ public class TodayRegistrationActivity extends BaseActivity implements SwipyRefr
     final void requestRegistrations() {
         // The page loading view is shown on every request, including refreshes.
         HttpUtils.showLoadingState(this);
-        HomeRequests.queryRegistrationNumbers(this, handler45, queryDate);
+        HomeRequests.queryRegistrationNumbers(this, registrationHandler, queryDate);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class ImagePagerActivity extends BaseActivity  implements ViewPager.OnPag
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_pager);
-		// handler6 is a field initializer, so it is already set when onCreate runs.
-		setHandler(handler6);
+		// saveResultHandler is a field initializer, so it is already set when onCreate runs.
+		setHandler(saveResultHandler);
 		setPageName("yk1610");
 		initViews();
 		// The adapter must be built after readIntent, because its constructor iterates the URL
@@ -106,7 +106,7 @@ public class ImagePagerActivity extends BaseActivity  implements ViewPager.OnPag
 			saveCallback =new SaveConfirmCallback(this);
 		return saveCallback;
 	}
-	Handler handler6 = new SaveResultHandler(this);
+	Handler saveResultHandler = new SaveResultHandler(this);
 
 	/**
 	 * All fragments are created up front, one per URL in the same order, so a position indexes

@@ -22,12 +22,12 @@ class SaveImageTask implements Runnable {
             Uri uri = Uri.parse(savePath);
             // Asks the media scanner to index the file so the phone gallery lists it.
             callback.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            HttpUtils.sendDelayedMessage(callback.activity.handler6,4,true,savePath,200);
+            HttpUtils.sendDelayedMessage(callback.activity.saveResultHandler,4,true,savePath,200);
         }
         catch (Exception ex)
         {
             // Any exception is reported as a failure with an empty path.
-            HttpUtils.sendDelayedMessage(callback.activity.handler6,4,false,"",200);
+            HttpUtils.sendDelayedMessage(callback.activity.saveResultHandler,4,false,"",200);
         }
     }
 }

@@ -86,8 +86,8 @@ public class DocumentListDetailsActivity extends BaseActivity implements SwipyRe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
-		// handler16 is set by its field initialiser, so it is already non-null here.
-		setHandler(handler16);
+		// documentListHandler is set by its field initialiser, so it is already non-null here.
+		setHandler(documentListHandler);
 		this.documentType = getIntent().getIntExtra("document_type", 0);
 		this.documentId = getIntent().getStringExtra("ID");
 		initViews();
@@ -142,10 +142,10 @@ public class DocumentListDetailsActivity extends BaseActivity implements SwipyRe
 	 */
 	final void requestDocuments(String categoryId, String key, String historyIds) {
 
-		DiscoverApi.loadArticleList(this, "find/queryMedicalDocument", handler16, page, categoryId, key, historyIds);
+		DiscoverApi.loadArticleList(this, "find/queryMedicalDocument", documentListHandler, page, categoryId, key, historyIds);
 
 	}
-	Handler handler16 = new DocumentListHandler(this);
+	Handler documentListHandler = new DocumentListHandler(this);
 	private void initSearchHeader() {
 		searchHeader = LayoutInflater.from(this).inflate(R.layout.head_search, null);
 

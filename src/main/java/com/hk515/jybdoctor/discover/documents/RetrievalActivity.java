@@ -39,7 +39,7 @@ public class RetrievalActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
 		documentType = getIntent().getIntExtra("document_type", 0);
-		setHandler(handler17);
+		setHandler(retrievalHandler);
 		initViews();
 	}
 
@@ -72,7 +72,7 @@ public class RetrievalActivity extends BaseActivity{
 
 
 
-	Handler handler17 = new RetrievalHandler(this);
+	Handler retrievalHandler = new RetrievalHandler(this);
 	/**
 	 * 搜索历史
 	 */
@@ -109,7 +109,7 @@ public class RetrievalActivity extends BaseActivity{
 				if (searchHistory.length() > 10) {
 					preferences.putJSONArray("Document_Search", searchHistory2);
 				} 
-				handler17.sendEmptyMessage(1001);
+				retrievalHandler.sendEmptyMessage(1001);
 			}
 		}else{
 			HttpUtils.showNoDataState(RetrievalActivity.this);
@@ -121,7 +121,7 @@ public class RetrievalActivity extends BaseActivity{
 	}
 
 	private void requestCategories() {
-		DiscoverApi.loadQuestionnaireGroup(this, "find/queryMedicalDocumentCategory", handler17, documentType);
+		DiscoverApi.loadQuestionnaireGroup(this, "find/queryMedicalDocumentCategory", retrievalHandler, documentType);
 	}
 	
 	class CategoryAdapter extends ListBaseAdapter<DocumentCategoryModel> {

@@ -123,7 +123,7 @@ public class DoctorValidateListActivity extends BaseListActivity implements
             // triggers exactly one reload.
             needRefresh = false;
             refreshLayout.setRefreshing(true);
-            requestData(1, 0, 0, handler2);
+            requestData(1, 0, 0, listHandler);
         }
     }
 
@@ -217,7 +217,7 @@ public class DoctorValidateListActivity extends BaseListActivity implements
                         ValidateInfo info = (ValidateInfo) tag;
 
                         HttpUtils.showLoading(this);
-                        DoctorFriendApi.approveValidate(this, handler2, acceptWhat, info.getValidataUserId());
+                        DoctorFriendApi.approveValidate(this, listHandler, acceptWhat, info.getValidataUserId());
                         // The acceptWhat branch of handleMessage reads this to update the row and
                         // open the doctor page.
                         pendingAccept = info;

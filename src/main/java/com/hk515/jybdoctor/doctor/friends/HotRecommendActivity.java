@@ -82,9 +82,9 @@ public class HotRecommendActivity extends BaseActivity implements ViewPager.OnPa
 
     final void loadData() {
         HttpUtils.showLoadingState(this);
-        // The combined studios-and-doctors result is delivered to handler21 with message code
+        // The combined studios-and-doctors result is delivered to recommendHandler with message code
         // 0x1001.
-        DoctorFriendApi.loadRecommendStudiosAndDoctors(this, handler21, 0x1001);
+        DoctorFriendApi.loadRecommendStudiosAndDoctors(this, recommendHandler, 0x1001);
     }
 
     void showData(List<DoctorInfo> doctorInfos, List<Studio> studios) {
@@ -164,7 +164,7 @@ public class HotRecommendActivity extends BaseActivity implements ViewPager.OnPa
         pointGroup.getChildAt(0).setEnabled(true);
     }
 
-    private Handler handler21 = new HotRecommendHandler(this);
+    private Handler recommendHandler = new HotRecommendHandler(this);
 
     @Override
     public void onClick(View view) {

@@ -50,7 +50,7 @@ public class PhoneContactActivity extends BaseActivity implements View.OnClickLi
         needCacheSave = false;
         // The handler is created in the constructor so it exists before onCreate passes it to
         // setHandler.
-        handler22 = new PhoneContactHandler(this);
+        contactHandler = new PhoneContactHandler(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PhoneContactActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_list);
-        setHandler(handler22);
+        setHandler(contactHandler);
         setPageName("yk2120");
 
         setupViews();
@@ -106,9 +106,9 @@ public class PhoneContactActivity extends BaseActivity implements View.OnClickLi
     private void checkPermissionAndLoad() {
         final boolean hasPermission = PermissionUtils.hasPermission(PermissionUtils.PermissionType.READ_CONTACTS);
         if (!hasPermission) {
-            // Without contact permission, message 5 is posted to handler22 and no contacts are
+            // Without contact permission, message 5 is posted to contactHandler and no contacts are
             // read.
-            HttpUtils.sendDelayedMessage(handler22, 5, false, null, 0);
+            HttpUtils.sendDelayedMessage(contactHandler, 5, false, null, 0);
         }
         else {
             // The loading state is shown only when no cached list is already on screen.
@@ -121,7 +121,7 @@ public class PhoneContactActivity extends BaseActivity implements View.OnClickLi
     }
 
     final void refreshContacts() {
-        DoctorFriendApi.queryDoctorsByPhoneNumbers(this, handler22, 0, phoneDoctors);
+        DoctorFriendApi.queryDoctorsByPhoneNumbers(this, contactHandler, 0, phoneDoctors);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PhoneContactActivity extends BaseActivity implements View.OnClickLi
     }
 
     boolean needCacheSave = false;
-    Handler handler22;
+    Handler contactHandler;
 
     @Override
     protected void onDestroy() {

@@ -51,7 +51,7 @@ class PhoneContactLoader implements Runnable {
                 cursor.close();
             }
         }
-        HttpUtils.sendDelayedMessage(activity.handler22, 4, true, contacts, 0);
+        HttpUtils.sendDelayedMessage(activity.contactHandler, 4, true, contacts, 0);
     }
 
     static String normalize(String number) {

@@ -36,7 +36,7 @@ public class SendValidateMessageActivity extends BaseActivity implements View.On
     private final int initialStatus = 0;
     private final int defaultStatus = 1;
 
-    private Handler handler23 = new SendValidateMessageHandler(this);
+    private Handler validateMessageHandler = new SendValidateMessageHandler(this);
 
     DialogHelper.ChoiceCallback choiceCallback = new SendValidateChoiceCallback(this);
 
@@ -49,7 +49,7 @@ public class SendValidateMessageActivity extends BaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_validate_message);
-        setHandler(handler23);
+        setHandler(validateMessageHandler);
         setPageName("yk2112");
         // Runs before the id is read. With doctorStatus 2 it toasts and finishes. With 1 or 7 it
         // offers certification in a confirm dialog. Any other status, or a logged-out user, passes
@@ -105,8 +105,8 @@ public class SendValidateMessageActivity extends BaseActivity implements View.On
         if (!AppConfig.debugEnabled) {
             getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new AuthStatusLayoutListener(this));
         }
-        // The focus request is posted on handler23 under focusWhat (102), 500 ms later.
-        handler23.sendEmptyMessageDelayed(focusWhat, 500);
+        // The focus request is posted on validateMessageHandler under focusWhat (102), 500 ms later.
+        validateMessageHandler.sendEmptyMessageDelayed(focusWhat, 500);
     }
 
     /**
@@ -133,9 +133,9 @@ public class SendValidateMessageActivity extends BaseActivity implements View.On
                 if (!StringUtils2.isEmpty(inputEdit.getText().toString())) {
                     if (AppUtils.checkNotExperience(this)) {
                         HttpUtils.showLoading(this);
-                        // The reply arrives on handler23 under sendRequestCode (101). The status
+                        // The reply arrives on validateMessageHandler under sendRequestCode (101). The status
                         // sent is always defaultStatus (1).
-                        DoctorFriendApi.postValidateMessage(this, handler23, sendRequestCode, doctorId, inputEdit.getText().toString(), defaultStatus);
+                        DoctorFriendApi.postValidateMessage(this, validateMessageHandler, sendRequestCode, doctorId, inputEdit.getText().toString(), defaultStatus);
                     }
                 } else {
                     ToastUtils.show("请输入验证内容");

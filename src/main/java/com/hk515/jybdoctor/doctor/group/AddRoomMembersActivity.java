@@ -117,8 +117,8 @@ public class AddRoomMembersActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_doctor_friends);
 		// The handler and intent extras must be set before loadDoctors, which reads groupId and
-		// posts its results to handler24.
-		setHandler(handler24);
+		// posts its results to memberListHandler.
+		setHandler(memberListHandler);
 		readIntentExtras();
 		setupViews();
 		loadDoctors(0);// 加载好友列表
@@ -335,9 +335,9 @@ public class AddRoomMembersActivity extends BaseActivity implements View.OnClick
 			break;
 		}
 		if (!StringUtils2.isEmpty(groupId)) {//群聊邀请好友列表
-			GroupApi.queryFriendsForGroup(AddRoomMembersActivity.this, handler24, mode,groupId);
+			GroupApi.queryFriendsForGroup(AddRoomMembersActivity.this, memberListHandler, mode,groupId);
 		} else {
-			DoctorFriendApi.loadDoctorFriendList(this, handler24, mode);
+			DoctorFriendApi.loadDoctorFriendList(this, memberListHandler, mode);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class AddRoomMembersActivity extends BaseActivity implements View.OnClick
 	protected ListView listView;
 	protected MyAdapter adapter;
 
-	protected Handler handler24 = new MemberListHandler(this);
+	protected Handler memberListHandler = new MemberListHandler(this);
 
 	private Runnable loadTask = new IndexUpdateTask(this);
 

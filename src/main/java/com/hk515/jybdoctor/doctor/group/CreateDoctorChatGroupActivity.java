@@ -51,21 +51,21 @@ public class CreateDoctorChatGroupActivity extends BaseActivity implements View.
     ArrayList<DoctorInfo> members = new ArrayList<>();
     String groupName = "";
     boolean selectionMode = false;
-    private Handler handler25;
+    private Handler createGroupHandler;
 
     /**
      * The handler is built in the constructor so it already exists when onCreate hands it to
      * setHandler.
      */
     public CreateDoctorChatGroupActivity(){
-        handler25 = new CreateGroupHandler(this);
+        createGroupHandler = new CreateGroupHandler(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_doctorgroup);
-        setHandler(handler25);
+        setHandler(createGroupHandler);
         setPageName("yk2600");
         initViews();
         bindListeners();

@@ -19,11 +19,11 @@ class DeleteRoomListener implements DialogHelper.ChoiceCallback {
     //点击确定操作
     @Override
     public void onConfirm(int choiceId) {
-        // Sends the delete request to handler2 with what 701. The room object travels with the
+        // Sends the delete request to listHandler with what 701. The room object travels with the
         // request, and a null room only shows a toast.
         if (room != null) {
             HttpUtils.showLoading(activity);
-            GroupApi.deleteGroup(activity, activity.handler2, 701, room.roomHkId, room);
+            GroupApi.deleteGroup(activity, activity.listHandler, 701, room.roomHkId, room);
         } else {
             ToastUtils.show("操作失败");
         }

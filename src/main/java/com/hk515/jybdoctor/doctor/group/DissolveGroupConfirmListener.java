@@ -17,7 +17,7 @@ class DissolveGroupConfirmListener implements DialogHelper.ChoiceCallback {
         // group. A null chatRoom only shows a toast.
         if (activity.chatRoom != null) {
             HttpUtils.showLoading(activity);
-            GroupApi.deleteGroup(activity, activity.handler26, 702, activity.chatRoom.roomHkId, activity.chatRoom);
+            GroupApi.deleteGroup(activity, activity.groupSetHandler, 702, activity.chatRoom.roomHkId, activity.chatRoom);
         } else {
             ToastUtils.show("群组为空");
         }

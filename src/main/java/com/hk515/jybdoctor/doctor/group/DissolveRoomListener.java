@@ -14,11 +14,11 @@ class DissolveRoomListener implements DialogHelper.ChoiceCallback {
     }
     @Override
     public void onConfirm(int choiceId) {
-        // Confirming calls GroupApi.exitGroup for the room, with the reply going to handler2 as
+        // Confirming calls GroupApi.exitGroup for the room, with the reply going to listHandler as
         // what 702. A null room only shows a toast.
         if (room != null) {
             HttpUtils.showLoading(activity);
-            GroupApi.exitGroup(activity, activity.handler2, 702, room.roomHkId, room);
+            GroupApi.exitGroup(activity, activity.listHandler, 702, room.roomHkId, room);
         } else {
             ToastUtils.show("群组为空");
         }

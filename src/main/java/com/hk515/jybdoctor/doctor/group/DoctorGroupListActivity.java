@@ -111,7 +111,7 @@ public class DoctorGroupListActivity extends BaseListActivity implements View.On
     protected void onRestart() {
         super.onRestart();
         // Reloads page 1 on return. Only currPage reaches queryGroups; the zeros are ignored.
-        requestData(1,0,0,handler2);
+        requestData(1,0,0,listHandler);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Group settings screen. GroupApi replies come back on handler26 tagged 701 or 704. Edit results
+ * Group settings screen. GroupApi replies come back on groupSetHandler tagged 701 or 704. Edit results
  * come back to onExtraResult as 805, and announcement results as 807.
  */
 public class DoctorGroupSetActivity extends BaseChatRoomSetActivity implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class DoctorGroupSetActivity extends BaseChatRoomSetActivity implements V
      * Receives the GroupApi replies for this screen, told apart by request code (701 query, 704
      * add users).
      */
-    protected Handler handler26 = new DoctorGroupSetHandler(DoctorGroupSetActivity.this);
+    protected Handler groupSetHandler = new DoctorGroupSetHandler(DoctorGroupSetActivity.this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class DoctorGroupSetActivity extends BaseChatRoomSetActivity implements V
     protected void initData() {
         HttpUtils.showLoadingState(DoctorGroupSetActivity.this);
         // 701 tags the group query reply. btn_refresh calls initData again to reload.
-        GroupApi.queryGroup(this, handler26, 701, roomId);
+        GroupApi.queryGroup(this, groupSetHandler, 701, roomId);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DoctorGroupSetActivity extends BaseChatRoomSetActivity implements V
                     	return true;
                     }
                     HttpUtils.showLoadingState(DoctorGroupSetActivity.this);
-                    GroupApi.addUsers(this, handler26, 704, roomId, (ArrayList) doctorList);
+                    GroupApi.addUsers(this, groupSetHandler, 704, roomId, (ArrayList) doctorList);
                 }
                 return true;
             case 805:

@@ -14,7 +14,7 @@ class QuitGroupConfirmListener implements DialogHelper.ChoiceCallback {
         //退出群操作
         if (activity.chatRoom != null) {
             HttpUtils.showLoading(activity);
-            GroupApi.exitGroup(activity,activity.handler26,703,activity.chatRoom.roomHkId,activity.chatRoom);
+            GroupApi.exitGroup(activity,activity.groupSetHandler,703,activity.chatRoom.roomHkId,activity.chatRoom);
         } else {
             ToastUtils.show("群组为空");
         }

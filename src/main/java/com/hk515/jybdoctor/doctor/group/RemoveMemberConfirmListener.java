@@ -29,8 +29,8 @@ class RemoveMemberConfirmListener implements View.OnClickListener {
 		// The dialog is closed before the loading indicator appears, so the two never overlap.
 		this.dialog.dismiss();
 		HttpUtils.showLoading(this.activity);
-		// The result comes back on handler2 under code 186.
-		GroupApi.deleteUser(this.activity, this.activity.handler2, 186, this.activity.roomHkId, this.doctor.hkId, this.checkBox.isChecked(), this.doctor);
+		// The result comes back on listHandler under code 186.
+		GroupApi.deleteUser(this.activity, this.activity.listHandler, 186, this.activity.roomHkId, this.doctor.hkId, this.checkBox.isChecked(), this.doctor);
 		// Reported only when the box is checked; the request gets the flag either way.
 		if (this.checkBox.isChecked()) {
 			DataReportManager.getInstance().reportAction("yk6003B1");

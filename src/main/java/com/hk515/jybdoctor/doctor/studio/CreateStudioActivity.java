@@ -107,7 +107,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
     private TextView countText;
 
 
-    private Handler handler32 = new CreateStudioHandler(this);
+    private Handler createStudioHandler = new CreateStudioHandler(this);
 
     final void showReviewNotice() {
         DialogHelper.showCheckableDialog(this, 0, "创建医生工作室",
@@ -355,7 +355,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
             // No form field is set from this object here; only roomHkId is read before the member
             // query is sent.
             HttpUtils.showLoadingState(this);
-            StudioRequests.queryStudioMembers(this, handler32,REQUEST_STUDIO_INFO,roomHkId);
+            StudioRequests.queryStudioMembers(this, createStudioHandler,REQUEST_STUDIO_INFO,roomHkId);
         }
     }
 
@@ -489,7 +489,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
                         //将图片转化为base64字符编码
                         String iconBase64Str = Base64Utils.encodeBitmapToBase64(bitmap);
                         LogUtils.error("" + iconBase64Str.length());
-                        GroupApi.uploadImage(this, handler32, 4102, iconBase64Str);
+                        GroupApi.uploadImage(this, createStudioHandler, 4102, iconBase64Str);
                         // Set only after the upload call was made without an exception, so the
                         // create button then defers submitting.
                         bannerChanged = true;
@@ -542,7 +542,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > keyboardThreshold) {
             LogUtils.error("软件盘关闭");
             // Keyboard closed: the hide-keyboard message is posted after 500 ms.
-            handler32.sendEmptyMessageDelayed(MSG_HIDE_KEYBOARD,500);
+            createStudioHandler.sendEmptyMessageDelayed(MSG_HIDE_KEYBOARD,500);
         }
     }
 
@@ -574,14 +574,14 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
                 Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, opt.outWidth, opt.outHeight, mat, true);
                 String result = ImageUtils.saveBitmap(bitmap2, imagePath,30);
                 if (!StringUtils2.isEmpty(result)) {
-                    handler32.sendEmptyMessageDelayed(4104, 300);
+                    createStudioHandler.sendEmptyMessageDelayed(4104, 300);
                 } else {
                     // This runs on a worker thread, so the failure is reported through
                     // runOnUiThread.
                     runOnUiThread(new PhotoErrorTask(this));
                 }
             } else {
-                handler32.sendEmptyMessageDelayed(4104, 300);
+                createStudioHandler.sendEmptyMessageDelayed(4104, 300);
             }
         }
     }

@@ -127,7 +127,7 @@ public class MyStudioFragment extends BaseFragment implements View.OnClickListen
         // request code 1 with no loading indicator, and the flag is cleared once the request is
         // issued.
         if (needReload) {
-            StudioRequests.queryMyStudios(getActivity(), handler33, 1);
+            StudioRequests.queryMyStudios(getActivity(), studioListHandler, 1);
             needReload = false;
         }
     }
@@ -146,7 +146,7 @@ public class MyStudioFragment extends BaseFragment implements View.OnClickListen
      */
     private void loadStudios() {
         HttpUtils.showLoading(getActivity());
-        StudioRequests.queryMyStudios(getActivity(), handler33, loadRequestCode);
+        StudioRequests.queryMyStudios(getActivity(), studioListHandler, loadRequestCode);
     }
 
     private void onCreateStudioClick() {
@@ -181,7 +181,7 @@ public class MyStudioFragment extends BaseFragment implements View.OnClickListen
      * Receives the results of every queryMyStudios call in this fragment, for both the initial
      * load and reloads.
      */
-    public Handler handler33 = new StudioListHandler(this);
+    public Handler studioListHandler = new StudioListHandler(this);
 
 
     /**
@@ -376,7 +376,7 @@ public class MyStudioFragment extends BaseFragment implements View.OnClickListen
                 // When TOP is not an allowed direction, the spinner is stopped at once so it never
                 // stays shown without a request.
                 if (refreshDirection == SwipyRefreshLayoutDirection.BOTH || refreshDirection == SwipyRefreshLayoutDirection.TOP) {
-                    StudioRequests.queryMyStudios(getActivity(), handler33, 1);
+                    StudioRequests.queryMyStudios(getActivity(), studioListHandler, 1);
                 } else {
                     refreshLayout.setRefreshing(false);
                 }

@@ -29,8 +29,8 @@ class RemoveMemberListener implements DialogHelper.ChoiceCallback
 		// The request takes a list, so the single doctor is wrapped in one.
 		List<DoctorInfo> list = new ArrayList<>();
 		list.add(info);
-		// The reply is delivered to activity.handler2 with what = 186.
-		StudioRequests.operateStudioMembers(activity, activity.handler2, 186, activity.roomHkId, 1, list, 1);
+		// The reply is delivered to activity.listHandler with what = 186.
+		StudioRequests.operateStudioMembers(activity, activity.listHandler, 186, activity.roomHkId, 1, list, 1);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ class StudioSetHandler extends Handler {
                     this.activity.pendingLabel = ((Studio) this.activity.chatRoom).getFansGroupHkId();
                     this.activity.chatRoomState = ((Studio) this.activity.chatRoom).getFansGroupStatus();
                     // Chains the members query, whose result arrives under code 100011 on
-                    // handler36. Loading is only hidden in that case.
+                    // studioHandler. Loading is only hidden in that case.
                     StudioRequests.queryStudioMembers((Context) this.activity, this.activity.studioHandler, 100011, this.activity.roomId);
                     return;
                 }

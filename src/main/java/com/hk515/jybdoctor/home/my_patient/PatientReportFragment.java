@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class PatientReportFragment extends BaseListFragment<ValidateInfo> {
 
     ValidateInfo currentInfo = null;
-    Handler handler47=new PatientReportHandler(this);
+    Handler reportHandler=new PatientReportHandler(this);
 
     final void onListPositionChanged(int i) {
 

@@ -27,7 +27,7 @@ class ValidateConfirmListener implements DialogHelper.ChoiceCallback {
             HttpUtils.showLoading(fragment.getActivity());
             // Set before sending so the reply handler knows which entry was rejected.
             fragment.currentInfo = info;
-            HomeRequests.rejectValidate(fragment.getActivity(), fragment.handler47, 0x236, info.getDoctorValidateMessageId());
+            HomeRequests.rejectValidate(fragment.getActivity(), fragment.reportHandler, 0x236, info.getDoctorValidateMessageId());
         }
     }
 

@@ -23,13 +23,13 @@ public class UpdateQuickResponseActivity extends BaseQuickResponseOperationActiv
 	private final int requestCode = 701;
 
 	private BaseEntity quickResponse;
-	private Handler handler52 = new UpdateQuickResponseHandler(this);
+	private Handler updateHandler = new UpdateQuickResponseHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setHandler(handler52);
+		setHandler(updateHandler);
 		setPageName("yk1622");
 
 		topBar.setTitle("编辑快捷回复模板").setBackListener(this).setRightText("保存", this);
@@ -67,7 +67,7 @@ public class UpdateQuickResponseActivity extends BaseQuickResponseOperationActiv
 					return;
 				}
 				HttpUtils.showLoading(UpdateQuickResponseActivity.this);
-				PatientChatApi.updateQuickResponse(this, handler52, requestCode, quickResponse.getId(), editText.getEditContent());
+				PatientChatApi.updateQuickResponse(this, updateHandler, requestCode, quickResponse.getId(), editText.getEditContent());
 				break;
 		}
 	}

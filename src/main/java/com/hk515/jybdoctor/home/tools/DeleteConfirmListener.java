@@ -13,14 +13,14 @@ class DeleteConfirmListener implements DialogHelper.ChoiceCallback {
     }
 
     /**
-     * Runs only on confirm. It uses the same handler55 as save and submit, and the request is
+     * Runs only on confirm. It uses the same compilePlanHandler as save and submit, and the request is
      * keyed by the plan's template id.
      */
     @Override
     public void onConfirm(int which) {
         HttpUtils.showLoading(parent.activity,
                 parent.activity.getResources().getString(R.string.visit_delete));
-        HomeAndFollowUpApi.deletePlan(parent.activity, parent.activity.handler55,
+        HomeAndFollowUpApi.deletePlan(parent.activity, parent.activity.compilePlanHandler,
                 parent.activity.visitInfo.getFollowUpTemplateId());
     }
 

@@ -66,14 +66,14 @@ public class PlusSelectDateActivity extends BaseActivity {
 	Dialog timeDialog = null;
 	int pendingTab = 0;
 	int selectedTab = 0;
-	Handler handler53 = new PlusSelectDateHandler(this);
+	Handler selectDateHandler = new PlusSelectDateHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_plus_select_date);
 		setPageName("yk1321");
-		setHandler(handler53);
+		setHandler(selectDateHandler);
 		initViews();
 	}
 

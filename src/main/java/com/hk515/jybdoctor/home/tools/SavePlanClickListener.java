@@ -17,11 +17,11 @@ class SavePlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // validateInput runs first, so an invalid form returns before checkNotExperience is
-        // evaluated. The update reply goes to handler55.
+        // evaluated. The update reply goes to compilePlanHandler.
         if (activity.validateInput() && AppUtils.checkNotExperience(activity)) {
             HttpUtils.showLoading(activity,
                     activity.getResources().getString(R.string.visit_updata));
-            HomeAndFollowUpApi.updatePlan(activity, activity.handler55, activity.visitInfo);
+            HomeAndFollowUpApi.updatePlan(activity, activity.compilePlanHandler, activity.visitInfo);
         }
     }
 }

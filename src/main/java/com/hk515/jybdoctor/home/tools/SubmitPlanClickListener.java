@@ -22,7 +22,7 @@ class SubmitPlanClickListener implements View.OnClickListener {
         // of updatePlan.
         if (activity.validateInput() && AppUtils.checkNotExperience(activity)) {
             HttpUtils.showLoading(activity);
-            HomeAndFollowUpApi.addPlan(activity, activity.handler55, activity.visitInfo);
+            HomeAndFollowUpApi.addPlan(activity, activity.compilePlanHandler, activity.visitInfo);
         }
     }
 }

@@ -45,7 +45,7 @@ public class SystemVisitModelActivity extends BaseActivity {
 	boolean pendingLoad = false;
 	boolean isSystemModel;
 
-	Handler handler54 = new SystemVisitModelHandler(this);
+	Handler visitModelHandler = new SystemVisitModelHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class SystemVisitModelActivity extends BaseActivity {
 
 	final void loadModel() {
 		HttpUtils.showLoadingState(this);
-		HomeAndFollowUpApi.getFollowUpTemplateItems(this, handler54, modelId);
+		HomeAndFollowUpApi.getFollowUpTemplateItems(this, visitModelHandler, modelId);
 	}
 	
 	/**

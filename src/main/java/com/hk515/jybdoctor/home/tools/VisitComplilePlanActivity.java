@@ -66,13 +66,13 @@ public class VisitComplilePlanActivity extends BaseActivity {
 	boolean isStart;
 	VisitModelItemView modelItemView;
 	String extraTag;
-	Handler handler55 = new VisitCompilePlanHandler(this);
+	Handler compilePlanHandler = new VisitCompilePlanHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_visit);
-		setHandler(handler55);
+		setHandler(compilePlanHandler);
 		isStart = getIntent().getBooleanExtra("IS_START", false);
 		initViews();
 	}

@@ -16,8 +16,8 @@ class VisitPlanDeleteConfirmListener implements DialogHelper.ChoiceCallback {
     @Override
     public void onConfirm(int which) {
         // The experience check runs after the user confirms, unlike DeletePlanClickListener, which
-        // checks before showing the dialog. The reply goes to handler57 and the request is keyed
-        // by planId.
+        // checks before showing the dialog. The reply goes to the activity's handler and the
+        // request is keyed by planId.
         if (AppUtils.checkNotExperience(parent.activity)) {
             HttpUtils.showLoading(parent.activity,
                     parent.activity.getResources().getString(R.string.visit_delete));

@@ -30,7 +30,7 @@ public abstract class BaseChooseListActivity extends BaseActivity implements Vie
     protected ArrayList<BaseEntity> items=new ArrayList<BaseEntity>();
     protected boolean cacheEnabled=false;
 
-    private Handler handler15=new ChooseListHandler(this);
+    private Handler chooseListHandler=new ChooseListHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public abstract class BaseChooseListActivity extends BaseActivity implements Vie
 
         setContentView(R.layout.activity_list);
 
-        setHandler(handler15);
+        setHandler(chooseListHandler);
 
         readHighLightId(getIntent());
 
@@ -84,7 +84,7 @@ public abstract class BaseChooseListActivity extends BaseActivity implements Vie
     private void loadList(){
         Object obj = CacheManager.getInstance(MApplication.getContext()).get(getCacheKey(), false);
         if (obj != null) {
-            HttpUtils.sendDelayedMessage(handler15, 0, true, obj, 0);
+            HttpUtils.sendDelayedMessage(chooseListHandler, 0, true, obj, 0);
         }else {
             startLoading(0);
         }
@@ -99,7 +99,7 @@ public abstract class BaseChooseListActivity extends BaseActivity implements Vie
                 break;
         }
 
-        requestItems(this, handler15, pageIndex);
+        requestItems(this, chooseListHandler, pageIndex);
     }
 
     @Override

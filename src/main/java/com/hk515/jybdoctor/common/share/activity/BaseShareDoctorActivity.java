@@ -56,7 +56,7 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
     boolean dirty = false;
     protected MyAdapter adapter;
     protected ShareInfo shareInfo = null;
-    Handler handler9 = new ShareDoctorHandler(this);
+    Handler shareDoctorHandler = new ShareDoctorHandler(this);
     BaseSearchList friendListHelper;
 
     private Runnable loadTask = new IndexBarUpdateRunnable(this);
@@ -104,7 +104,7 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_friends);
-        setHandler(handler9);
+        setHandler(shareDoctorHandler);
         // initViews must run first: loadCachedFriends uses listView, headerView and the
         // headerViews filled by addHeaders.
         initViews();
@@ -267,7 +267,7 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
             }
             break;
         }
-        loadData(handler9, loadState);
+        loadData(shareDoctorHandler, loadState);
     }
 
     protected void setSearchHint(String hint) {

@@ -62,7 +62,7 @@ public class ShareRecentlyDoctorActivity extends BaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        setHandler(handler10);
+        setHandler(shareRecentlyHandler);
         // readShareInfo runs first. If it calls finish(), initUi and loadConversations still run
         // with shareInfo null.
         readShareInfo();
@@ -199,7 +199,7 @@ public class ShareRecentlyDoctorActivity extends BaseActivity implements View.On
     protected MyAdapter adapter;
 
     boolean shouldSend = true;
-    private Handler handler10 = new ShareRecentlyHandler(this);
+    private Handler shareRecentlyHandler = new ShareRecentlyHandler(this);
 
 
     /**

@@ -536,7 +536,7 @@ public class ChatActView {
 
     public void postDelayedRefresh() {
         if (null != activity.chatHandler) {
-            // Nothing is posted when handler7 is null.
+            // Nothing is posted when chatHandler is null.
             activity.chatHandler.postDelayed(delayedRefreshTask, 50);
         }
     }
