@@ -16,8 +16,8 @@ import java.util.List;
 class RemoveMembersSearchHelper extends BaseSearchList {
 	final RemoveRoomMembersActivity activity;
 
-	RemoveMembersSearchHelper(RemoveRoomMembersActivity removeRoomMembersActivity, Activity activity1, EditText editText, View view, ListView listView, List list, List list2, List list3) {
-		super(activity1, editText, view, listView, list, list2, list3);
+	RemoveMembersSearchHelper(RemoveRoomMembersActivity removeRoomMembersActivity, Activity hostActivity, EditText searchInput, View clearView, ListView listView, List items, List extraHeaders, List extractors) {
+		super(hostActivity, searchInput, clearView, listView, items, extraHeaders, extractors);
 		this.activity = removeRoomMembersActivity;
 	}
 

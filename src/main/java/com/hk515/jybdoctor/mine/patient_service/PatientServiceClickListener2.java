@@ -9,9 +9,9 @@ class PatientServiceClickListener2 extends DebouncingOnClickListener {
 	final PatientServiceActivity1 activity;
 
 	PatientServiceClickListener2(
-			PatientServiceActivity1$$ViewBinder activity2,
+			PatientServiceActivity1$$ViewBinder binder,
 			PatientServiceActivity1 activity) {
-		this.binder = activity2;
+		this.binder = binder;
 		this.activity = activity;
 	}
 

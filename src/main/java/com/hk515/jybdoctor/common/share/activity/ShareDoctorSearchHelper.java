@@ -18,9 +18,9 @@ class ShareDoctorSearchHelper extends BaseSearchList<BaseFriendInfo>
 {
 	final BaseShareDoctorActivity activity;
 
-	ShareDoctorSearchHelper(BaseShareDoctorActivity activity, Activity mainActivity, EditText input, View iconClear, ListView list, List allData, List extractor, List searchResult)
+	ShareDoctorSearchHelper(BaseShareDoctorActivity activity, Activity hostActivity, EditText input, View iconClear, ListView list, List items, List extraHeaders, List extractors)
 	{
-		super(mainActivity, input, iconClear, list, allData, extractor, searchResult);
+		super(hostActivity, input, iconClear, list, items, extraHeaders, extractors);
 		this.activity = activity;
 	}
 

@@ -18,9 +18,9 @@ class ShareRecentlySearchHelper extends BaseSearchList<Conversation>
 {
 	final ShareRecentlyDoctorActivity activity;
 
-	ShareRecentlySearchHelper(ShareRecentlyDoctorActivity activity, Activity mainActivity, EditText input, View iconClear, ListView list, List allData, List extractor, List searchResult)
+	ShareRecentlySearchHelper(ShareRecentlyDoctorActivity activity, Activity hostActivity, EditText input, View iconClear, ListView list, List items, List extraHeaders, List extractors)
 	{
-		super(mainActivity, input, iconClear, list, allData, extractor, searchResult);
+		super(hostActivity, input, iconClear, list, items, extraHeaders, extractors);
 		this.activity = activity;
 	}
 
