@@ -38,33 +38,33 @@ public class MessageTimeFormatter {
             数据库中的日期.setHours(0);
             数据库中的日期.setMinutes(0);
             数据库中的日期.setSeconds(0);
-            Date 北京时间 = new Date((long) ((long) System.currentTimeMillis() + timeTick * 1000f));
+            Date 北京时间 = new Date((long) (System.currentTimeMillis() + timeTick * 1000f));
             北京时间.setHours(0);
             北京时间.setMinutes(0);
             北京时间.setSeconds(0);
-            long ttt = 北京时间.getTime() - 数据库中的日期.getTime();
-            int day = (int) (ttt / (24 * 60 * 60 * 1000));
+            long dayDiffMillis = 北京时间.getTime() - 数据库中的日期.getTime();
+            int day = (int) (dayDiffMillis / (24 * 60 * 60 * 1000));
             // A message from another year always shows yyyy-MM-dd, whatever the day difference.
             if (msgdate.getYear() == 北京时间.getYear()) {
                 switch (day) {
                     case 0:
                         // This elapsed time uses the device clock without timeTick. A negative
                         // value means the message time is ahead of the device clock.
-                        long ttttt = System.currentTimeMillis() - msgdate.getTime();
-                        if (ttttt < 0) {
+                        long elapsedMillis = System.currentTimeMillis() - msgdate.getTime();
+                        if (elapsedMillis < 0) {
                             int hour = msgdate.getHours();
                             String h = hour == 12 ? "12" : String.valueOf(数据库中的时间.getHours());
                             textView.setText(" " + h + ":"
                                     + padTwoDigits(数据库中的时间.getMinutes()));
-                        } else if (ttttt < 60 * 1000) {
+                        } else if (elapsedMillis < 60 * 1000) {
                             textView.setText("刚刚");
-                        } else if (ttttt < 3600000) {
+                        } else if (elapsedMillis < 3600000) {
                             // Rounds up: 61 s gives 2分钟前.
-                            int min = (int) (ttttt / (60 * 1000) + 1);
+                            int min = (int) (elapsedMillis / (60 * 1000) + 1);
                             textView.setText(min + "分钟前");
                         } else {
                             // Rounds up: 1 h 5 min gives 2小时前.
-                            int hour = (int) (ttttt / (3600000) + 1);
+                            int hour = (int) (elapsedMillis / (3600000) + 1);
                             textView.setText(hour + "小时前");
                         }
                         break;
