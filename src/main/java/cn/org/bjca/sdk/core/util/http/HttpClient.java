@@ -129,10 +129,9 @@ public class HttpClient {
 
         // A null params returns null, not a holder with a code.
         StringBuffer stringBuffer = new StringBuffer();
-        ValueHolder holder_error = null;
         if (params == null){
-            return holder_error;
-        };
+            return null;
+        }
 
 
         URL urlPath = new URL(url);
@@ -158,8 +157,8 @@ public class HttpClient {
         // The body is the UTF-8 bytes of the "jsonMap" entry. A missing entry throws
         // NullPointerException.
         OutputStream out = openConnection.getOutputStream();
-        byte[] bypes = params.get("jsonMap").getBytes("UTF-8");
-        out.write(bypes);
+        byte[] bodyBytes = params.get("jsonMap").getBytes("UTF-8");
+        out.write(bodyBytes);
         //请求成功返回状态码为200
 
         if (openConnection.getResponseCode() == 200) {
@@ -182,9 +181,9 @@ public class HttpClient {
             return
                     holder;
         } else {
-            ValueHolder holder_2 = new ValueHolder();
-            holder_2.setCount(openConnection.getResponseCode());
-            return holder_2;
+            ValueHolder holder = new ValueHolder();
+            holder.setCount(openConnection.getResponseCode());
+            return holder;
         }
     }
 
@@ -257,9 +256,9 @@ public class HttpClient {
             return
                     holder;
         } else {
-            ValueHolder holder_2 = new ValueHolder();
-            holder_2.setCount(openConnection.getResponseCode());
-            return holder_2;
+            ValueHolder holder = new ValueHolder();
+            holder.setCount(openConnection.getResponseCode());
+            return holder;
         }
     }
 
@@ -272,10 +271,9 @@ public class HttpClient {
 
 
         StringBuffer stringBuffer = new StringBuffer();
-        ValueHolder holder_error = null;
         if (params == null){
-            return holder_error;
-        };
+            return null;
+        }
 
 
         URL urlPath = new URL(url);
@@ -302,8 +300,8 @@ public class HttpClient {
 
         DataOutputStream out = new DataOutputStream(openConnection.getOutputStream());
         // A missing "jsonMap" entry throws NullPointerException.
-        byte[] bypes = params.get("jsonMap").getBytes("UTF-8");
-        out.write(bypes);
+        byte[] bodyBytes = params.get("jsonMap").getBytes("UTF-8");
+        out.write(bodyBytes);
 
         //请求成功返回状态码为200
         if (openConnection.getResponseCode() == 200) {
@@ -327,9 +325,9 @@ public class HttpClient {
             return
                     holder;
         } else {
-            ValueHolder holder_2 = new ValueHolder();
-            holder_2.setCount(openConnection.getResponseCode());
-            return holder_2;
+            ValueHolder holder = new ValueHolder();
+            holder.setCount(openConnection.getResponseCode());
+            return holder;
         }
     }
 }
