@@ -27,7 +27,7 @@ public class UpgradeWindow extends Dialog implements DialogInterface.OnDismissLi
     TextView btnUpgradeNow;
     private DialogHelper.ChoiceCallback callback;
 
-    public UpgradeWindow(Activity activity, @Nullable DialogHelper.ChoiceCallback callback, boolean forece, String upgradeText) {
+    public UpgradeWindow(Activity activity, @Nullable DialogHelper.ChoiceCallback callback, boolean force, String upgradeText) {
         super(activity, R.style.dialog);
         this.callback = callback;
         setContentView(R.layout.dialog_upgrade);
@@ -41,7 +41,7 @@ public class UpgradeWindow extends Dialog implements DialogInterface.OnDismissLi
         textContent.setText(upgradeText);
         textContent.setMovementMethod(new ScrollingMovementMethod());
         setOnDismissListener(this);
-        if (forece) {//强制更新
+        if (force) {//强制更新
             btnNextTime.setVisibility(View.GONE);
         }
     }

@@ -251,14 +251,14 @@ public class DoctorFriendApi {
     public static void approveValidate(Activity context, Handler handler, int responResult, String sendId) {
         ApproveValidateCallback callback = new ApproveValidateCallback(handler, responResult, context);
 
-        HashMap<String, Object> parameer = new HashMap<>();
+        HashMap<String, Object> parameter = new HashMap<>();
         if (UserSession.getInstance().isLogin()) {
-            parameer.put("senderUserId", sendId);
-            parameer.put("receiveUserId", UserSession.getInstance().getUser().hkId);
-            parameer.put("bindType", 1);
+            parameter.put("senderUserId", sendId);
+            parameter.put("receiveUserId", UserSession.getInstance().getUser().hkId);
+            parameter.put("bindType", 1);
         }
 
-        HttpUtils.request(context, parameer, "doctorUser/doctorApproveValidate", callback);
+        HttpUtils.request(context, parameter, "doctorUser/doctorApproveValidate", callback);
     }
 
     /**

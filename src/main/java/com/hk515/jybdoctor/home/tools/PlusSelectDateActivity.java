@@ -207,10 +207,10 @@ public class PlusSelectDateActivity extends BaseActivity {
 	 * Returns true only if the parsed time is strictly after the current moment. It returns false
 	 * on a parse failure.
 	 */
-	final boolean isFutureTime(String tome) {
+	final boolean isFutureTime(String time) {
 		boolean isFuture= false;
 		try {
-			Date date = dateTimeFormat.parse(tome);
+			Date date = dateTimeFormat.parse(time);
 			isFuture = Calendar.getInstance().getTime().before(date);
 		} catch (ParseException e) {
 			e.printStackTrace();

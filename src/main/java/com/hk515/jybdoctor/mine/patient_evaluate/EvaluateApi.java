@@ -32,16 +32,16 @@ public class EvaluateApi {
 	 * optString gives an empty string and optInt gives 0 for absent keys. So a null item or
 	 * missing fields yield an entry with blank text and status 0.
 	 */
-	static PatientEvaluate parseListItem(JSONObject jitm) {
+	static PatientEvaluate parseListItem(JSONObject json) {
 		PatientEvaluate evaluate = new PatientEvaluate();
-		if (jitm != null) {
-			evaluate.setPatientShowName(jitm.optString("patientName"));// 患者姓名
-			evaluate.setTotalStar(jitm.optString("totalScore"));// 综合评分
-			evaluate.setTime(jitm.optString("commentTime"));// 评价时间
-			evaluate.setEvaluate(jitm.optString("commentContent"));// 评价内容
-			evaluate.setServiceAppraiseId(jitm.optString("uuid"));// 用于申诉
+		if (json != null) {
+			evaluate.setPatientShowName(json.optString("patientName"));// 患者姓名
+			evaluate.setTotalStar(json.optString("totalScore"));// 综合评分
+			evaluate.setTime(json.optString("commentTime"));// 评价时间
+			evaluate.setEvaluate(json.optString("commentContent"));// 评价内容
+			evaluate.setServiceAppraiseId(json.optString("uuid"));// 用于申诉
 			// The list reads checkStatus, while parseDetail reads appealCheckStatus.
-			evaluate.setAppealStatus(jitm.optInt("checkStatus"));// 申诉状态
+			evaluate.setAppealStatus(json.optInt("checkStatus"));// 申诉状态
 		}
 		return evaluate;
 	}
@@ -74,24 +74,24 @@ public class EvaluateApi {
 	/**
 	 * Never returns null. commentContent and commentTime are each stored in two fields.
 	 */
-	static PatientEvaluate parseDetail(JSONObject jitm) {
+	static PatientEvaluate parseDetail(JSONObject json) {
 		PatientEvaluate evaluate = new PatientEvaluate();
-		if (jitm != null) {
-			evaluate.setPatientShowName(jitm.optString("patientName"));// 患者姓名
-			evaluate.setTime(jitm.optString("commentTime"));// 评价时间
-			evaluate.setServiceAttitude(jitm.optString("serviceScore"));// 服务
-			evaluate.setSpecialityLevel(jitm.optString("professionScore"));// 专业
-			evaluate.setTotalStar(jitm.optString("totalScore"));// 综合评分
-			evaluate.setEvaluate(jitm.optString("commentContent"));// 评价内容
-			evaluate.setAppealStatus(jitm.optInt("appealCheckStatus"));// 申诉状态
+		if (json != null) {
+			evaluate.setPatientShowName(json.optString("patientName"));// 患者姓名
+			evaluate.setTime(json.optString("commentTime"));// 评价时间
+			evaluate.setServiceAttitude(json.optString("serviceScore"));// 服务
+			evaluate.setSpecialityLevel(json.optString("professionScore"));// 专业
+			evaluate.setTotalStar(json.optString("totalScore"));// 综合评分
+			evaluate.setEvaluate(json.optString("commentContent"));// 评价内容
+			evaluate.setAppealStatus(json.optInt("appealCheckStatus"));// 申诉状态
 
-			evaluate.setServiceType(jitm.optInt("serviceType"));
-			evaluate.setPatientServiceId(jitm.optString("patientServiceId"));
-			evaluate.setDoctorUserId(jitm.optString("doctorId"));
-			evaluate.setPatientUserId(jitm.optString("patientId"));
-			evaluate.setMobilePhone(jitm.optString("patientPhone"));
-			evaluate.setAppraiseContent(jitm.optString("commentContent"));
-			evaluate.setAppraiseDateTime(jitm.optString("commentTime"));
+			evaluate.setServiceType(json.optInt("serviceType"));
+			evaluate.setPatientServiceId(json.optString("patientServiceId"));
+			evaluate.setDoctorUserId(json.optString("doctorId"));
+			evaluate.setPatientUserId(json.optString("patientId"));
+			evaluate.setMobilePhone(json.optString("patientPhone"));
+			evaluate.setAppraiseContent(json.optString("commentContent"));
+			evaluate.setAppraiseDateTime(json.optString("commentTime"));
 		}
 		return evaluate;
 	}

@@ -81,8 +81,8 @@ public class WalletApi {
     /**
      * 获取账户列表
      */
-    public static void getAccountList(Activity activity, Handler handler, int requset, int accountType) {
-        ResponseCallBack callBack = new WithdrawRecordListCallback(handler, requset, activity);
+    public static void getAccountList(Activity activity, Handler handler, int what, int accountType) {
+        ResponseCallBack callBack = new WithdrawRecordListCallback(handler, what, activity);
         HashMap<String, Object> params = new HashMap<>();
         params.put("accountType", accountType);
         HttpUtils.request(activity, params, "cashOrder/list", callBack);
@@ -109,8 +109,8 @@ public class WalletApi {
     /**
      * 添加账户
      */
-    public static void addAccount(Activity activity, Handler handler, int requset, String doctorPaymentAccountId, int accountType, String accountIdentify, String accountId, String owerName, String cashOrderPassword, String branchBank) {
-        ResponseCallBack callBack = new PaymentAccountCallback(handler, requset, activity);
+    public static void addAccount(Activity activity, Handler handler, int what, String doctorPaymentAccountId, int accountType, String accountIdentify, String accountId, String owerName, String cashOrderPassword, String branchBank) {
+        ResponseCallBack callBack = new PaymentAccountCallback(handler, what, activity);
         HashMap<String, Object> params = new HashMap<>();
         // Keys are sent exactly as the server names them, owerName included.
         params.put("accountType", accountType);
@@ -121,8 +121,8 @@ public class WalletApi {
         HttpUtils.request(activity, params, "cashOrder/add", callBack);
     }
 
-    public static void getBankList(Activity activity, Handler handler, int requset, int paymentAccountType) {
-        ResponseCallBack callBack = new AccountDetailListCallback(handler, requset, activity);
+    public static void getBankList(Activity activity, Handler handler, int what, int paymentAccountType) {
+        ResponseCallBack callBack = new AccountDetailListCallback(handler, what, activity);
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("paymentAccountType", paymentAccountType);
         HttpUtils.request(activity, requestParams, "cashOrder/bankList", callBack);
@@ -141,8 +141,8 @@ public class WalletApi {
         return paymentAccountType;
     }
 
-    public static void updateAccount(Activity activity, Handler handler, int requset, String doctorPaymentAccountId, int accountType, String accountIdentify, String cashOrderPassword, String accountId, String owerName, String bankTypeId) {
-        ResponseCallBack callBack = new PaymentAccountDetailCallback(handler, requset, activity);
+    public static void updateAccount(Activity activity, Handler handler, int what, String doctorPaymentAccountId, int accountType, String accountIdentify, String cashOrderPassword, String accountId, String owerName, String bankTypeId) {
+        ResponseCallBack callBack = new PaymentAccountDetailCallback(handler, what, activity);
         HashMap<String, Object> params = new HashMap<>();
         params.put("doctorPaymentAccountId", doctorPaymentAccountId);
         params.put("accountType", accountType);

@@ -21,8 +21,8 @@ public class DateAdapter extends ListBaseAdapter<String> {
 	 * is assigned.
 	 */
 	public int Select_Date = -1;
-	public int colos = 0;
-	public int Scolos = 0;
+	public int normalColor = 0;
+	public int selectedColor = 0;
 
 	public DateAdapter(Activity context, List<String> list) {
 		super(context, list);
@@ -52,9 +52,9 @@ public class DateAdapter extends ListBaseAdapter<String> {
 			dateText = (TextView) converView.findViewById(R.id.text);
             // Colors are resolved only on the first inflate and cached on the adapter, so every
             // holder shares them. 0 means not loaded yet.
-            if (colos == 0) {
-                colos = ResourceUtils.getColor(R.color.text_main);
-                Scolos = ResourceUtils.getColor(R.color.text_blue);
+            if (normalColor == 0) {
+                normalColor = ResourceUtils.getColor(R.color.text_main);
+                selectedColor = ResourceUtils.getColor(R.color.text_blue);
             }
 			return converView;
 		}
@@ -66,9 +66,9 @@ public class DateAdapter extends ListBaseAdapter<String> {
 			String item = getItem();
 			dateText.setText(item);
 			if (getPosition() == Select_Date) {
-				dateText.setTextColor(Scolos);
+				dateText.setTextColor(selectedColor);
 			} else {
-				dateText.setTextColor(colos);
+				dateText.setTextColor(normalColor);
 			}
 
 		}
