@@ -84,7 +84,7 @@ public class ShareHelper {
     /**
      * Callback handler
      */
-    Handler hll = new ShareHandler(this);
+    Handler shareHandler = new ShareHandler(this);
 
     /**
      * Share mutex

@@ -13,16 +13,16 @@ import java.util.List;
  * reply taps reach the caller.
  */
 public class CommentAdapter extends ListBaseAdapter<CommentInfo> {
-    CommentAdapter2.OnReplyListener Rclick = null;
+    CommentAdapter2.OnReplyListener replyListener = null;
 
     public CommentAdapter(Activity activity, List<CommentInfo> data, CommentAdapter2.OnReplyListener replyListener) {
         super(activity, data);
-        Rclick = replyListener;
+        this.replyListener = replyListener;
     }
 
     @Override
     public ItemHolder getHolder(Activity activity) {
-        return new CommentAdapter2(activity, Rclick);
+        return new CommentAdapter2(activity, replyListener);
     }
 
     @Override

@@ -303,9 +303,9 @@ public class DialogHelper {
             // Only the first row's divider depends on the title: it is hidden when the title is
             // empty.
             if (i == 0) {
-                View diviner = dialogItem.findViewById(R.id.line);
+                View divider = dialogItem.findViewById(R.id.line);
                 if (StringUtils2.isEmpty(firstItems)) {
-                    diviner.setVisibility(View.GONE);
+                    divider.setVisibility(View.GONE);
                 }
             }
             // The callback receives the 0-based index into selectedItem, after the dialog is
@@ -533,8 +533,8 @@ public class DialogHelper {
         for (int i = 0; i < titles.length; i++) {
             View root = LayoutInflater.from(activity).inflate(R.layout.item_single_text_selected, null);
             if (i == 0) {
-                View diviner = root.findViewById(R.id.diviver);
-                diviner.setVisibility(View.GONE);
+                View divider = root.findViewById(R.id.diviver);
+                divider.setVisibility(View.GONE);
             }
             TextView textName = root.findViewById(R.id.text_size_name);
             // textSize must have at least as many entries as titles, since it is indexed by the

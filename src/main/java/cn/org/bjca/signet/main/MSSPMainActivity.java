@@ -663,8 +663,8 @@ public class MSSPMainActivity extends Activity implements IReqProcess,IWebView {
 		}
 
 		if(function.equalsIgnoreCase("setUserSignImage")){
-			int dinx = param.indexOf("base64,")+7;
-			String cutsignImg = param.substring(dinx,param.length());
+			int dataStart = param.indexOf("base64,")+7;
+			String cutsignImg = param.substring(dataStart,param.length());
 			DeviceStore.setCipherInfo(this,"KEY_SIGN_IMAGE"+msspID,cutsignImg);
 
 			new CommonSigner(this).setSignBack(cutsignImg, "0000", intentRequestCode);

@@ -32,9 +32,9 @@ public class GroupAnnouncementActivity extends BaseActivity {
      * timestamp. The caller's requestCode carries the result back.
      */
     public static void start(Activity context, String noticeStr, long time, String name, String hkRoomId, String roomChatId, boolean isHost, int requestCode) {
-        AnnounEntity ene = new AnnounEntity(noticeStr, TimeUtils.format(time, TimeUtils.TimeFormat.MM_DD_HH_MM), name, hkRoomId,roomChatId, isHost);
+        AnnounEntity entity = new AnnounEntity(noticeStr, TimeUtils.format(time, TimeUtils.TimeFormat.MM_DD_HH_MM), name, hkRoomId,roomChatId, isHost);
         Intent intent = new Intent(context, GroupAnnouncementActivity.class);
-        intent.putExtra("ANNOUNENTITY", ene);
+        intent.putExtra("ANNOUNENTITY", entity);
         context.startActivityForResult(intent, requestCode);
     }
 

@@ -57,9 +57,9 @@ class GroupSetMenuCallback extends MemberClickListener {
         if (activity.members==null||activity.memberAdapter == null || !UserSession.getInstance().isLogin()) {
             return;
         }
-        DoctorInfo docinfp=activity.members.get(pos);
+        DoctorInfo doctor=activity.members.get(pos);
         Intent intent = new Intent(activity, DoctorPageActivity.class);
-        intent.putExtra("EXTRA_DATA", docinfp.hkId);
+        intent.putExtra("EXTRA_DATA", doctor.hkId);
         activity.startActivity(intent);
 
     }

@@ -53,10 +53,10 @@ final class StudioCenterCallback implements ResponseCallBack {
             }
             JSONArray joinStudios = data.optJSONArray("joinedWorkingGroups");
             if (joinStudios != null && joinStudios.length() > 0) {
-                for (int i2 = 0; i2 < joinStudios.length(); i2++) {
-                    Studio studio2 = StudioRequests.parseStudio(joinStudios.optJSONObject(i2), false);
-                    if (studio2 != null) {
-                        studios.add(studio2);
+                for (int i = 0; i < joinStudios.length(); i++) {
+                    Studio studio = StudioRequests.parseStudio(joinStudios.optJSONObject(i), false);
+                    if (studio != null) {
+                        studios.add(studio);
                     }
                 }
             }
@@ -69,21 +69,21 @@ final class StudioCenterCallback implements ResponseCallBack {
             JSONArray advantagesJson = data.optJSONArray("workingGroupAdvantages");
             List<String> advantages = new ArrayList();
             if (advantagesJson != null && advantagesJson.length() > 0) {
-                for (int i3 = 0; i3 < advantagesJson.length(); i3++) {
+                for (int i = 0; i < advantagesJson.length(); i++) {
                     // Every item is kept in its string form, and none are skipped.
-                    advantages.add(advantagesJson.optString(i3));
+                    advantages.add(advantagesJson.optString(i));
                 }
             }
             dataModel.put("WORKING_GROUP_ADVANTAGES", advantages);
             JSONArray conditionJson = data.optJSONArray("applyConditions");
             List<String> condition = new ArrayList();
             if (conditionJson != null && conditionJson.length() > 0) {
-                for (int i4 = 0; i4 < conditionJson.length(); i4++) {
-                    condition.add(conditionJson.optString(i4));
+                for (int i = 0; i < conditionJson.length(); i++) {
+                    condition.add(conditionJson.optString(i));
                 }
             }
             dataModel.put("APPLY_CONDITIONS", condition);
-            HttpUtils.sendDelayedMessage(this.handler, this.requestCode, true, (Object) dataModel, 200);
+            HttpUtils.sendDelayedMessage(this.handler, this.requestCode, true, dataModel, 200);
             return;
         }
         // A missing data object is still posted as success, with a null map.

@@ -44,8 +44,8 @@ public class StudioListActivity extends BaseActivity implements ViewPager.OnPage
         // and 1 is AllSudioFragment.
         fragments.add(new MyStudioFragment());
         fragments.add(new AllSudioFragment());
-        WorkroomPagerAdapter wpa = new WorkroomPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(wpa);
+        WorkroomPagerAdapter pagerAdapter = new WorkroomPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
     }
 
     public void initViews() {

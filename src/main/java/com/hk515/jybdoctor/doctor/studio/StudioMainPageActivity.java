@@ -653,8 +653,8 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
                             // cropPhoto is used instead.
                             uri = photoUri;
                         }
-                        String implode = uri.getPath();
-                        FileInputStream stream = new FileInputStream(implode);
+                        String photoPath = uri.getPath();
+                        FileInputStream stream = new FileInputStream(photoPath);
                         Bitmap bitmap;
                         try {
                             bitmap = BitmapFactory.decodeStream(stream);

@@ -106,8 +106,8 @@ public class MassTextingActivity extends BaseActivity {
     private void showPatients() {
         // The extra arrives as an Object[] of PatientInfo. Any other element type fails the cast
         // in toPatientList.
-        Object[] mobjs = (Object[]) getIntent().getSerializableExtra("MassPatients");
-        patients = toPatientList(mobjs);
+        Object[] patientObjects = (Object[]) getIntent().getSerializableExtra("MassPatients");
+        patients = toPatientList(patientObjects);
         add_patient.setText("分别发消息给" + patients.size() + "位好友");
         StringBuffer sb = new StringBuffer();
         if (patients.size() > 0) {

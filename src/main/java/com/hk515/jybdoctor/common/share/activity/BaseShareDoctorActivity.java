@@ -125,9 +125,9 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
 
         // The cached value is cast to ArrayList. An empty cached list is treated the same as no
         // cache.
-        Object cach = friendCache.get(AppUtils.getPageName(null, getCacheKey(), true), true);
-        if (cach != null) {
-            if (((ArrayList) cach).size() > 0) {
+        Object cachedFriends = friendCache.get(AppUtils.getPageName(null, getCacheKey(), true), true);
+        if (cachedFriends != null) {
+            if (((ArrayList) cachedFriends).size() > 0) {
                 friends.clear();
                 // Headers are added only here, before setAdapter. On the no-cache path this class
                 // adds none.
@@ -136,7 +136,7 @@ public abstract class BaseShareDoctorActivity extends BaseActivity
                     listView.addHeaderView(role);
                 }
 
-                friends.addAll((ArrayList) cach);
+                friends.addAll((ArrayList) cachedFriends);
                 // The index-bar task starts only after friends is filled.
                 startLoadTask();
 

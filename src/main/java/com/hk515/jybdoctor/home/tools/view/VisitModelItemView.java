@@ -283,9 +283,9 @@ public class VisitModelItemView extends FrameLayout {
         // The initial text is "date~time". DateTimePicker parses it as yyyy-MM-dd and HH:mm, the
         // form ConfirmClickListener writes into these fields. Two empty fields give "~", which
         // falls back to the current time.
-        DateTimePicker apd = new DateTimePicker((Activity) context, nyText.getText().toString() + "~" + sfText.getText().toString());
+        DateTimePicker picker = new DateTimePicker((Activity) context, nyText.getText().toString() + "~" + sfText.getText().toString());
         nysfLayout.setVisibility(View.VISIBLE);
-        apd.show2(nyText, sfText, pullText);
+        picker.show2(nyText, sfText, pullText);
     }
 
     public void setVisitNumber(int number) {
