@@ -10,8 +10,8 @@ import com.hk515.jybdoctor.helper.ImageLoaderHelper;
 class DoctorPageAppraiseAdapter extends BaseAdapter {
   final DoctorPageActivity activity;
 
-  DoctorPageAppraiseAdapter(DoctorPageActivity paramDoctorPageActivity) {
-    this.activity = paramDoctorPageActivity;
+  DoctorPageAppraiseAdapter(DoctorPageActivity activity) {
+    this.activity = activity;
   }
 
   @Override
@@ -21,42 +21,42 @@ class DoctorPageAppraiseAdapter extends BaseAdapter {
     return this.activity.appraises.size();
   }
 
-  public DoctorPageActivity.AppraiseItem getAppraiseItem(int paramInt) {
-    return (DoctorPageActivity.AppraiseItem)this.activity.appraises.get(paramInt);
+  public DoctorPageActivity.AppraiseItem getAppraiseItem(int position) {
+    return this.activity.appraises.get(position);
   }
 
   @Override
-  public Object getItem(int paramInt) {
-    return getAppraiseItem(paramInt);
+  public Object getItem(int position) {
+    return getAppraiseItem(position);
   }
 
   @Override
-  public long getItemId(int paramInt) {
+  public long getItemId(int position) {
     // Every row reports id 0, so ids cannot tell rows apart.
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    DoctorPageActivity.AppraiseItem localAppraiseItem = getAppraiseItem(paramInt);
-    DoctorPageActivity.AppraiseHolder localAppraiseHolder;
+  public View getView(int position, View convertView, ViewGroup parent) {
+    DoctorPageActivity.AppraiseItem item = getAppraiseItem(position);
+    DoctorPageActivity.AppraiseHolder holder;
     // A fresh row gets its holder stored in the tag, and recycled rows reuse it.
-    if (paramView == null) {
-      paramView = this.activity.inflater.inflate(R.layout.item_service_evaluation, null);
-      // 4 is View.INVISIBLE, so the divider keeps its space. It is set once at inflation, and
-      // recycled rows keep it.
-      paramView.findViewById(R.id.diviver).setVisibility(4);
-      localAppraiseHolder = this.activity.new AppraiseHolder(paramView);
-      paramView.setTag(localAppraiseHolder);
+    if (convertView == null) {
+      convertView = this.activity.inflater.inflate(R.layout.item_service_evaluation, null);
+      // The divider is hidden but keeps its space. It is set once at inflation, and recycled rows
+      // keep it.
+      convertView.findViewById(R.id.diviver).setVisibility(View.INVISIBLE);
+      holder = this.activity.new AppraiseHolder(convertView);
+      convertView.setTag(holder);
     } else {
-      localAppraiseHolder = (DoctorPageActivity.AppraiseHolder)paramView.getTag();
+      holder = (DoctorPageActivity.AppraiseHolder)convertView.getTag();
     }
-    ImageLoaderHelper.displayImageDefault(localAppraiseItem.photoUrl, localAppraiseHolder.image_photo,
-        localAppraiseItem.sex == 0 ? R.drawable.icon_photo_default_patient_male : R.drawable.icon_photo_default_patient_female);
-    localAppraiseHolder.text_name.setText(localAppraiseItem.maskedName);
-    localAppraiseHolder.text_evaluate_time.setText(localAppraiseItem.time);
-    localAppraiseHolder.ratingBar.setStar(localAppraiseItem.replyCount);
-    localAppraiseHolder.text_evaluate_content.setText(localAppraiseItem.replyContent);
-    return paramView;
+    ImageLoaderHelper.displayImageDefault(item.photoUrl, holder.image_photo,
+        item.sex == 0 ? R.drawable.icon_photo_default_patient_male : R.drawable.icon_photo_default_patient_female);
+    holder.text_name.setText(item.maskedName);
+    holder.text_evaluate_time.setText(item.time);
+    holder.ratingBar.setStar(item.replyCount);
+    holder.text_evaluate_content.setText(item.replyContent);
+    return convertView;
   }
 }

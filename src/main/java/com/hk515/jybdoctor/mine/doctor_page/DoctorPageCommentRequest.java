@@ -14,9 +14,9 @@ import org.json.JSONException;
 class DoctorPageCommentRequest extends RequestTask {
   final DoctorPageActivity activity;
 
-  DoctorPageCommentRequest(DoctorPageActivity paramDoctorPageActivity, Activity paramActivity) {
-    super(paramActivity);
-    this.activity = paramDoctorPageActivity;
+  DoctorPageCommentRequest(DoctorPageActivity activity, Activity hostActivity) {
+    super(hostActivity);
+    this.activity = activity;
   }
 
   @Override

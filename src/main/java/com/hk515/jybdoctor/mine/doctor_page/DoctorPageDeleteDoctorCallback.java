@@ -8,21 +8,21 @@ import com.hk515.util.ToastUtils;
 class DoctorPageDeleteDoctorCallback extends ResponseSubscriber {
   final DoctorPageDeleteDoctorListener parent;
 
-  DoctorPageDeleteDoctorCallback(DoctorPageDeleteDoctorListener paramDoctorPageDeleteDoctorListener) {
-    this.parent = paramDoctorPageDeleteDoctorListener;
+  DoctorPageDeleteDoctorCallback(DoctorPageDeleteDoctorListener parent) {
+    this.parent = parent;
   }
 
   @Override
-  public void onFailure(Response paramResponse) {
+  public void onFailure(Response response) {
     HttpUtils.dismissLoading();
-    ToastUtils.show(paramResponse.msg);
+    ToastUtils.show(response.msg);
   }
 
   /**
    * The friend flag is cleared before the refresh so the page redraws in its non-friend form.
    */
   @Override
-  public void onSuccess(Response paramResponse) {
+  public void onSuccess(Response response) {
     HttpUtils.dismissLoading();
     ToastUtils.show("操作成功");
     this.parent.activity.isFriend = false;

@@ -8,12 +8,12 @@ import rx.schedulers.Schedulers;
 class DoctorPageDeleteDoctorListener implements DialogHelper.ChoiceCallback {
   final DoctorPageActivity activity;
 
-  DoctorPageDeleteDoctorListener(DoctorPageActivity paramDoctorPageActivity) {
-    this.activity = paramDoctorPageActivity;
+  DoctorPageDeleteDoctorListener(DoctorPageActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onCancel(int paramInt) {
+  public void onCancel(int tag) {
   }
 
   /**
@@ -21,7 +21,7 @@ class DoctorPageDeleteDoctorListener implements DialogHelper.ChoiceCallback {
    * then the result callback.
    */
   @Override
-  public void onConfirm(int paramInt) {
+  public void onConfirm(int tag) {
     this.activity.subscriptions.add(new DoctorPageDeleteDoctorRequest(this, this.activity).asObservable().observeOn(Schedulers.io()).map(new DoctorPageFriendSyncFunc(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DoctorPageDeleteDoctorCallback(this)));
   }
 }

@@ -15,9 +15,9 @@ import org.json.JSONException;
 class DoctorPageDeleteDoctorRequest extends RequestTask {
   final DoctorPageDeleteDoctorListener parent;
 
-  DoctorPageDeleteDoctorRequest(DoctorPageDeleteDoctorListener paramDoctorPageDeleteDoctorListener, Activity paramActivity) {
-    super(paramActivity);
-    this.parent = paramDoctorPageDeleteDoctorListener;
+  DoctorPageDeleteDoctorRequest(DoctorPageDeleteDoctorListener parent, Activity activity) {
+    super(activity);
+    this.parent = parent;
   }
 
   @Override

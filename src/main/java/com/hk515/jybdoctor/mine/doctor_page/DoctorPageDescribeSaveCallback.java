@@ -11,13 +11,13 @@ class DoctorPageDescribeSaveCallback extends ResponseSubscriber {
   final DoctorPageActivity activity;
   final String text;
 
-  DoctorPageDescribeSaveCallback(DoctorPageActivity paramDoctorPageActivity, String paramString) {
-    this.activity = paramDoctorPageActivity;
-    this.text = paramString;
+  DoctorPageDescribeSaveCallback(DoctorPageActivity activity, String text) {
+    this.activity = activity;
+    this.text = text;
   }
 
   @Override
-  public void onFailure(Response paramResponse) {
+  public void onFailure(Response response) {
     HttpUtils.dismissLoading();
     ToastUtils.show("资料修改失败");
   }
@@ -26,16 +26,16 @@ class DoctorPageDescribeSaveCallback extends ResponseSubscriber {
    * The intro changes only after the server accepts the text. A failure keeps the old description.
    */
   @Override
-  public void onSuccess(Response paramResponse) {
+  public void onSuccess(Response response) {
     ToastUtils.show("资料修改成功");
     this.activity.intro.introText = this.text;
     this.activity.refreshIntro();
-    User localUser = UserSession.getInstance().getUser();
-    if (localUser != null) {
+    User user = UserSession.getInstance().getUser();
+    if (user != null) {
       // The session copy is updated and saved only when a user exists. The loading indicator is
       // dismissed last.
-      localUser.userDescribe = this.text;
-      UserSession.getInstance().saveUserToDb(localUser);
+      user.userDescribe = this.text;
+      UserSession.getInstance().saveUserToDb(user);
     }
     HttpUtils.dismissLoading();
   }

@@ -15,10 +15,10 @@ class DoctorPageDescribeSaveRequest extends RequestTask {
   final DoctorPageActivity activity;
   final String text;
 
-  DoctorPageDescribeSaveRequest(DoctorPageActivity paramDoctorPageActivity, Activity paramActivity, String paramString) {
-    super(paramActivity);
-    this.activity = paramDoctorPageActivity;
-    this.text = paramString;
+  DoctorPageDescribeSaveRequest(DoctorPageActivity activity, Activity hostActivity, String text) {
+    super(hostActivity);
+    this.activity = activity;
+    this.text = text;
   }
 
   @Override

@@ -15,13 +15,13 @@ class DoctorPageExpertiseSaveCallback extends ResponseSubscriber {
   final DoctorPageActivity activity;
   final ArrayList list;
 
-  DoctorPageExpertiseSaveCallback(DoctorPageActivity paramDoctorPageActivity, ArrayList paramArrayList) {
-    this.activity = paramDoctorPageActivity;
-    this.list = paramArrayList;
+  DoctorPageExpertiseSaveCallback(DoctorPageActivity activity, ArrayList list) {
+    this.activity = activity;
+    this.list = list;
   }
 
   @Override
-  public void onFailure(Response paramResponse) {
+  public void onFailure(Response response) {
     HttpUtils.dismissLoading();
     ToastUtils.show("资料修改失败");
   }
@@ -30,17 +30,17 @@ class DoctorPageExpertiseSaveCallback extends ResponseSubscriber {
    * Local tags change only after the server accepts them, so a failure leaves the page as it was.
    */
   @Override
-  public void onSuccess(Response paramResponse) {
+  public void onSuccess(Response response) {
     ToastUtils.show("资料修改成功");
     // The same list sent in the request becomes the page's tag list.
     this.activity.specialty.specialtyNames = this.list;
     this.activity.refreshSpecialty();
-    User localUser = UserSession.getInstance().getUser();
-    if (localUser != null) {
+    User user = UserSession.getInstance().getUser();
+    if (user != null) {
       // The stored user keeps the tags as a JSON array string. This is skipped when no user is in
       // session.
-      localUser.expertiseTagJsonArray = new JSONArray(this.activity.specialty.specialtyNames).toString();
-      UserSession.getInstance().saveUserToDb(localUser);
+      user.expertiseTagJsonArray = new JSONArray(this.activity.specialty.specialtyNames).toString();
+      UserSession.getInstance().saveUserToDb(user);
     }
     HttpUtils.dismissLoading();
   }

@@ -17,10 +17,10 @@ class DoctorPageExpertiseSaveRequest extends RequestTask {
   final DoctorPageActivity activity;
   final ArrayList list;
 
-  DoctorPageExpertiseSaveRequest(DoctorPageActivity paramDoctorPageActivity, Activity paramActivity, ArrayList paramArrayList) {
-    super(paramActivity);
-    this.activity = paramDoctorPageActivity;
-    this.list = paramArrayList;
+  DoctorPageExpertiseSaveRequest(DoctorPageActivity activity, Activity hostActivity, ArrayList list) {
+    super(hostActivity);
+    this.activity = activity;
+    this.list = list;
   }
 
   @Override

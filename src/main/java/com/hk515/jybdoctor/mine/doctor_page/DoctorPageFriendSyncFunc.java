@@ -9,8 +9,8 @@ import rx.functions.Func1;
 class DoctorPageFriendSyncFunc implements Func1<Response, Response> {
   final DoctorPageDeleteDoctorListener parent;
 
-  DoctorPageFriendSyncFunc(DoctorPageDeleteDoctorListener paramDoctorPageDeleteDoctorListener) {
-    this.parent = paramDoctorPageDeleteDoctorListener;
+  DoctorPageFriendSyncFunc(DoctorPageDeleteDoctorListener parent) {
+    this.parent = parent;
   }
 
   /**
@@ -18,8 +18,8 @@ class DoctorPageFriendSyncFunc implements Func1<Response, Response> {
    * Returns the response unchanged.
    */
   @Override
-  public Response call(Response paramResponse) {
+  public Response call(Response response) {
     ConversationDao.deleteConversation(UserSession.getInstance().getUser().hkId, "doc_" + this.parent.activity.doctorId);
-    return paramResponse;
+    return response;
   }
 }

@@ -14,9 +14,9 @@ import org.json.JSONException;
 class DoctorPageHomeRequest extends RequestTask {
   final DoctorPageActivity activity;
 
-  DoctorPageHomeRequest(DoctorPageActivity paramDoctorPageActivity, Activity paramActivity) {
-    super(paramActivity);
-    this.activity = paramDoctorPageActivity;
+  DoctorPageHomeRequest(DoctorPageActivity activity, Activity hostActivity) {
+    super(hostActivity);
+    this.activity = activity;
   }
 
   @Override

@@ -9,13 +9,13 @@ import rx.subscriptions.CompositeSubscription;
 class DoctorPageMergeCallback extends RxHttpMerge {
   final DoctorPageActivity activity;
 
-  DoctorPageMergeCallback(DoctorPageActivity paramDoctorPageActivity, CompositeSubscription paramSubscriptions, Observable paramFirst, Observable paramSecond) {
-    super(paramSubscriptions, paramFirst, paramSecond);
-    this.activity = paramDoctorPageActivity;
+  DoctorPageMergeCallback(DoctorPageActivity activity, CompositeSubscription subscriptions, Observable first, Observable second) {
+    super(subscriptions, first, second);
+    this.activity = activity;
   }
 
   @Override
-  public void onResponse(Response paramResponse) {
+  public void onResponse(Response response) {
     // The page shows once the first request succeeds and the second is no longer running, whatever
     // its result. A first failure shows the failure state.
     if (this.statuses[0] == RxHttpMerge.Status.SUCCESS) {

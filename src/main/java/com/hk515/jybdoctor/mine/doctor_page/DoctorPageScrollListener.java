@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class DoctorPageScrollListener implements AbsListView.OnScrollListener {
   final DoctorPageActivity activity;
 
-  DoctorPageScrollListener(DoctorPageActivity paramDoctorPageActivity) {
-    this.activity = paramDoctorPageActivity;
+  DoctorPageScrollListener(DoctorPageActivity activity) {
+    this.activity = activity;
   }
 
   /**
@@ -14,13 +14,13 @@ class DoctorPageScrollListener implements AbsListView.OnScrollListener {
    * applies only for others who are not friends.
    */
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     // Compare against the add-friend bar while it is shown, otherwise against the top bar
     this.activity.setTopBarScrolled(this.activity.baseInfoView.getBottom() > (!this.activity.isSelf && !this.activity.isFriend
         ? this.activity.rl_add_friend.getBottom() : this.activity.topBar.holder.container_top_bar.getBottom()));
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
   }
 }

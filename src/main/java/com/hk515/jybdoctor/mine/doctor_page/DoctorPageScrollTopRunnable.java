@@ -3,8 +3,8 @@ package com.hk515.jybdoctor.mine.doctor_page;
 class DoctorPageScrollTopRunnable implements Runnable {
   final DoctorPageMergeCallback parent;
 
-  DoctorPageScrollTopRunnable(DoctorPageMergeCallback paramDoctorPageMergeCallback) {
-    this.parent = paramDoctorPageMergeCallback;
+  DoctorPageScrollTopRunnable(DoctorPageMergeCallback parent) {
+    this.parent = parent;
   }
 
   @Override

@@ -7,8 +7,8 @@ import com.hk515.jybdoctor.views.SharePopupWindow;
 class DoctorPageShareListener implements SharePopupWindow.OnShareListener {
   final DoctorPageActivity activity;
 
-  DoctorPageShareListener(DoctorPageActivity paramDoctorPageActivity) {
-    this.activity = paramDoctorPageActivity;
+  DoctorPageShareListener(DoctorPageActivity activity) {
+    this.activity = activity;
   }
 
   /**
@@ -16,18 +16,18 @@ class DoctorPageShareListener implements SharePopupWindow.OnShareListener {
    * single-line text. Other ids leave the share info untouched.
    */
   @Override
-  public void onShare(int paramInt, ShareInfo paramShareInfo) {
-    switch (paramInt) {
+  public void onShare(int buttonId, ShareInfo shareInfo) {
+    switch (buttonId) {
       case R.id.btn_share_doctor_friends:
-        paramShareInfo.setTitle(this.activity.profile.name + "的医生名片");
+        shareInfo.setTitle(this.activity.profile.name + "的医生名片");
         // Name, department and title are joined by two spaces. The hospital and a fixed note
         // follow on their own lines.
-        paramShareInfo.setContent(this.activity.profile.name + "  " + this.activity.profile.department + "  " + this.activity.profile.professional + "\n" + this.activity.profile.hospital + "\n" + "加好友后才方便联系哦");
+        shareInfo.setContent(this.activity.profile.name + "  " + this.activity.profile.department + "  " + this.activity.profile.professional + "\n" + this.activity.profile.hospital + "\n" + "加好友后才方便联系哦");
         break;
       case R.id.btn_share_weixin_friends:
       case R.id.btn_share_weixin_friends_group:
-        paramShareInfo.setTitle("给你推荐一位好医生");
-        paramShareInfo.setContent(this.activity.profile.name + " " + this.activity.profile.department + " " + this.activity.profile.professional + " " + this.activity.profile.hospital);
+        shareInfo.setTitle("给你推荐一位好医生");
+        shareInfo.setContent(this.activity.profile.name + " " + this.activity.profile.department + " " + this.activity.profile.professional + " " + this.activity.profile.hospital);
         break;
       default:
         break;

@@ -6,8 +6,8 @@ import com.hk515.jybdoctor.common.TopBarUtils;
 class DoctorPageTopBarListener implements TopBarUtils.MenuItemListener {
   final DoctorPageActivity activity;
 
-  DoctorPageTopBarListener(DoctorPageActivity paramDoctorPageActivity) {
-    this.activity = paramDoctorPageActivity;
+  DoctorPageTopBarListener(DoctorPageActivity activity) {
+    this.activity = activity;
   }
 
   /**
@@ -15,8 +15,8 @@ class DoctorPageTopBarListener implements TopBarUtils.MenuItemListener {
    * acting, and other indices do nothing.
    */
   @Override
-  public void onMenuItemSelected(int paramInt) {
-    switch (paramInt) {
+  public void onMenuItemSelected(int position) {
+    switch (position) {
       case 0:
         DataReportManager.getInstance().reportAction("yk4702B3");
         this.activity.showSharePopup();
