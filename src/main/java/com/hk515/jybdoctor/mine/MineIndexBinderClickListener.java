@@ -13,14 +13,14 @@ class MineIndexBinderClickListener extends DebouncingOnClickListener {
 
   final MineIndexFragment fragment;
 
-  MineIndexBinderClickListener(MineIndexFragment$$ViewBinder paramMineIndexFragment$$ViewBinder, MineIndexFragment paramMineIndexFragment) {
-    this.binder = paramMineIndexFragment$$ViewBinder;
-    this.fragment = paramMineIndexFragment;
+  MineIndexBinderClickListener(MineIndexFragment$$ViewBinder binder, MineIndexFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
   }
 
   @Override
-  public void doClick(View paramView) {
+  public void doClick(View view) {
     // Every bound view goes to the fragment's single onClick.
-    this.fragment.onClick(paramView);
+    this.fragment.onClick(view);
   }
 }

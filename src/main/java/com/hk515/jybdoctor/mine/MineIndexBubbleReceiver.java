@@ -10,13 +10,13 @@ import android.content.Intent;
 class MineIndexBubbleReceiver extends BroadcastReceiver {
   final MineIndexFragment fragment;
 
-  MineIndexBubbleReceiver(MineIndexFragment paramMineIndexFragment) {
-    this.fragment = paramMineIndexFragment;
+  MineIndexBubbleReceiver(MineIndexFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent) {
-    switch (paramIntent.getAction()) {
+  public void onReceive(Context context, Intent intent) {
+    switch (intent.getAction()) {
         case "action_bubble":
           // Reloads the bubble and count values held by the fragment.
           this.fragment.updateBubbleAndCounts();

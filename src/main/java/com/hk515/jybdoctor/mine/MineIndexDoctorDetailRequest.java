@@ -16,10 +16,10 @@ import org.json.JSONException;
 class MineIndexDoctorDetailRequest extends RequestTask {
   final MineIndexFragment fragment;
 
-  MineIndexDoctorDetailRequest(MineIndexFragment paramMineIndexFragment, Activity paramActivity) {
-    super(paramActivity);
+  MineIndexDoctorDetailRequest(MineIndexFragment fragment, Activity activity) {
+    super(activity);
     // The fragment is held but never read by the request.
-    this.fragment = paramMineIndexFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -6,8 +6,8 @@ package com.hk515.jybdoctor.mine;
 class MineIndexEmptyRunnable implements Runnable {
   final MineIndexFragment fragment;
 
-  MineIndexEmptyRunnable(MineIndexFragment paramMineIndexFragment) {
-    this.fragment = paramMineIndexFragment;
+  MineIndexEmptyRunnable(MineIndexFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

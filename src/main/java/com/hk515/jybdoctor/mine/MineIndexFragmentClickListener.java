@@ -13,13 +13,13 @@ class MineIndexFragmentClickListener extends DebouncingOnClickListener {
 
   final MineIndexFragment fragment;
 
-  MineIndexFragmentClickListener(MineIndexFragment$$ViewBinder paramMineIndexFragment$$ViewBinder, MineIndexFragment paramMineIndexFragment) {
-    this.binder = paramMineIndexFragment$$ViewBinder;
-    this.fragment = paramMineIndexFragment;
+  MineIndexFragmentClickListener(MineIndexFragment$$ViewBinder binder, MineIndexFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
   }
 
   @Override
-  public void doClick(View paramView) {
-    this.fragment.onClick(paramView);
+  public void doClick(View view) {
+    this.fragment.onClick(view);
   }
 }

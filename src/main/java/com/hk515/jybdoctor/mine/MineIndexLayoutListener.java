@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class MineIndexLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   final MineIndexFragment fragment;
 
-  MineIndexLayoutListener(MineIndexFragment paramMineIndexFragment) {
-    this.fragment = paramMineIndexFragment;
+  MineIndexLayoutListener(MineIndexFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

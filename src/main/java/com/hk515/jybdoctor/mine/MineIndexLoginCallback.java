@@ -13,8 +13,8 @@ import com.hk515.util.ToastUtils;
 class MineIndexLoginCallback implements HomeInfoManager.RefreshListener {
   final MineIndexFragment fragment;
 
-  MineIndexLoginCallback(MineIndexFragment paramMineIndexFragment) {
-    this.fragment = paramMineIndexFragment;
+  MineIndexLoginCallback(MineIndexFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -10,27 +10,27 @@ import org.json.JSONObject;
 class MineIndexUserInfoCallback extends ResponseSubscriber {
   final MineIndexFragment fragment;
 
-  MineIndexUserInfoCallback(MineIndexFragment paramMineIndexFragment) {
-    this.fragment = paramMineIndexFragment;
+  MineIndexUserInfoCallback(MineIndexFragment fragment) {
+    this.fragment = fragment;
   }
 
   /**
    * A failed request is ignored, so the page keeps the cached user info.
    */
   @Override
-  public void onFailure(Response paramResponse) {
+  public void onFailure(Response response) {
   }
 
   @Override
-  public void onSuccess(Response paramResponse) {
+  public void onSuccess(Response response) {
     // Nothing changes unless the response has a data object and the session is still logged in.
-    JSONObject localJSONObject = paramResponse.jsonObject.optJSONObject("data");
-    if (localJSONObject != null) {
+    JSONObject data = response.jsonObject.optJSONObject("data");
+    if (data != null) {
       if (UserSession.getInstance().isLogin()) {
-        User localUser = UserSession.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         // The session user is filled, then saved, then the view is refreshed from it.
-        UserSession.getInstance().fillDoctorInfo(localUser, localJSONObject);
-        UserSession.getInstance().saveUserToDb(localUser);
+        UserSession.getInstance().fillDoctorInfo(user, data);
+        UserSession.getInstance().saveUserToDb(user);
         this.fragment.refreshUserInfo();
       }
     }
