@@ -8,8 +8,8 @@ import rx.functions.Func1;
 class ListToStringMapper implements Func1<List<Object>, String> {
 	final DbLookActivity activity;
 
-	ListToStringMapper(DbLookActivity paramDbLookActivity) {
-		this.activity = paramDbLookActivity;
+	ListToStringMapper(DbLookActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -17,14 +17,14 @@ class ListToStringMapper implements Func1<List<Object>, String> {
 	 * empty list gives "". Items must not be null.
 	 */
 	@Override
-	public String call(List<Object> paramList) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		Iterator localIterator = paramList.iterator();
+	public String call(List<Object> items) {
+		StringBuilder builder = new StringBuilder();
+		Iterator iterator = items.iterator();
 		while (true) {
-			if (!localIterator.hasNext())
-				return localStringBuilder.toString();
-			Object localObject = localIterator.next();
-			localStringBuilder.append(localObject.toString() + "\n\n");
+			if (!iterator.hasNext())
+				return builder.toString();
+			Object item = iterator.next();
+			builder.append(item.toString() + "\n\n");
 		}
 	}
 }

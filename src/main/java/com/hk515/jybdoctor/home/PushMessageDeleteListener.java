@@ -9,18 +9,18 @@ class PushMessageDeleteListener implements DialogHelper.ChoiceCallback {
 	final BasePushMessageListActivity activity;
 	final PushMessage message;
 
-	PushMessageDeleteListener(BasePushMessageListActivity paramBasePushMessageListActivity,
-			PushMessage paramPushMessage) {
-		this.activity = paramBasePushMessageListActivity;
-		this.message = paramPushMessage;
+	PushMessageDeleteListener(BasePushMessageListActivity activity,
+			PushMessage message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	@Override
-	public void onCancel(int paramInt) {
+	public void onCancel(int tag) {
 	}
 
 	@Override
-	public void onConfirm(int paramInt) {
+	public void onConfirm(int tag) {
 		// The message leaves the list and the adapter refreshes only when deleteMessage returns
 		// true. Otherwise the list is left as it was.
 		if (this.activity.deleteMessage(this.message.get_id())) {
