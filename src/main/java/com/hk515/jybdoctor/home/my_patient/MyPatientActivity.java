@@ -98,20 +98,20 @@ public class MyPatientActivity extends BaseFriendsActivity {
     }
 
     @Override
-    protected void requestData(Handler paramHandler, int type) {
-        HomeRequests.queryDoctorPatients(this, paramHandler, type, false);
+    protected void requestData(Handler handler, int type) {
+        HomeRequests.queryDoctorPatients(this, handler, type, false);
     }
 
     @Override
-    protected void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    protected void handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
             case 1:
                 if (friends != null && friends.size() > 0) topBar.setTitle("我的患者(" + friends.size() + ")");
                 else topBar.setTitle("我的患者");
                 // The no-data view is added when the result has arg1 1001 and a null obj, or when
                 // the list is empty.
-                if ((paramMessage.arg1 == 1001 && paramMessage.obj == null) || friends.size() == 0) {
+                if ((msg.arg1 == 1001 && msg.obj == null) || friends.size() == 0) {
                     HttpUtils.addLoadStateView(this, setupViews());
                 }
             break;
@@ -154,12 +154,12 @@ public class MyPatientActivity extends BaseFriendsActivity {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Reading through the parent's adapter keeps header rows counted in position. A null item
         // shows an error toast.
-        PatientInfo localPatient = (PatientInfo) (parent.getAdapter().getItem(position));
+        PatientInfo patient = (PatientInfo) (parent.getAdapter().getItem(position));
         
-        if (localPatient != null) {
-            Intent localIntent = new Intent(this, PatientDetailsActivity.class);
-            localIntent.putExtra("PATIENT_ID", localPatient.hkId);
-            startActivity(localIntent);
+        if (patient != null) {
+            Intent intent = new Intent(this, PatientDetailsActivity.class);
+            intent.putExtra("PATIENT_ID", patient.hkId);
+            startActivity(intent);
         } else {
             ToastUtils.show("抱歉，发生了错误 56915");
         }
