@@ -70,7 +70,7 @@ public class MqttManager implements MessageListener {
         // Empty topics are ignored here; start() connects with the current or saved ones.
         if (dynamicTopics == null || dynamicTopics.length == 0)
             return;//无效的topic
-        startService2(context, dynamicTopics);
+        startMqttService(context, dynamicTopics);
     }
 
     /**
@@ -78,13 +78,13 @@ public class MqttManager implements MessageListener {
      */
     public void start(Context context) {
         // Null topics make the service reuse its current or saved topics.
-        startService2(context, null);
+        startMqttService(context, null);
     }
 
     /**
      * 启动MqttService，带上topics、host和port
      */
-    private void startService2(Context context, String[] dynamicTopics) {
+    private void startMqttService(Context context, String[] dynamicTopics) {
         // The application context is used so the intent does not hold the caller.
         Intent intent = new Intent(context.getApplicationContext(), MqttService.class);
         intent.putExtra("EXTRA_TOPICS", dynamicTopics);

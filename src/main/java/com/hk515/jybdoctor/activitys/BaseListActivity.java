@@ -245,7 +245,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipyRefr
     protected abstract void bindData(Collection<? extends ToastUtils> data);
 
     public Handler listHandler = new ListMessageHandler(this);
-    protected View.OnClickListener clickListener2 = new ListRefreshClickListener(this);
+    protected View.OnClickListener retryClickListener = new ListRefreshClickListener(this);
 
     /**
      * Handler回调

@@ -96,7 +96,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
         errorDrawable = getResources().getDrawable(R.drawable.icon_network_problem);
         emptyDrawable = getResources().getDrawable(R.drawable.icon_search_nothing);
 
-        ViewUtils.setOnClickListener(clickListener3, new View[]{iconDelete, btnOk});
+        ViewUtils.setOnClickListener(searchClickListener, new View[]{iconDelete, btnOk});
         searchInput.setOnTouchListener(touchListener);
         findViewById(R.id.top_bar).setVisibility(View.GONE);
         swipyRefreshLayout.applyDefaultStyle();
@@ -165,7 +165,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements TextWat
     protected abstract boolean handleSearchMessage(Message msg);
 
     protected Handler searchHandler = new SearchMessageHandler(this);
-    private View.OnClickListener clickListener3 = new SearchClickListener(this);
+    private View.OnClickListener searchClickListener = new SearchClickListener(this);
 
     abstract protected void doSearch(String keyword, Handler handler, int requestType, int start, int pageSize);
 

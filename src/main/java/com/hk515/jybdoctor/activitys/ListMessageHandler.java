@@ -49,7 +49,7 @@ class ListMessageHandler extends Handler {
                         HttpUtils.showNoDataState(activity.getActivity());
                     }
                 } else {
-                    HttpUtils.showFailureState(activity.getActivity(), activity.clickListener2);
+                    HttpUtils.showFailureState(activity.getActivity(), activity.retryClickListener);
                 }
                 break;
 

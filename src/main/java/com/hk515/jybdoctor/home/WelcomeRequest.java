@@ -18,8 +18,8 @@ class WelcomeRequest extends RequestTask {
 
     final DoctorAssistantActivity activity;
 
-    WelcomeRequest(DoctorAssistantActivity activity, Activity activity1) {
-        super(activity1);
+    WelcomeRequest(DoctorAssistantActivity activity, Activity hostActivity) {
+        super(hostActivity);
         this.activity = activity;
     }
 

@@ -69,13 +69,13 @@ public class TheSameHospitalDepartmentActivity extends BaseListActivity implemen
             case 0:
                 // arg1 1001 is passed over here. Any other arg1 on what 0 shows a failure state:
                 // the network-unavailable state when offline, otherwise the resting text with the
-                // load-failed icon. Both retry through clickListener2.
+                // load-failed icon. Both retry through retryClickListener.
                 if (msg.arg1 != 1001) {
                     if (NetworkUtils.isNetworkUnavailable()) {
-                        HttpUtils.showFailureState(this, clickListener2);
+                        HttpUtils.showFailureState(this, retryClickListener);
                     } else {
                         String text = "有时候，朋友也会需要一个独立空间，\n小医休息一会，待会就好！";
-                        HttpUtils.setLoadState(this, null, text, ResourceUtils.getDrawable(R.drawable.icon_load_failed), clickListener2, false, true);
+                        HttpUtils.setLoadState(this, null, text, ResourceUtils.getDrawable(R.drawable.icon_load_failed), retryClickListener, false, true);
                     }
                 }
                 break;

@@ -17,8 +17,8 @@ import org.json.JSONException;
 class JoinGroupRequest extends RequestTask {
 	final JoinGroupConfirmActivity activity;
 
-	JoinGroupRequest(JoinGroupConfirmActivity activity, Activity activity1) {
-		super(activity1);
+	JoinGroupRequest(JoinGroupConfirmActivity activity, Activity hostActivity) {
+		super(hostActivity);
 		this.activity = activity;
     }
 

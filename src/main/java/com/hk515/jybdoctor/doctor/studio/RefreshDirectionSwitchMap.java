@@ -9,7 +9,7 @@ class RefreshDirectionSwitchMap
 	 * Maps each direction's ordinal to a case number. Every direction except TOP stays 0, which
 	 * matches no case.
 	 */
-	static final int[] $SwitchMap$com$hk515$framework$view$swipy_refresh_layout$SwipyRefreshLayoutDirection = new int[SwipyRefreshLayoutDirection.values().length];
+	static final int[] DIRECTION_CASES = new int[SwipyRefreshLayoutDirection.values().length];
 
 	static
 	{
@@ -17,7 +17,7 @@ class RefreshDirectionSwitchMap
 		{
 			// If TOP is missing from the enum at runtime, the error is swallowed so the class
 			// still loads.
-			$SwitchMap$com$hk515$framework$view$swipy_refresh_layout$SwipyRefreshLayoutDirection[SwipyRefreshLayoutDirection.TOP.ordinal()] = 1;
+			DIRECTION_CASES[SwipyRefreshLayoutDirection.TOP.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{

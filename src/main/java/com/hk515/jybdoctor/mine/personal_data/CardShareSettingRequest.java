@@ -20,9 +20,9 @@ class CardShareSettingRequest extends RequestTask
     /**
      * The first argument is kept as a field; the second goes to RequestTask.
      */
-    CardShareSettingRequest(MyQrCodeActivity activity, Activity activity1)
+    CardShareSettingRequest(MyQrCodeActivity activity, Activity hostActivity)
     {
-        super(activity1);
+        super(hostActivity);
         this.activity = activity;
     }
 

@@ -29,9 +29,7 @@ public class SignetCertSource extends CertSource {
      * differ from the one just taken from an entity.
      */
     private SignetSDKInstance getSdk(Context context) {
-        String appId2 = DataStoreManager.getAppId(context);
-        SignetSDKInstance sdk = SignetSDKInstance.getInstance(appId2);
-        return sdk;
+        return SignetSDKInstance.getInstance(DataStoreManager.getAppId(context));
     }
 
     @Override

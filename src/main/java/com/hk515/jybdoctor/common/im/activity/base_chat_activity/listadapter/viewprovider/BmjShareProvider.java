@@ -30,8 +30,7 @@ public class BmjShareProvider extends ViewProvider<ChatMessage, BmjShareProvider
 
     @Override
     protected boolean isForItem(ChatMessage data) {
-        boolean is = data.messageContentType == 9;
-        return is;
+        return data.messageContentType == 9;
     }
 
     @Override

@@ -49,9 +49,8 @@ public class ImageProvider extends ViewProvider<ChatMessage, ImageProvider.ViewH
     @Override
     protected boolean isForItem(ChatMessage data) {
         // content type 3 is an image; layoutType 0 is left, 1 is right
-        boolean is = data.messageContentType == 3
+        return data.messageContentType == 3
                 && data.layoutType == (layout == Layout.LEFT ? 0 : 1);
-        return is;
     }
 
     @Override
