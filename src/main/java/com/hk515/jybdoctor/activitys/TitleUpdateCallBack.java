@@ -15,8 +15,8 @@ class TitleUpdateCallBack implements TitleCallBack {
     public void onCallBack(WebView webView, String title) {
         // Titles reported by the page replace the title text; a null title or a missing title view
         // is ignored.
-        if (((H5WebViewAcitivty) activity).titleText != null && title != null) {
-            ((H5WebViewAcitivty) activity).titleText.setText(title);
+        if (activity.titleText != null && title != null) {
+            activity.titleText.setText(title);
         }
     }
 }

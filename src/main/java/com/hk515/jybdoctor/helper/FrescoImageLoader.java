@@ -7,7 +7,6 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.hk515.util.LogUtils;
 import com.hk515.util.StringUtils2;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 /**
  * Fresco加载图片管理器
@@ -44,10 +43,10 @@ public class FrescoImageLoader {
         try {
             // Null or empty url and fallback both become "" before use. The view's existing
             // controller is passed in, and any exception is logged.
-            draweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(ImageRequest.fromUri(StringUtils2.isEmpty(url)? "" : url)))
-                    .setLowResImageRequest(ImageRequest.fromUri(StringUtils2.isEmpty(fallback)? "" : fallback)))
-                    .setOldController(draweeView.getController()))
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(ImageRequest.fromUri(StringUtils2.isEmpty(url)? "" : url))
+                    .setLowResImageRequest(ImageRequest.fromUri(StringUtils2.isEmpty(fallback)? "" : fallback))
+                    .setOldController(draweeView.getController())
                     .build());
         }catch (Exception e)
         {

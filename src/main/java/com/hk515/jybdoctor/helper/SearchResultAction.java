@@ -32,6 +32,6 @@ class SearchResultAction implements Action1<ArrayList> {
         }
         // Results are shown first, then focus goes back to the search input.
         this.owner.showResults(list);
-        ((BaseSearchList) this.owner).searchInput.requestFocus();
+        this.owner.searchInput.requestFocus();
     }
 }

@@ -17,7 +17,7 @@ class SearchTextChangedFunc implements Func1<Editable, Editable> {
     public Editable call(Editable editable) {
         // Empty input hides the clear view (8 is GONE), restores extra headers and the full list,
         // and drops the empty-result header.
-        if (((BaseSearchList) this.owner).searchInput.length() == 0) {
+        if (this.owner.searchInput.length() == 0) {
             if (this.owner.clearView != null) {
                 this.owner.clearView.setVisibility(8);
             }
@@ -31,7 +31,7 @@ class SearchTextChangedFunc implements Func1<Editable, Editable> {
                 this.owner.headerAdded = false;
             }
             this.owner.showResults(this.owner.items);
-            ((BaseSearchList) this.owner).searchInput.requestFocus();
+            this.owner.searchInput.requestFocus();
         } else {
             if (this.owner.clearView != null) {
                 // Non-empty input shows the clear view (0 is VISIBLE) and removes extra headers

@@ -431,7 +431,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 
 		@Override
 		public void bindView() {
-			PatientInfo item = (PatientInfo) getItem();
+			PatientInfo item = getItem();
 
 			// Sex 1 uses the female default photo; any other value uses the male one.
 			ImageLoaderHelper.displayImageDefault(item.getPhotoUrl(), photoImage, item.getSex() == 1 ?
@@ -441,7 +441,7 @@ public class AddPatientActivity extends BaseActivity implements SwipyRefreshLayo
 				checkBox.setChecked(item.isChecked());
 			}
 			int position = getPosition();
-			PatientInfo itemCur = (PatientInfo) getItem();
+			PatientInfo itemCur = getItem();
 			// Row 0 compares against " ", so it always gets a letter header. Example: initials A,
 			// A, B put headers on rows 0 and 2 and a divider on row 1.
 			String prevLetter = position - 1 >= 0 ? (patientList.get(position - 1)).getFirstPinYin() : " ";

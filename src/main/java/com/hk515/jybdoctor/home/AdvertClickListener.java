@@ -16,7 +16,7 @@ class AdvertClickListener implements AdvertView.OnAdvertClickListener {
     public void onItemClick(int position) {
         // position indexes fragment.advertisements directly, so it must follow the order the
         // advert view was loaded in.
-        Advertisement adv = (Advertisement) fragment.advertisements.get(position);
+        Advertisement adv = fragment.advertisements.get(position);
         // The reported action is 1-based: position 0 reports "yk1000B4-1".
         DataReportManager.getInstance().reportAction(
                 "yk1000B4-" + (position + 1));

@@ -196,7 +196,7 @@ public class HomeAndFollowUpApi {
             // Item i of the visit list goes into array slot i, so the order of the list is kept.
             for (int i = 0; i < info.getVisitList().size(); i++) {
                 json = new JSONObject();
-                VisitItemInfo itemInfo = (VisitItemInfo) info.getVisitList().get(i);
+                VisitItemInfo itemInfo = info.getVisitList().get(i);
                 // Plan items use the key "sequence", while template items use "sequnce". Changing
                 // either spelling changes what that endpoint receives.
                 json.putOpt("sequence", itemInfo.getSequnce());
@@ -234,7 +234,7 @@ public class HomeAndFollowUpApi {
             }
             for (int i = 0; i < info.getVisitList().size(); i++) {
                 json = new JSONObject();
-                VisitItemInfo itemInfo = (VisitItemInfo) info.getVisitList().get(i);
+                VisitItemInfo itemInfo = info.getVisitList().get(i);
                 json.putOpt("sequnce", itemInfo.getSequnce());
                 json.putOpt("title", itemInfo.getTitle());
                 json.putOpt("dateType", itemInfo.getDateType());

@@ -282,7 +282,7 @@ public abstract class AdvertView extends RelativeLayout implements ImageLoader2,
         public Object instantiateItem(ViewGroup container, int position) {
             // Position modulo view count picks the view, e.g. four views and position 6 give view
             // 2.
-            View v = (View) pageViews.get(position % pageViews.size());
+            View v = pageViews.get(position % pageViews.size());
             ViewPager vp = (ViewPager) container;
             // A reused view may already be in the pager; the exception from adding it again is
             // ignored.

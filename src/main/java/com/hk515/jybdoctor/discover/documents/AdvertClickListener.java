@@ -22,7 +22,7 @@ class AdvertClickListener implements AdvertView.OnAdvertClickListener {
 			return;
 		DataReportManager.getInstance().reportAction("yk3300B1");
 		// i indexes activity.items, the same list DocumentHandler feeds to the banner.
-		Advertisement advertisement = (Advertisement) activity.items.get(i);
+		Advertisement advertisement = activity.items.get(i);
 		if(AppUtils.checkDoctorAuth(activity, false)) {
 			DocumentOpener.openDocument(activity, advertisement.ItemURL);
 		}

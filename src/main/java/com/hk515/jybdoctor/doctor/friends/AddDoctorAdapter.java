@@ -87,7 +87,7 @@ public class AddDoctorAdapter extends ListBaseAdapter {
         @Override
         public void onAttachActivity(final Activity activity) {
             // All binding happens here. bindView is left empty.
-            DoctorInfo friend = (DoctorInfo)this.getItem();
+            DoctorInfo friend = this.getItem();
             ImageLoaderHelper.displayImageDefault(friend.getPhotoUrl(), this.photoView, R.drawable.icon_photo_doctor_default);
             this.nameText.setText(friend.name);
             this.professionalText.setText(friend.getProfessional());

@@ -298,7 +298,7 @@ public abstract class BaseFriendsActivity extends BaseActivity implements View.O
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            BaseFriendInfo friendInfo = (BaseFriendInfo) this.data.get(position);
+            BaseFriendInfo friendInfo = this.data.get(position);
             BaseFriendsActivity.FriendViewHolder vh = null;
             if (convertView == null) {
                 convertView = View.inflate(BaseFriendsActivity.this, R.layout.item_doctor_friends, null);
@@ -311,9 +311,9 @@ public abstract class BaseFriendsActivity extends BaseActivity implements View.O
             int defaultPhotoId = BaseFriendsActivity.this.getDefaultPhotoRes(friendInfo);
             ImageLoaderHelper.displayImage2(friendInfo.getPhotoUrl(), vh.photoView, defaultPhotoId);
             vh.nameText.setText(friendInfo.name);
-            String name = ((BaseFriendInfo) this.data.get(position)).getFirstPinYin();
+            String name = this.data.get(position).getFirstPinYin();
             // A letter header starts a section. The first row compares against " ".
-            String last = position - 1 >= 0 ? ((BaseFriendInfo) this.data.get(position - 1)).getFirstPinYin() : " ";
+            String last = position - 1 >= 0 ? this.data.get(position - 1).getFirstPinYin() : " ";
             if (!last.equals(name)) {
                 vh.alphaText.setVisibility(0);
                 vh.alphaText.setText(name);

@@ -103,7 +103,7 @@ public class AddRoomMembersActivity extends BaseActivity implements View.OnClick
 			groupId = "";
 		}
 		isCurrentMaster = intent.getBooleanExtra("EXTRA_IS_CURRENTMASTER", false);
-		removeList = (ArrayList<String>) intent.getStringArrayListExtra("EXTRA_REMOVE_LIST");
+		removeList = intent.getStringArrayListExtra("EXTRA_REMOVE_LIST");
 		// Without a limit from the caller, up to 1000 doctors can be checked.
 		chooseLimit = intent.getIntExtra("EXTRA_CHOOSE_LIMIT", 1000);
 	}

@@ -58,7 +58,7 @@ class CreateGroupMenuCallback extends MemberClickListener{
 	@Override
 	public void onRemoveMember(int i) {
 		if (this.activity.members != null && this.activity.adapter != null) {
-			DoctorInfo doctorInfo = (DoctorInfo) this.activity.members.get(i);
+			DoctorInfo doctorInfo = this.activity.members.get(i);
 			// Only entries flagged isRemove are removed. Count and grid are rebuilt after each
 			// one.
 			if (doctorInfo.isRemove()) {
@@ -74,7 +74,7 @@ class CreateGroupMenuCallback extends MemberClickListener{
 	@Override
 	public void onMemberClick(int i) {
         if (this.activity.members != null && this.activity.adapter != null) {
-            DoctorInfo doctorInfo = (DoctorInfo) this.activity.members.get(i);
+            DoctorInfo doctorInfo = this.activity.members.get(i);
             // Entries flagged isRemove open no profile page.
             if (!doctorInfo.isRemove()) {
                 if (UserSession.getInstance().getUser().hkId.equals(doctorInfo.hkId)) {

@@ -24,7 +24,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent;
-        Article article = (Article)activity.articles.get(i);
+        Article article = activity.articles.get(i);
         String ids = DiscoverCache.getInstance().getDiscoverIds(ArticleListActivity.class.getSimpleName(), true);
         // An id is appended only when it is absent. Ids are joined with "&&", so cached "a1" plus
         // article "b2" is saved as "a1&&b2".

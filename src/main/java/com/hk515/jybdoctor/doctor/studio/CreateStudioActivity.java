@@ -536,7 +536,7 @@ public class CreateStudioActivity extends BaseActivity implements View.OnClickLi
             if(!StringUtils2.isEmpty(roomNameInput) && roomNameInput.length()>2) {
                 nameEdit.setText(roomNameInput.replace("工作室",""));
                 String roomNameOutPut = nameEdit.getText().toString().trim();
-                ((EditText)nameEdit).setSelection(!StringUtils2.isEmpty(roomNameOutPut) ? roomNameOutPut.length() : 0);
+                nameEdit.setSelection(!StringUtils2.isEmpty(roomNameOutPut) ? roomNameOutPut.length() : 0);
                 LogUtils.error("软键盘弹起");
             }
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > keyboardThreshold) {

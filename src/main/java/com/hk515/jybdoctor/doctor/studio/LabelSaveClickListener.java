@@ -33,11 +33,11 @@ class LabelSaveClickListener implements View.OnClickListener {
         // The last entry is treated as the newly typed label. With [a, b, a], the trailing "a"
         // repeats index 0 and is dropped, leaving [a, b].
         if (lables != null && lables.size() > 1) {
-            String selectable = (String)lables.get(lables.size() - 1);
+            String selectable = lables.get(lables.size() - 1);
             if (!StringUtils2.isEmpty(selectable)) {
                 int i = 0;
                 while (i < lables.size() - 1) {
-                    if (((String)lables.get(i)).equals(selectable)) {
+                    if (lables.get(i).equals(selectable)) {
                         hasTheSame = true;
                         break;
                     }

@@ -59,7 +59,7 @@ class StudioMemberListCallback extends MemberClickListener {
     public void onRemoveMember(int i) {
         if (!(activity.members == null || activity.memberAdapter == null)) {
             DataReportManager.getInstance().reportAction("yk2701B5");
-            DoctorInfo info = (DoctorInfo) activity.members.get(i);
+            DoctorInfo info = activity.members.get(i);
             // Only entries flagged by isRemove() are removed. Others are ignored.
             if (info.isRemove()) {
                 activity.members.remove(info);
@@ -75,12 +75,12 @@ class StudioMemberListCallback extends MemberClickListener {
     public void onMemberClick(int i) {
         // Entries flagged for removal do not open a profile.
         if (!(activity.members == null ||
-                activity.memberAdapter == null) && !((DoctorInfo) activity.members.get(i)).isRemove()) {
-            boolean isMe = UserSession.getInstance().getUser().hkId.equals(((DoctorInfo) activity.members.get(i)).hkId);
+                activity.memberAdapter == null) && !activity.members.get(i).isRemove()) {
+            boolean isMe = UserSession.getInstance().getUser().hkId.equals(activity.members.get(i).hkId);
             if (isMe) {
                 ActivityUtils.startActivity(activity, DoctorPageActivity.class, "EXTRA_DATA", UserSession.getInstance().getUser().hkId);
             } else {
-                activity.startActivity(new Intent(activity, DoctorPageActivity.class).putExtra("EXTRA_DATA", ((DoctorInfo) activity.members.get(i)).hkId));
+                activity.startActivity(new Intent(activity, DoctorPageActivity.class).putExtra("EXTRA_DATA", activity.members.get(i).hkId));
             }
         }
     }

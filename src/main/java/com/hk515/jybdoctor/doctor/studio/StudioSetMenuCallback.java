@@ -60,7 +60,7 @@ class StudioSetMenuCallback extends MemberClickListener {
         // requires every entry to be a DoctorInfo.
         if (!(activity.members == null ||
                 activity.memberAdapter == null)) {
-            DoctorInfo info = (DoctorInfo) activity.members.get(i);
+            DoctorInfo info = activity.members.get(i);
             // Both branches open DoctorPageActivity. Only the source of the hkId differs: the
             // session user or the clicked member.
             if (UserSession.getInstance().getUser().hkId.equals(info.hkId)) {

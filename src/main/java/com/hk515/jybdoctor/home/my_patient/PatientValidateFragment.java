@@ -113,7 +113,7 @@ public class PatientValidateFragment extends BaseListFragment<PatientValidate> i
                 // The position tag was set in bindItemView. Changing the item's type and redrawing
                 // makes the row show the REFUSE label.
                 int indexRefuse = (int) v.getTag();
-                PatientValidate p = (PatientValidate) getItems().get(indexRefuse);
+                PatientValidate p = getItems().get(indexRefuse);
                 p.setPatientType(PatientValidate.PatientType.REFUSE.getType());
                 notifyDataChanged();
                 break;
@@ -123,7 +123,7 @@ public class PatientValidateFragment extends BaseListFragment<PatientValidate> i
                 ToastUtils.show("添加新患者成功");
                 // Same flow as refuse, switching the item to ADDED so its button becomes disabled.
                 int indexAdd = (int) v.getTag();
-                PatientValidate p2 = (PatientValidate) getItems().get(indexAdd);
+                PatientValidate p2 = getItems().get(indexAdd);
                 p2.setPatientType(PatientValidate.PatientType.ADDED.getType());
                 notifyDataChanged();
                 break;

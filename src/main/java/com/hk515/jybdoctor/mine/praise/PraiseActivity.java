@@ -111,7 +111,7 @@ public class PraiseActivity extends BaseListActivity
         @Override
         public void bindView()
         {
-            final PatientInfo patient = (PatientInfo) getItem();
+            final PatientInfo patient = getItem();
             // Only sex 1 gets the female placeholder. Any other value, including 0 for a missing
             // field, gets the male one.
             ImageLoaderHelper.displayImageDefault(patient.getPhotoUrl(), photoView, patient.getSex() == 1 ? R.drawable.icon_photo_default_patient_female : R.drawable.icon_photo_default_patient_male);
