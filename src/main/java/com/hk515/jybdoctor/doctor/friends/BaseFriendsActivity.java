@@ -75,7 +75,7 @@ public abstract class BaseFriendsActivity extends BaseActivity implements View.O
             }
 
             // The key must match the one read in loadCachedData, or the next open finds no cache.
-            this.friendCache.put(AppUtils.getPageName((String) null, this.getCacheKey(), true), this.friends);
+            this.friendCache.put(AppUtils.getPageName(null, this.getCacheKey(), true), this.friends);
         }
 
         super.onDestroy();
@@ -104,7 +104,7 @@ public abstract class BaseFriendsActivity extends BaseActivity implements View.O
         }
 
         // Expects the ArrayList that onDestroy stores under this key.
-        Object o = this.friendCache.get(AppUtils.getPageName((String) null, this.getCacheKey(), true), true);
+        Object o = this.friendCache.get(AppUtils.getPageName(null, this.getCacheKey(), true), true);
         if (o != null) {
             ArrayList data = (ArrayList) o;
             if (data.size() > 0) {
