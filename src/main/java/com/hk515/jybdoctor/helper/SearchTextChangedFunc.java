@@ -15,11 +15,11 @@ class SearchTextChangedFunc implements Func1<Editable, Editable> {
      * Reads the input's current length rather than the passed editable.
      */
     public Editable call(Editable editable) {
-        // Empty input hides the clear view (8 is GONE), restores extra headers and the full list,
+        // Empty input hides the clear view, restores extra headers and the full list,
         // and drops the empty-result header.
         if (this.owner.searchInput.length() == 0) {
             if (this.owner.clearView != null) {
-                this.owner.clearView.setVisibility(8);
+                this.owner.clearView.setVisibility(View.GONE);
             }
             if (this.owner.extraHeaders != null) {
                 for (Object v : this.owner.extraHeaders) {
@@ -34,9 +34,9 @@ class SearchTextChangedFunc implements Func1<Editable, Editable> {
             this.owner.searchInput.requestFocus();
         } else {
             if (this.owner.clearView != null) {
-                // Non-empty input shows the clear view (0 is VISIBLE) and removes extra headers
+                // Non-empty input shows the clear view and removes extra headers
                 // for the search.
-                this.owner.clearView.setVisibility(0);
+                this.owner.clearView.setVisibility(View.VISIBLE);
             }
             if (this.owner.extraHeaders != null) {
                 for (Object v2 : this.owner.extraHeaders) {

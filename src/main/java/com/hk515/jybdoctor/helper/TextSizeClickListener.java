@@ -30,10 +30,9 @@ final class TextSizeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.currentIndex != this.index && DialogHelper.checkedImage != null) {
             try {
-                // 4 is INVISIBLE and 0 is VISIBLE. The mark moves before the preferences are
-                // written.
-                DialogHelper.checkedImage.setVisibility(4);
-                v.findViewById(R.id.image_checked).setVisibility(0);
+                // The mark moves before the preferences are written.
+                DialogHelper.checkedImage.setVisibility(View.INVISIBLE);
+                v.findViewById(R.id.image_checked).setVisibility(View.VISIBLE);
                 PreferencesUtils.putDefaultInt("CHAT_TEXT_SIZE_POSITION", this.index);
                 // index must lie within sizes. Otherwise the exception is logged after the mark
                 // has already moved.

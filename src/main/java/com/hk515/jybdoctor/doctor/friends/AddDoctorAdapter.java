@@ -123,10 +123,10 @@ public class AddDoctorAdapter extends ListBaseAdapter {
                 String name = ((DoctorInfo)AddDoctorAdapter.this.getItem(this.getPosition())).getFirstPinYin();
                 String last = pos - 1 >= 0?((DoctorInfo)AddDoctorAdapter.this.getItem(this.getPosition() - 1)).getFirstPinYin():" ";
                 if(!last.equals(name)) {
-                    this.alphaText.setVisibility(0);
+                    this.alphaText.setVisibility(View.VISIBLE);
                     this.alphaText.setText(name);
                 } else {
-                    this.alphaText.setVisibility(8);
+                    this.alphaText.setVisibility(View.GONE);
                 }
             }
 

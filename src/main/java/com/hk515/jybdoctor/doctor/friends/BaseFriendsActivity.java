@@ -315,24 +315,24 @@ public abstract class BaseFriendsActivity extends BaseActivity implements View.O
             // A letter header starts a section. The first row compares against " ".
             String last = position - 1 >= 0 ? this.data.get(position - 1).getFirstPinYin() : " ";
             if (!last.equals(name)) {
-                vh.alphaText.setVisibility(0);
+                vh.alphaText.setVisibility(View.VISIBLE);
                 vh.alphaText.setText(name);
                 // The top divider is hidden where a letter header already separates the rows.
-                vh.dividerTop.setVisibility(8);
+                vh.dividerTop.setVisibility(View.GONE);
             } else {
-                vh.alphaText.setVisibility(8);
-                vh.dividerTop.setVisibility(0);
+                vh.alphaText.setVisibility(View.GONE);
+                vh.dividerTop.setVisibility(View.VISIBLE);
             }
 
             // Status 1 and 2 show a label. Any other value hides it.
             if (friendInfo.getPatientListStatu() == 1) {
-                vh.statusText.setVisibility(0);
+                vh.statusText.setVisibility(View.VISIBLE);
                 vh.statusText.setText("永久免费");
             } else if (friendInfo.getPatientListStatu() == 2) {
-                vh.statusText.setVisibility(0);
+                vh.statusText.setVisibility(View.VISIBLE);
                 vh.statusText.setText("服务中");
             } else {
-                vh.statusText.setVisibility(8);
+                vh.statusText.setVisibility(View.GONE);
             }
 
             // Only the last row shows the bottom divider.

@@ -27,8 +27,8 @@ class CreateStudioHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 188:
-                // Setting visibility to 4 (INVISIBLE) hides the hint but keeps its layout space.
-                activity.nameHint.setVisibility(4);
+                // INVISIBLE hides the hint but keeps its layout space.
+                activity.nameHint.setVisibility(View.INVISIBLE);
                 // Each 188 message appends the suffix again, so "X" becomes "X工作室", and a second
                 // message gives "X工作室工作室".
                 activity.roomNameInput = activity.roomNameInput + "工作室";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.common.UserSession;
@@ -98,12 +99,11 @@ class StudioSetHandler extends Handler {
                 HttpUtils.dismissLoading();
                 if (msg.arg1 == 1001) {
                     // Uses the fans group id saved on load or creation. State 2 pairs with
-                    // the unchecked box, and 8002 pairs state 1 with the checked one. Visibility 8
-                    // is View.GONE.
+                    // the unchecked box, and 8002 pairs state 1 with the checked one.
                     this.activity.sendRoomEvent(this.activity.pendingLabel);
                     this.activity.roomCheckBox.setChecked(false);
                     this.activity.chatRoomState = 2;
-                    this.activity.groupTxt.setVisibility(8);
+                    this.activity.groupTxt.setVisibility(View.GONE);
                     Intent updateIntent = new Intent("ACTIION_UPDATE_STUDIO_MAINPAGE_UI");
                     updateIntent.putExtra("EXTRA_STUDIO_NEED_REQUEST", true);
                     // Both fans group outcomes send this same broadcast, with
@@ -123,7 +123,7 @@ class StudioSetHandler extends Handler {
                     VcardDao.saveVcard(new Vcard(UserSession.getInstance().getUser().hkId, chatRoom2.roomHkId, 5, chatRoom2.roomChatId, chatRoom2.roomName, chatRoom2.roomPicUrl, 0, 0));
                     this.activity.roomCheckBox.setChecked(true);
                     this.activity.chatRoomState = 1;
-                    this.activity.groupTxt.setVisibility(8);
+                    this.activity.groupTxt.setVisibility(View.GONE);
                     Intent intent = new Intent("ACTIION_UPDATE_STUDIO_MAINPAGE_UI");
                     intent.putExtra("EXTRA_STUDIO_NEED_REQUEST", true);
                     LocalBroadcastUtils.sendBroadcast2(intent);
