@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.doctor.studio;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.hk515.jybdoctor.helper.DialogHelper;
@@ -22,7 +23,7 @@ class CreateStudioExitCallback implements DialogHelper.ChoiceCallback {
 
     @Override
     public void onCancel(int which) {
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }
 }

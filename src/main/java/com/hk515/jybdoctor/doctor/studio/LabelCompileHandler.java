@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.doctor.studio;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -23,12 +24,12 @@ class LabelCompileHandler extends Handler {
         switch (msg.what) {
             case 1001:
                 HttpUtils.dismissLoading();
-                // On success the edited labels go back to the caller with RESULT_OK (-1) under
+                // On success the edited labels go back to the caller with RESULT_OK under
                 // STUDIO_LABLE_CEDE, and the screen closes.
                 if (msg.arg1 == 1001) {
                     Intent intent = new Intent(activity, StudioMainPageActivity.class);
                     intent.putStringArrayListExtra("STUDIO_LABLE_CEDE", activity.lableGroup.getLables());
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;
                 }

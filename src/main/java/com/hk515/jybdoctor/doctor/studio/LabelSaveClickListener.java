@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.doctor.studio;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,11 +64,10 @@ class LabelSaveClickListener implements View.OnClickListener {
             StudioRequests.modifyStudioInfo(activity, activity.labelHandler, 1001, workingGroupId, lables, 3);
             return;
         }
-        // Local path: the list is returned to the caller with RESULT_OK (-1) and no request is
-        // made.
+        // Local path: the list is returned to the caller with RESULT_OK and no request is made.
         Intent intent = new Intent(activity, CreateStudioActivity.class);
         intent.putStringArrayListExtra("STUDIO_LABLE_CEDE", lables);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -621,10 +621,9 @@ public class StudioMainPageActivity extends BaseActivity implements ViewPager.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // resultCode -1 is RESULT_OK. Rotation and saving run off the main thread behind a
-            // loading dialog.
+            // Rotation and saving run off the main thread behind a loading dialog.
             case 151:
-                if (photoFile != null && resultCode == -1) {
+                if (photoFile != null && resultCode == RESULT_OK) {
                     String path = photoFile.getPath();
                     if (!StringUtils2.isEmpty(path)) {
                         HttpUtils.showLoading(this, "正在处理，请稍后");

@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.doctor.studio;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -56,11 +57,11 @@ class StudioSetHandler extends Handler {
             case 702:
                 HttpUtils.dismissLoading();
                 if (msg.arg1 == 1001) {
-                    // The event carries the activity's roomId, and RESULT_OK (-1) is set before
+                    // The event carries the activity's roomId, and RESULT_OK is set before
                     // finishing.
                     this.activity.sendRoomEvent(this.activity.roomId);
                     ToastUtils.show("解散工作室成功");
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     this.activity.finish();
                     return;
                 }
@@ -76,7 +77,7 @@ class StudioSetHandler extends Handler {
                         AnnouncementHelper.enableAutoShow(this.activity.chatRoom.roomHkId);
                     }
                     ToastUtils.show("退出工作室成功");
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     this.activity.finish();
                     return;
                 }

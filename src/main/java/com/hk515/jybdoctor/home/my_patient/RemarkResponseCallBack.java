@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.home.my_patient;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.hk515.jybdoctor.common.http.HttpUtils;
@@ -19,8 +20,7 @@ class RemarkResponseCallBack implements ResponseCallBack {
     }
 
     /**
-     * On success, the sent text is returned under INTENT_RETURN_REMARK. A result code of -1 equals
-     * Activity.RESULT_OK.
+     * On success, the sent text is returned under INTENT_RETURN_REMARK.
      */
     @Override // com.hk515.jybdoctor.entity.ResponseCallBack
     public void onSuccess(JSONObject json) {
@@ -28,7 +28,7 @@ class RemarkResponseCallBack implements ResponseCallBack {
         ToastUtils.show("成功");
         Intent intent = new Intent();
         intent.putExtra("INTENT_RETURN_REMARK", this.text);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

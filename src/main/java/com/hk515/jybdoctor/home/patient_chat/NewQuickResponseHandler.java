@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.home.patient_chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -30,14 +31,14 @@ class NewQuickResponseHandler extends Handler
 				activity.findViewById(R.id.top_right).setClickable(true);
 				int requestCode = msg.arg1;
 				// Only code 1001 carries the created BaseEntity, which is returned as RESULT_OK
-				// (-1) under EXTRA_DATA. For any other code, obj is shown as text.
+				// under EXTRA_DATA. For any other code, obj is shown as text.
 				if (requestCode == 1001)
 				{
 					if (msg.obj != null)
 					{
 						Intent intent = new Intent();
 						intent.putExtra("EXTRA_DATA", (BaseEntity) msg.obj);
-						activity.setResult(-1, intent);
+						activity.setResult(Activity.RESULT_OK, intent);
 						activity.finish();
 					}
 					else

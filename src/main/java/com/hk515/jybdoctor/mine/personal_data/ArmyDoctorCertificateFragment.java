@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.mine.personal_data;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -136,9 +137,8 @@ public class ArmyDoctorCertificateFragment extends BaseFragment implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 151:
-                // -1 is Activity.RESULT_OK, so a cancelled request is skipped. This branch
-                // compresses with fromCamera=true.
-                if (cameraFile != null && resultCode == -1) {
+                // A cancelled request is skipped. This branch compresses with fromCamera=true.
+                if (cameraFile != null && resultCode == Activity.RESULT_OK) {
                     String imagePath = cameraFile.getPath();
                     if (!StringUtils2.isEmpty(imagePath)) {
                         handleImage(imagePath,null,true);
@@ -146,7 +146,7 @@ public class ArmyDoctorCertificateFragment extends BaseFragment implements View.
                 }
                 break;
             case 152:
-                if (data != null && resultCode ==-1) {
+                if (data != null && resultCode == Activity.RESULT_OK) {
                     Uri imageUri = data.getData();
                     if (imageUri != null) {
                         handleImage(null,imageUri,false);

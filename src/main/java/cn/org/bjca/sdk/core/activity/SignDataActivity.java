@@ -155,10 +155,10 @@ public class SignDataActivity extends BaseActivity implements  SignResultListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super forwards the intent to MessageControler first. resultCode 0 (RESULT_CANCELED) then
+        // super forwards the intent to MessageControler first. RESULT_CANCELED then
         // finishes with "-1" and an empty message.
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==0){
+        if(resultCode==RESULT_CANCELED){
             onSignResult("-1","",null);
         }
     }
