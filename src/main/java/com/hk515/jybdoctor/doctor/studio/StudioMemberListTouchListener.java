@@ -12,9 +12,8 @@ class StudioMemberListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // MOVE (2) and UP (1) are not consumed. Any other action leaves edit mode and consumes the
-        // event.
-        if (event.getAction() == 2 || event.getAction() == 1) {
+        // MOVE and UP are not consumed. Any other action leaves edit mode and consumes the event.
+        if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP) {
             return false;
         }
         if (activity.editMode) {

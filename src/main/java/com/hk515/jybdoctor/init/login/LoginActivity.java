@@ -1,5 +1,6 @@
 package com.hk515.jybdoctor.init.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -276,7 +277,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 // commit writes the switch synchronously, so the choice is stored before the next
                 // request reads it.
-                getSharedPreferences("isInsideRequestUrl", 0).edit().putBoolean
+                getSharedPreferences("isInsideRequestUrl", Context.MODE_PRIVATE).edit().putBoolean
                         ("isInsideRequestUrl", AppConfig.mockEnabled).commit();
                 break;
         }
