@@ -95,7 +95,7 @@ public class AddDoctorAdapter extends ListBaseAdapter {
             this.departmentText.setText(friend.getDepartment());
             // 8 is View.GONE and 0 is View.VISIBLE. The department line is hidden when it has no
             // text.
-            this.departmentText.setVisibility(StringUtils2.isEmpty(friend.getDepartment())?8:0);
+            this.departmentText.setVisibility(StringUtils2.isEmpty(friend.getDepartment())?View.GONE:View.VISIBLE);
             // The click listener reads the friend back from this tag.
             this.actionButton.setTag(R.id.tag_click_content, friend);
             // State 1 shows plain, unclickable "已添加" text. State 3 shows the invite button, and

@@ -123,7 +123,7 @@ public abstract class BaseFriendsActivity extends BaseActivity implements View.O
                 this.listView.setAdapter(this.adapter);
                 if (this.emptyView != null) {
                     // friends is non-empty at this point, so the empty view is hidden.
-                    this.emptyView.setVisibility(this.friends.size() > 0 ? 8 : 0);
+                    this.emptyView.setVisibility(this.friends.size() > 0 ? View.GONE : View.VISIBLE);
                 }
             }
         }
@@ -336,7 +336,7 @@ public abstract class BaseFriendsActivity extends BaseActivity implements View.O
             }
 
             // Only the last row shows the bottom divider.
-            vh.dividerBottom.setVisibility(position == this.data.size() - 1 ? 0 : 8);
+            vh.dividerBottom.setVisibility(position == this.data.size() - 1 ? View.VISIBLE : View.GONE);
             return convertView;
         }
     }
