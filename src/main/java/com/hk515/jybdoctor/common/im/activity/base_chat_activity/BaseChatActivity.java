@@ -113,6 +113,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
 	@Override protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		LogUtils.info("--- onNewIntent ------");
+		setIntent(intent);
 		initChat();
 	}
 	@Override protected void onRestart() {
@@ -123,6 +124,8 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
 	}
 	@Override protected void onResume() {
 		super.onResume();
+		// The static conversation may be another chat's that was opened on top of this one.
+		currentConversation = (Conversation) getIntent().getSerializableExtra("EXTRA_DATA");
 		if (currentConversation != null) {
 			isForeground = true;
 		}
