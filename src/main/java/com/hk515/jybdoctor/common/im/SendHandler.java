@@ -37,7 +37,7 @@ class SendHandler extends Handler {
                             //succeed update message in database
                             ChatImageLookup.updateMessageState(chatMsg);
                             sender.onSendFinished(chatMsg, tag.action, true);
-                        } else if (chatMsg.sendCount == 0
+                        } else if (chatMsg.sendCount > 0
                                 || chatMsg.sendErrorCode == 404
                                 || chatMsg.sendErrorCode == 405
                                 || chatMsg.sendErrorCode == 802
@@ -45,8 +45,8 @@ class SendHandler extends Handler {
                                 || chatMsg.sendErrorCode == 804
                                 || chatMsg.sendErrorCode == 1001
                                 ) {
-                            // Send counter 0 or one of the listed error codes ends the send as
-                            // failed with no resend.
+                            // A message already resent once, or one of the listed error codes,
+                            // ends the send as failed with no further resend.
                             chatMsg.sendState = 2;
                             //fail update sendState in database
                             ChatImageLookup.updateMessageState(chatMsg);
