@@ -2,6 +2,7 @@ package com.hk515.jybdoctor.doctor.friends;
 
 import com.hk515.jybdoctor.home.HomeTestSupport;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.hk515.jybdoctor.common.UserSession;
 import com.hk515.jybdoctor.common.im.activity.base_chat_activity.BaseChatActivity;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.ApiServer;
@@ -31,6 +34,7 @@ import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.registerDoct
 import static com.hk515.jybdoctor.home.HomeTestSupport.await;
 import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorChatActivityTest {
@@ -88,8 +92,58 @@ public class DoctorChatActivityTest {
                 && "Hello, Me".equals(activity.messages.get(activity.messages.size() - 1).textContent));
     }
 
+    @Test
+    public void messageThatFailsWhileTheImIsOfflineIsSentAgainLater() throws Exception {
+        JSONObject me = registerDoctor(server, "13800000001", "Me");
+        JSONObject friend = registerDoctor(server, "13800000002", "Fay");
+        befriend(server, friend, me);
+        final DoctorChatActivity activity = openChat(me, friend);
+        String myId = actAs(me);
+        String dbId = BaseChatActivity.currentConversation.oppositeDbId;
+        await(() -> activity.sendManager.getSayAuth() == SendMsgManager.SayAuth.OK);
+
+        NimManager.getInstance().logout();
+        activity.edit_input.setText("Hello Fay");
+        activity.btn_send.performClick();
+        await(() -> !ChatImageLookup.queryMessages(myId, dbId, 0, 20).isEmpty());
+        NimManager.getInstance().login();
+        // The resend comes 30 s after the failure.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        await(() -> ChatImageLookup.queryMessages(myId, dbId, 0, 20).get(0).sendState == 0);
+    }
+
+    @Test
+    public void chatReturnedToFromAnotherChatSendsToItsOwnFriend() throws Exception {
+        JSONObject me = registerDoctor(server, "13800000001", "Me");
+        JSONObject fay = registerDoctor(server, "13800000002", "Fay");
+        JSONObject gus = registerDoctor(server, "13800000003", "Gus");
+        befriend(server, fay, me);
+        befriend(server, gus, me);
+        ActivityController<DoctorChatActivity> fayChat = chat(me, fay).setup();
+        String myId = actAs(me);
+        String fayDbId = BaseChatActivity.currentConversation.oppositeDbId;
+        // Gus's chat is opened on top of Fay's, then closed.
+        fayChat.pause().stop();
+        chat(me, gus).setup().pause().stop().destroy();
+        fayChat.restart().start().resume();
+
+        DoctorChatActivity activity = fayChat.get();
+        await(() -> activity.sendManager.getSayAuth() == SendMsgManager.SayAuth.OK);
+        activity.edit_input.setText("Hello Fay");
+        activity.btn_send.performClick();
+        await(() -> {
+            List<ChatMessage> stored = ChatImageLookup.queryMessages(myId, fayDbId, 0, 20);
+            return !stored.isEmpty() && "Hello Fay".equals(stored.get(stored.size() - 1).textContent);
+        });
+    }
+
     /** Logs me in to the IM and opens my chat with the friend. */
     private static DoctorChatActivity openChat(JSONObject me, JSONObject friend) throws Exception {
+        return chat(me, friend).setup().get();
+    }
+
+    /** Logs me in to the IM and builds my chat screen with the friend. */
+    private static ActivityController<DoctorChatActivity> chat(JSONObject me, JSONObject friend) throws Exception {
         String friendId = actAs(friend);
         String friendChatId = UserSession.getInstance().getUser().chatId;
         String myId = actAs(me);
@@ -99,6 +153,6 @@ public class DoctorChatActivityTest {
         Conversation conversation = new Conversation(myId, vcard.oppositeDbId, "doc_" + myId, "", 0L);
         conversation.setOppositeVcard(vcard);
         return Robolectric.buildActivity(DoctorChatActivity.class,
-                new Intent().putExtra("EXTRA_DATA", conversation)).setup().get();
+                new Intent().putExtra("EXTRA_DATA", conversation));
     }
 }
