@@ -40,8 +40,8 @@ final class ListCallback implements ResponseCallBack {
 				List<PatientEvaluate> itms = new ArrayList<PatientEvaluate>();
 				for (int i = 0; i < serviceCommentList.length(); i++) {
 					itms.add(EvaluateApi.parseListItem(serviceCommentList.optJSONObject(i)));
-					HttpUtils.sendDelayedMessage(handler, requestCode, true, itms, 0);
 				}
+				HttpUtils.sendDelayedMessage(handler, requestCode, true, itms, 0);
 			} else
 				HttpUtils.sendDelayedMessage(handler, requestCode, true, null, 0);
 		}

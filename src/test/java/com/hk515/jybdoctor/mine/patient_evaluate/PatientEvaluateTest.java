@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hk515.framework.view.swipy_refresh_layout.SwipyRefreshLayoutDirection;
 import com.hk515.jybdoctor.AppRun;
 import com.hk515.jybdoctor.R;
 import com.hk515.jybdoctor.TestMApplication;
@@ -57,5 +58,23 @@ public class PatientEvaluateTest {
         Button button = reopened.findViewById(R.id.btn_appeal);
         AppRun.await(() -> "申诉审核中".equals(button.getText().toString()));
         assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void aLaterPageOfEvaluationsIsAddedOnce() throws Exception {
+        String id = loginApprovedDoctor("13900002302");
+        for (int i = 0; i < 21; i++) {
+            HashMap<String, Object> comment = new HashMap<>();
+            comment.put("patientName", "患者" + i);
+            comment.put("commentContent", "很好");
+            TestMApplication.server.addComment(id, comment);
+        }
+        PatientEvaluateActivity page = Robolectric.buildActivity(PatientEvaluateActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.list);
+        AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 19);
+
+        page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        AppRun.await(() -> list.getAdapter().getCount() > 19);
+        assertEquals(21, list.getAdapter().getCount());
     }
 }
