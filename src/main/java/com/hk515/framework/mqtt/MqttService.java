@@ -259,7 +259,15 @@ public class MqttService extends Service implements ab {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        unregisterReceiver(pingReceiver);
+        // A pending reconnect or the ping alarm would otherwise reconnect after the service is
+        // gone.
+        handler.removeCallbacksAndMessages(null);
+        cancelPingAlarm();
+        try {
+            unregisterReceiver(pingReceiver);
+        } catch (IllegalArgumentException ignored) {
+            // not registered: no connect has succeeded
+        }
         disconnect();
         super.onDestroy();
     }

@@ -1,10 +1,14 @@
 package com.hk515.framework.mqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -104,6 +109,19 @@ public class MqttServiceTest {
 
         assertEquals("[T_DOCTOR_1:hello, T_DOCTOR_1:world]", received.toString());
         assertTrue(controller.get().mqttClient.b());
+
+        // Once the service is gone, its ping alarm no longer fires.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertNotNull(alarms.peekNextScheduledAlarm());
+        controller.destroy();
+        controller = null;
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void serviceStartedWithoutABrokerAddressStopsCleanly() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(MqttService.class).create().startCommand(0, 1).destroy();
     }
 
     private static void waitFor(List<String> received, int count) throws InterruptedException {
