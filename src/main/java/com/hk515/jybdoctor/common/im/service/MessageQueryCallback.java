@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Handles the queried history of one contact. A non-empty result is handed to the shared executor.
+ * Handles the queried history of one contact. A non-empty result is handed to the shared executor;
+ * an empty one of the last contact ends the sync.
  */
 class MessageQueryCallback implements RequestCallback {
     final RecentContactsCallback owner;
@@ -40,6 +41,10 @@ class MessageQueryCallback implements RequestCallback {
                 if (executor != null && !executor.isShutdown()) {
                     executor.execute(new SyncMessagesTask(this, messages));
                 }
+            } else if (contact == contacts.get(total - 1)) {
+                // No task runs for an empty history, so the last contact ends the sync here.
+                executor.shutdown();
+                SyncDbService.syncing = false;
             }
         } catch (Exception e) {
             LogUtils.logException("sync_db", e);
