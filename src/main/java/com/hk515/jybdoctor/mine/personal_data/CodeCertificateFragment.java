@@ -42,8 +42,9 @@ public class CodeCertificateFragment extends BaseFragment {
         //先判断一下呢。防止已经存在了。而去除的null.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_certificate_code_layout, null);
+            // Only a new view is set up, so a kept view keeps its code, button state and watcher.
+            initViews();
         }
-        initViews();
         return rootView;
     }
 
