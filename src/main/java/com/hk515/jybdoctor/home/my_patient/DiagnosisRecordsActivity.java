@@ -386,7 +386,7 @@ public class DiagnosisRecordsActivity extends BaseActivity implements View.OnCli
                         // Sex 1 selects the female default picture, and any other value selects
                         // the male one.
                         boolean female = msg.getFromUserVcard().sex == 1;
-                        ImageLoaderHelper.displayImageDefault(msg.minPictureUrl, recordViewHolder.photoImage
+                        ImageLoaderHelper.displayImageDefault(msg.getFromUserVcard().avatarUrl, recordViewHolder.photoImage
                                 , female ? R.drawable.icon_photo_default_patient_female : R.drawable.icon_photo_default_patient_male);
                         rowView.setTag(recordViewHolder);
                         break;
