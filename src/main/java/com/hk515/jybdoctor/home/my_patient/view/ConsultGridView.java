@@ -110,8 +110,8 @@ public class ConsultGridView extends GridView {
                 thumbUrls.add(entity.getThumbImgUrl());
                 originUrls.add(entity.getOriginImgUrl());
             }
-            imageAdapter.notifyDataSetChanged();
         }
+        imageAdapter.notifyDataSetChanged();
 
     }
 
