@@ -30,7 +30,7 @@ public class MLetterView extends View {
      * The first entry is drawn as the search icon, not as text. Selecting it shows searchImageView
      * when that is set.
      */
-    public String[] letters = {"*", "Ac", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
+    public String[] letters = {"*", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private LetterChangedListener letterChangedListener;//监听字母改变接口
     private int itemHeight = 0;//每个Item高度
     private float startY = 0;//第一個Item的Y坐标
@@ -135,6 +135,7 @@ public class MLetterView extends View {
                 // -1 makes the next press always differ from oldIndex, so it fires the callback
                 // again.
                 currentIndex = -1;
+                invalidate();
                 //隐藏提示对话框
                 if (letterHint != null)
                     letterHint.setVisibility(GONE);
@@ -174,6 +175,7 @@ public class MLetterView extends View {
                         }
                         // Out-of-range touches leave the current index and hint unchanged.
                         currentIndex = showIndex;
+                        invalidate();
                     }
                 }
                 break;

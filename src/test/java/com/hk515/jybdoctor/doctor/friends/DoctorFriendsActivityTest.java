@@ -1,8 +1,12 @@
 package com.hk515.jybdoctor.doctor.friends;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 
 import com.hk515.jybdoctor.entity.BaseFriendInfo;
+import com.hk515.jybdoctor.views.MLetterView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +26,8 @@ import static com.hk515.jybdoctor.doctor.friends.DoctorsTestSupport.registerDoct
 import static com.hk515.jybdoctor.home.HomeTestSupport.await;
 import static com.hk515.jybdoctor.home.HomeTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorFriendsActivityTest {
@@ -60,6 +66,17 @@ public class DoctorFriendsActivityTest {
         assertEquals("adam Zoe 9Nine", names(activity.listView.getAdapter()));
         await(() -> activity.letterView.letters.length == 4);
         assertEquals(Arrays.asList("*", "A", "Z", "#"), Arrays.asList(activity.letterView.letters));
+
+        // A touch on Z brings Zoe's row up and redraws the bar with Z marked.
+        MLetterView bar = activity.letterView;
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(bar).clearWasInvalidated();
+        int item = bar.getHeight() / 28;
+        float zY = bar.getHeight() / 2 - item * 4 / 2 + item / 2 + item * 1.5f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, zY, 0));
+        assertEquals("Zoe", ((BaseFriendInfo) activity.listView.getAdapter()
+                .getItem(activity.listView.getSelectedItemPosition())).name);
+        assertTrue(shadowOf(bar).wasInvalidated());
 
         activity.searchInput.setText("zo");
         await(() -> names(activity.listView.getAdapter()).equals("Zoe"));
