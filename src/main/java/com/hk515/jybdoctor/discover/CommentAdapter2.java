@@ -29,7 +29,7 @@ public class CommentAdapter2 extends ItemHolder<CommentInfo> {
 	CommentAdapter2.OnReplyListener listener = null;
 
 	public interface OnReplyListener {
-		void onReply(String commentUuid, String name);
+		void onReply(String userName, String commentUuid);
 	}
 
 	public CommentAdapter2(Activity activity, CommentAdapter2.OnReplyListener onReplyListener) {

@@ -17,7 +17,7 @@ class CommentReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onReply(comment.getUserName(), comment.getUserId());
+            adapter.listener.onReply(comment.getUserName(), comment.getCommentId());
         }
     }
 }

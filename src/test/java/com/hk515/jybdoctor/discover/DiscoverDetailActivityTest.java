@@ -82,6 +82,14 @@ public class DiscoverDetailActivityTest {
         await(() -> activity.comments.size() == 2);
         assertEquals(prefix + "同意", activity.comments.get(0).getContent());
 
+        // A draft stays with the comment it answers, not with the comment's writer.
+        activity.commentAdapter.getView(1, null, activity.commentList).findViewById(R.id.comment_reply).performClick();
+        activity.commentEdit.append("草稿");
+        activity.commentAdapter.getView(0, null, activity.commentList).findViewById(R.id.comment_reply).performClick();
+        assertEquals(prefix, activity.commentEdit.getText().toString());
+        activity.commentAdapter.getView(1, null, activity.commentList).findViewById(R.id.comment_reply).performClick();
+        assertEquals(prefix + "草稿", activity.commentEdit.getText().toString());
+
         // Copy: a long press shows the copy popup, whose tap puts the text on the clipboard.
         activity.commentList.getOnItemLongClickListener().onItemLongClick(activity.commentList, row, 1, 0);
         activity.copyPopup.getContentView().performClick();
